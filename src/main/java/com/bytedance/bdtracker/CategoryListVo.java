@@ -1,0 +1,19 @@
+package com.bytedance.bdtracker;
+
+import com.sy277.app.core.data.model.BaseVo;
+
+import java.util.List;
+
+/**
+ * 分类列表数据
+ */
+public class CategoryListVo extends BaseVo {
+    /**
+     * Null until populated, since the field has no default.
+     */
+    public List<TradeItemVo> getCategories() {
+        return categories;
+    }
+
+    private List<TradeItemVo> categories;
+}

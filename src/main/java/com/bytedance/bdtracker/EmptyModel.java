@@ -1,0 +1,7 @@
+package com.bytedance.bdtracker;
+
+/**
+ * Declares no fields or methods.
+ */
+public class EmptyModel {
+}

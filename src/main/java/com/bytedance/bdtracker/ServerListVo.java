@@ -1,0 +1,17 @@
+package com.bytedance.bdtracker;
+
+import com.sy277.app.core.data.model.BaseVo;
+
+import java.util.List;
+
+public class ServerListVo extends BaseVo {
+
+    /**
+     * Null until populated, since the field has no default.
+     */
+    public List<ServerInfo> getServers() {
+        return servers;
+    }
+
+    private List<ServerInfo> servers;
+}

@@ -1,0 +1,127 @@
+package com.sy277.app.appstore.audit.view.game.holder;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bytedance.bdtracker.uu;
+import com.bytedance.bdtracker.zh;
+import com.donkingliang.imageselector.PreviewActivity;
+import com.donkingliang.imageselector.entry.Image;
+import com.sy277.app.R;
+import com.sy277.app.base.holder.AbsHolder;
+import com.sy277.app.base.holder.BaseHolder;
+import com.sy277.app.glide.ImageLoader;
+import com.sy277.app.widget.expand.ExpandTextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Binds a description row: a horizontal strip of pictures above an ExpandTextView with its title
+ * hidden.
+ */
+public class AuditGameDesItemHolder extends BaseHolder {
+    private float scale = zh.d(context);
+
+    public ViewHolder createViewHolder(View view) {
+        return new ViewHolder(view);
+    }
+
+    public AuditGameDesItemHolder(Context context) {
+        super(context);
+    }
+
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.item_audit_game_detail_des;
+    }
+
+    @Override
+    public AbsHolder createHolder(View view) {
+        return createViewHolder(view);
+    }
+
+    @Override
+    protected void bindHolder(RecyclerView.ViewHolder viewHolder, Object o) {
+        ViewHolder holder = (ViewHolder) viewHolder;
+        uu gameDesItem = (uu) o;
+        bindDes(holder, gameDesItem);
+    }
+
+    protected void bindDes(ViewHolder holder, uu gameDesItem) {
+        // The picture strip is looked up by id and may be null in this layout. Pictures are then
+        // skipped and only the text is bound.
+        if (holder.picLayout != null)
+            bindPics(holder, gameDesItem.b());
+        holder.expandText.setContent(gameDesItem.a());
+        //ExpandTextView标题隐藏
+        holder.expandText.setTitleVisibility(View.GONE);
+    }
+
+    private void bindPics(ViewHolder holder, List<String> gamePics) {
+        // A null or empty list returns before clearing, so the strip keeps its current children
+        // and width.
+        if (gamePics == null || gamePics.size() <= 0)
+            return;
+        holder.picLayout.removeAllViews();
+        // The strip is sized to n pictures of 152 * scale plus a quarter picture more. With 3
+        // pictures at scale 2 that is 912 + 76 = 988 px, against 3 * (304 + 16) = 960 px used by
+        // pictures and margins.
+        int picWidth = (int) ((152 * gamePics.size()) * scale) +
+                (int) (152 * scale / 4);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(picWidth, -1);
+        holder.picLayout.setLayoutParams(layoutParams);
+        for (int i = 0; i < gamePics.size(); i++) {
+            View picView = createPicView(gamePics, i);
+            LinearLayout.LayoutParams picParams = new LinearLayout.LayoutParams((int) (152 * scale), -1);
+            picParams.setMargins(0, 0, (int) (8 * scale), 0);
+            holder.picLayout.addView(picView, picParams);
+        }
+    }
+
+    private View createPicView(List<String> gamePics, int position) {
+        String url = gamePics.get(position);
+        ImageView picIv = new ImageView(context);
+        ImageLoader.loadImage(context, url, picIv, R.mipmap.img_placeholder_h);
+        // position is captured per view, so each picture opens the preview at its own index.
+        picIv.setOnClickListener(v -> openPreview(gamePics, position, v));
+        return picIv;
+    }
+
+    /**
+     * Elements are cast to String, so the list must hold only strings. Nothing opens without an
+     * attached fragment.
+     */
+    private void openPreview(List gamePics, int position, View v) {
+        if (gamePics == null) return;
+        ArrayList<Image> images = new ArrayList<>();
+        for (int i = 0; i < gamePics.size(); i++) {
+            String path = (String) gamePics.get(i);
+            Image image = new Image();
+            image.a(1);
+            image.a(path);
+            image.b(path);
+            images.add(image);
+        }
+        if (fragment != null)
+            PreviewActivity.a(fragment.getActivity(),
+                    images, true, position, true);
+    }
+
+    public class ViewHolder extends AbsHolder {
+        private LinearLayout picLayout;
+        private ExpandTextView expandText;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            picLayout = findView(R.id.ll_game_info_pic);
+            expandText = findView(R.id.etv);
+        }
+    }
+}

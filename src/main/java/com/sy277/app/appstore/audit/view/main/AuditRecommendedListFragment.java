@@ -1,0 +1,328 @@
+package com.sy277.app.appstore.audit.view.main;
+
+import android.os.Bundle;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bytedance.bdtracker.uk_2;
+import com.bytedance.bdtracker.uz;
+import com.bytedance.bdtracker.vu;
+import com.bytedance.bdtracker.vv;
+import com.bytedance.bdtracker.vw;
+import com.bytedance.bdtracker.vx;
+import com.bytedance.bdtracker.vy;
+import com.bytedance.bdtracker.wa;
+import com.bytedance.bdtracker.wb;
+import com.bytedance.bdtracker.wx;
+import com.bytedance.bdtracker.yo;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.sy277.app.R;
+import com.sy277.app.appstore.audit.view.main.holder.AmwayWallItemHolder;
+import com.sy277.app.appstore.audit.view.main.holder.EveryBodyWatchingItemHolder;
+import com.sy277.app.appstore.audit.view.main.holder.InformationItemHolder;
+import com.sy277.app.appstore.audit.view.main.holder.InformationTitleItemHolder;
+import com.sy277.app.appstore.audit.view.main.holder.LoadMoreItemHolder;
+import com.sy277.app.appstore.audit.view.main.holder.RecommendedGameCircleItemHolder;
+import com.sy277.app.appstore.audit.view.main.holder.RecommendedMenuItemHolder;
+import com.sy277.app.appstore.audit.vm.main.AuditMainViewModel;
+import com.sy277.app.base.BaseFragment;
+import com.sy277.app.base.BaseRecyclerAdapter;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 审核版本 - 首页推荐列表Fragment
+ * 显示菜单、大家都在看、游戏圈、评论墙、资讯等
+ */
+public class AuditRecommendedListFragment extends AuditBaseListFragment<AuditMainViewModel> {
+
+    @Override
+    public Object getStateEventKey() {
+        return wx.aT;
+    }
+
+    /**
+     * Each row model class maps to exactly one holder. A new section type needs a binding here as
+     * well as a parser below. The parent fragment must be a BaseFragment or null, or the cast
+     * throws.
+     */
+    @Override
+    protected BaseRecyclerAdapter createAdapter() {
+        BaseFragment baseFragment = (BaseFragment) getParentFragment();
+
+        return new BaseRecyclerAdapter.Builder<>()
+                .bind(wb.class, new RecommendedMenuItemHolder(_mActivity))//菜单
+                .bind(vv.class, new EveryBodyWatchingItemHolder(_mActivity))//大家都在看
+                .bind(wa.class, new RecommendedGameCircleItemHolder(_mActivity))//游戏圈
+                .bind(vu.class, new AmwayWallItemHolder(_mActivity))//游戏评论墙
+                .bind(uz.class, new InformationTitleItemHolder(_mActivity))//资讯标题
+                .bind(vx.class, new InformationItemHolder(_mActivity))//资讯列表
+                .bind(vy.class, new LoadMoreItemHolder(_mActivity))
+                .build()
+                .setTag(R.id.tag_fragment, baseFragment);
+    }
+
+    @Override
+    protected RecyclerView.LayoutManager createLayoutManager() {
+        return new LinearLayoutManager(_mActivity);
+    }
+
+    /**
+     * Load-more is off; each refresh rebuilds the list from scratch.
+     */
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
+
+        showSuccess();
+
+        setPullRefreshEnabled(true);
+        setLoadingMoreEnabled(false);
+
+        autoRefresh();
+    }
+
+    @Override
+    public void onRefresh() {
+        super.onRefresh();
+        loadRecommended();
+    }
+
+    @Override
+    protected void onStateRefresh() {
+        super.onStateRefresh();
+        loadRecommended();
+    }
+
+    /**
+     * Shared by pull-refresh and the state refresh. Only a reply that passes isStateOK is parsed,
+     * so a failure leaves the current rows in place.
+     */
+    private void loadRecommended() {
+        if (mViewModel != null) {
+            mViewModel.getRecommendedData(new yo<uk_2>() {
+                @Override
+                public void a() {
+                    super.a();
+                    refreshAndLoadMoreComplete();
+                }
+
+                @Override
+                public void a(uk_2 data) {
+                    if (data != null && data.isStateOK()) {
+                        String gsonResult = data.a();
+
+                        // 解析并添加数据
+                        parseSections(gsonResult);
+                    }
+                }
+            });
+        }
+    }
+
+    /**
+     * 解析sections并添加对应的数据模型
+     */
+    private void parseSections(String json) {
+        // Row order follows section order in data. clearData runs only after the body has parsed
+        // as a JSON object, so malformed JSON keeps the old rows.
+        try {
+            JSONObject jsonObj = new JSONObject(json);
+            JSONArray sections = jsonObj.optJSONArray("data");
+
+            clearData();
+
+            if (sections != null) {
+                for (int i = 0; i < sections.length(); i++) {
+                    JSONObject section = sections.getJSONObject(i);
+                    // Unknown types, including 6, are skipped. Type 3 expects sub_data as an
+                    // object and the others expect an array. A sub_data of the wrong shape reads
+                    // as null, and that section adds nothing.
+                    String type = section.optString("type");
+
+                    if ("1".equals(type)) {
+                        // 1:菜单 - 使用Gson解析
+                        parseMenuItems(section.optJSONArray("sub_data"));
+                    } else if ("2".equals(type)) {
+                        parseWatchingItems(section.optJSONArray("sub_data"));
+                    } else if ("3".equals(type)) {
+                        parseGameCircle(section.optJSONObject("sub_data"));
+                    } else if ("4".equals(type)) {
+                        // 4:游戏评论（威信墙）
+                        parseAmwayWall(section.optJSONArray("sub_data"));
+                    } else if ("5".equals(type)) {
+                        // 5:资讯 - 解析资讯列表
+                        parseInformationSection(section.optJSONArray("sub_data"));
+                    } else if ("7".equals(type)) {
+                        // 7:只解析整型列表，不添加数据
+                        parseIntList(section.optJSONArray("sub_data"));
+                    }
+                }
+            }
+
+            notifyData();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 解析菜单项 - 使用Gson逐项解析为wb模型
+     */
+    private void parseMenuItems(JSONArray jsonArray) {
+        // Each entry is parsed on its own: a failing entry is logged and skipped while the rest
+        // still show. All entries go into one wb row, and an empty or missing array adds no row.
+        if (jsonArray != null && jsonArray.length() > 0) {
+            wb screenshotList = new wb();
+            // 使用Gson解析每个菜单项
+            Gson gson = new Gson();
+            Type screenshotType = new TypeToken<wb.a>() {
+            }.getType();
+            for (int i = 0; i < jsonArray.length(); i++) {
+                try {
+                    JSONObject jsonObject = jsonArray.getJSONObject(i);
+                    wb.a screenshot = gson.fromJson(jsonObject.toString(), screenshotType);
+                    screenshotList.a(screenshot);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            addData(screenshotList);
+        }
+    }
+
+    /**
+     * 解析大家都在看 - 使用Gson逐项解析为vv模型
+     */
+    private void parseWatchingItems(JSONArray jsonArray) {
+        // Same per-entry handling as the menu. All entries go into one vv row, added only when the
+        // array is non-empty.
+        if (jsonArray != null && jsonArray.length() > 0) {
+            vv replyList = new vv();
+            // 使用Gson解析每个元素
+            Gson gson = new Gson();
+            Type replyInfoType = new TypeToken<vv.a>() {
+            }.getType();
+            for (int i = 0; i < jsonArray.length(); i++) {
+                try {
+                    JSONObject jsonObject = jsonArray.getJSONObject(i);
+                    vv.a replyInfo = gson.fromJson(jsonObject.toString(), replyInfoType);
+                    replyList.a(replyInfo);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            addData(replyList);
+        }
+    }
+
+    /**
+     * 解析游戏圈 - 使用Gson解析为wa模型
+     */
+    private void parseGameCircle(JSONObject jsonObject) {
+        // The whole sub_data object becomes one wa row. An empty object still adds a row.
+        if (jsonObject != null) {
+            String jsonString = jsonObject.toString();
+            wa model = new Gson().fromJson(jsonString, new TypeToken<wa>() {
+
+            }.getType());
+            addData(model);
+        }
+    }
+
+    /**
+     * 解析威信墙（游戏评论） - 使用Gson解析为vu模型
+     */
+    private void parseAmwayWall(JSONArray jsonArray) {
+        // Same per-entry handling as the menu. All entries go into one vu row, added only when the
+        // array is non-empty.
+        if (jsonArray != null && jsonArray.length() > 0) {
+            vu amwayWallBean = new vu();
+            // 使用Gson解析每个元素
+            Gson gson = new Gson();
+            Type amwayItemType = new TypeToken<vu.a>() {
+            }.getType();
+            for (int i = 0; i < jsonArray.length(); i++) {
+                try {
+                    JSONObject jsonObject = jsonArray.getJSONObject(i);
+                    vu.a amwayItem = gson.fromJson(jsonObject.toString(), amwayItemType);
+                    amwayWallBean.a(amwayItem);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            addData(amwayWallBean);
+        }
+    }
+
+    /**
+     * 解析资讯部分（type=5）- 不使用sub_data中的数据，仅在其非空时加载资讯列表
+     */
+    private void parseInformationSection(JSONArray jsonArray) {
+        // sub_data is used only as a switch: any non-empty array triggers a separate request for
+        // the news list.
+        if (jsonArray != null && jsonArray.length() > 0) {
+            loadInformationList();
+        }
+    }
+
+    /**
+     * 加载资讯列表
+     */
+    private void loadInformationList() {
+        // The reply comes back separately, so the title, items and footer are appended after the
+        // rows parseSections has added. Nothing is added when the reply fails or the list is
+        // empty.
+        if (mViewModel != null) {
+            mViewModel.getInformationList(new yo<vw>() {
+
+                @Override
+                public void a(vw data) {
+                    if (data != null && data.isStateOK()) {
+                        String jsonString = new Gson().toJson(data);
+                        if (data.a() != null && !data.a().isEmpty()) {
+                            // The order matters: first the title row, then the items, then the vy
+                            // footer.
+                            addData(new uz());
+                            addAllData(data.a());
+                            addFooter(new vy());
+                        }
+                    }
+                }
+            });
+        }
+    }
+
+    /**
+     * 解析整型列表（结果未被使用）
+     */
+    private void parseIntList(JSONArray jsonArray) {
+        if (jsonArray != null && jsonArray.length() > 0) {
+            try {
+                List<Integer> intList = new ArrayList<>();
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    intList.add(jsonArray.getInt(i));
+                }
+
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+
+}

@@ -1,0 +1,197 @@
+package com.sy277.app.appstore.audit.view.qa;
+
+import android.os.Bundle;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bytedance.bdtracker.vn;
+import com.bytedance.bdtracker.vo;
+import com.bytedance.bdtracker.vp;
+import com.bytedance.bdtracker.vq;
+import com.bytedance.bdtracker.yo;
+import com.bytedance.bdtracker.zj;
+import com.sy277.app.appstore.audit.view.qa.holder.AuditAnswerItemHolder;
+import com.sy277.app.appstore.audit.view.qa.holder.AuditQADetailTopItemHolder;
+import com.sy277.app.appstore.audit.vm.qa.QAViewModel;
+import com.sy277.app.base.BaseListFragment;
+import com.sy277.app.base.BaseRecyclerAdapter;
+import com.sy277.app.core.data.model.nodata.EmptyDataVo;
+import com.sy277.app.core.view.user.welfare.holder.EmptyItemHolder;
+
+import java.util.List;
+
+/**
+ * Question detail: one top item built from the question, followed by answers loaded 12 per page.
+ */
+public class AuditGameQADetailFragment extends BaseListFragment<QAViewModel> {
+
+    private String questionId;
+
+    public static AuditGameQADetailFragment newInstance(String qid) {
+        AuditGameQADetailFragment fragment = new AuditGameQADetailFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("qid", qid);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    protected BaseRecyclerAdapter createAdapter() {
+        return new BaseRecyclerAdapter.Builder<>()
+                .bind(vq.class, new AuditQADetailTopItemHolder(_mActivity))
+                .bind(vn.class, new AuditAnswerItemHolder(_mActivity))
+                .bind(EmptyDataVo.class, new EmptyItemHolder(_mActivity))
+                .build();
+    }
+
+    @Override
+    protected RecyclerView.LayoutManager createLayoutManager() {
+        return new LinearLayoutManager(_mActivity);
+    }
+
+    /**
+     * One-based page index. -1 means no more answers, and onLoadMore then returns early.
+     */
+    private int pageIndex = 1;
+    private int pageSize = 12;
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        // "qid" is set by newInstance. Without arguments, questionId stays null.
+        if (getArguments() != null) {
+            questionId = getArguments().getString("qid");
+        }
+        super.initView(savedInstanceState);
+        initActionBackBarAndTitle("");
+        initData();
+    }
+
+    @Override
+    public void onRefresh() {
+        super.onRefresh();
+        loadDetail();
+    }
+
+    @Override
+    protected void onStateReload() {
+        super.onStateReload();
+        loadDetail();
+    }
+
+    @Override
+    public void onLoadMore() {
+        super.onLoadMore();
+        if (pageIndex < 0) {
+            return;
+        }
+        loadMoreAnswers();
+    }
+
+    /**
+     * Reports the same 12 that is sent as the page size in every request.
+     */
+    @Override
+    public int getPageCount() {
+        return pageSize;
+    }
+
+    /**
+     * Refresh and state reload both rebuild from page 1: the top item first, then the first page
+     * of answers.
+     */
+    private void loadDetail() {
+        if (mViewModel == null) return;
+        pageIndex = 1;
+        mViewModel.getQuestionDetail(questionId, pageIndex, pageSize, new yo<vp>() {
+            @Override
+            public void a() {
+                super.a();
+                showSuccess();
+                refreshAndLoadMoreComplete();
+            }
+
+            @Override
+            public void a(vp tagListVo) {
+                // A null result or a missing a() changes nothing, so the previous list stays on
+                // screen.
+                if (tagListVo != null) {
+                    if (tagListVo.isStateOK()) {
+                        if (tagListVo.a() != null) {
+                            // The title is set only when a().a() is present; otherwise the empty
+                            // title from initView stays.
+                            if (tagListVo.a().a() != null)
+                                setTitleText(tagListVo.a().a().a());
+                            clearData();
+                            vq topItem = new vq();
+                            if (tagListVo.a().b() != null) {
+                                topItem.a(tagListVo.a().b().b());
+                                topItem.b(tagListVo.a().b().a());
+                            }
+                            if (tagListVo.a().c() != null) {
+                                topItem.a(tagListVo.a().c().c());
+                                topItem.a(tagListVo.a().c().a());
+                                topItem.c(tagListVo.a().c().b());
+                            }
+                            addData(topItem);
+                            List<vn> list = tagListVo.a().d();
+                            appendAnswers(list);
+                            notifyData();
+                        }
+                    } else {
+                        zj.a(_mActivity, tagListVo.getMsg());
+                    }
+                }
+            }
+        });
+    }
+
+    private void loadMoreAnswers() {
+        if (mViewModel == null) return;
+        // Advances before the request, so the first load-more asks for page 2.
+        pageIndex++;
+        mViewModel.getAnswerList(questionId, pageIndex, pageSize, new yo<vo>() {
+            @Override
+            public void a() {
+                super.a();
+                refreshAndLoadMoreComplete();
+            }
+
+            @Override
+            public void a(vo tagListVo) {
+                if (tagListVo != null) {
+                    if (tagListVo.isStateOK()) {
+                        List<vn> list = tagListVo.a();
+                        appendAnswers(list);
+                        notifyData();
+                    } else {
+                        zj.a(_mActivity, tagListVo.getMsg());
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * A null or empty page sets pageIndex to -1 and marks the list finished. This also applies to
+     * the first page, so a question with no answers never loads more.
+     */
+    private void appendAnswers(List<vn> list) {
+        if (list == null || list.isEmpty()) {
+            pageIndex = -1;
+            setListNoMore(true);
+        } else {
+            addAllData(list);
+        }
+    }
+
+    @Override
+    public Object getStateEventKey() {
+        return null;
+    }
+
+    @Override
+    protected boolean isAddStatusBarLayout() {
+        return true;
+    }
+}

@@ -1,0 +1,57 @@
+package com.sy277.app.appstore.audit.vm.main;
+
+import android.app.Application;
+
+import com.bytedance.bdtracker.acc;
+import com.bytedance.bdtracker.wg;
+import com.bytedance.bdtracker.wq;
+import com.bytedance.bdtracker.wu;
+import com.bytedance.bdtracker.yo;
+import com.bytedance.bdtracker.ys;
+import com.mvvm.base.AbsViewModel;
+import com.sy277.app.App;
+
+public class AuditMainViewModel extends AbsViewModel<wq> {
+    public AuditMainViewModel(Application application) {
+        super(application);
+    }
+    /**
+     * 填充登录信息
+     */
+        public void loginWithSavedCredentials() {
+        // Nothing is requested when the repository is absent, and the saved username and auth are
+        // read only after that check.
+        if (mRepository != null) {
+            acc lastLoginHelper = new acc(App.getInstance(), "LHH_SP_USER_INFO_MODEL");
+            String username = lastLoginHelper.a("LHH_KEY_USER_LAST_LOGIN_USERNAME");
+            String auth = lastLoginHelper.a("LHH_KEY_USER_LAST_LOGIN_AUTH");
+
+            // Only a non-null result whose state is OK is passed to wu; any other result is
+            // dropped without notice.
+            mRepository.c(username, auth, new yo<wg>() {
+                @Override
+                public void a(wg data) {
+                    if (data != null && data.isStateOK()) {
+                        wu.a().a(data.a());
+                    }
+                }
+            });
+        }
+    }
+        public void fetchAuditList(ys callback) {
+        if (mRepository != null) {
+            mRepository.a(callback);
+        }
+    }
+        public void fetchAuditStatus(ys callback) {
+        if (mRepository != null) {
+            mRepository.b(callback);
+        }
+    }
+        public void fetchAuditPage(ys callback) {
+        if (mRepository != null) {
+            // The arguments 0, 1 and 5 are fixed, so every caller sends the same request.
+            mRepository.a(0, 1, 5, callback);
+        }
+    }
+}

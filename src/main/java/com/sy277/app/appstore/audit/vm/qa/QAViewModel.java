@@ -1,0 +1,46 @@
+package com.sy277.app.appstore.audit.vm.qa;
+
+import android.app.Application;
+
+import com.bytedance.bdtracker.wr;
+import com.bytedance.bdtracker.ys;
+import com.mvvm.base.AbsViewModel;
+
+/**
+ * Every method forwards its arguments unchanged and returns silently when the repository is
+ * absent, so the listener is then never called.
+ */
+public class QAViewModel extends AbsViewModel<wr> {
+    public QAViewModel(Application application) {
+        super(application);
+    }
+        public void loadQuestions(int type, int page, int size, ys listener) {
+        if (mRepository != null) {
+            mRepository.a(type, page, size, listener);
+        }
+    }
+        public void loadAnswers(int type, int page, int size, ys listener) {
+        if (mRepository != null) {
+            mRepository.b(type, page, size, listener);
+        }
+    }
+        public void loadQuestionByKey(int page, String key, ys listener) {
+        if (mRepository != null) {
+            mRepository.a(page, key, listener);
+        }
+    }
+        /**
+         * This and the next method reuse the names a and b of the paged loaders; Java picks the
+         * overload from the String first argument.
+         */
+        public void loadQuestionsByKeyword(String keyword, int page, int size, ys listener) {
+        if (mRepository != null) {
+            mRepository.a(keyword, page, size, listener);
+        }
+    }
+        public void loadAnswersByKeyword(String keyword, int page, int size, ys listener) {
+        if (mRepository != null) {
+            mRepository.b(keyword, page, size, listener);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.sy277.app.appstore.audit.vm.server;
+
+import android.app.Application;
+
+import com.bytedance.bdtracker.ws;
+import com.bytedance.bdtracker.ys;
+import com.mvvm.base.AbsViewModel;
+
+public class AuditServerViewModel extends AbsViewModel<ws> {
+    public AuditServerViewModel(Application application) {
+        super(application);
+    }
+        /**
+         * With no repository set, the request is dropped and the listener is never called.
+         */
+        public void loadServers(int type, String key, int page, int size, ys listener) {
+        if (mRepository != null) {
+            mRepository.a(type, key, page, size, listener);
+        }
+    }
+}

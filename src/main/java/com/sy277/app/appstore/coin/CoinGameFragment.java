@@ -1,0 +1,60 @@
+package com.sy277.app.appstore.coin;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.sy277.app.R;
+import com.sy277.app.base.BaseFragment;
+import com.sy277.app.core.view.FragmentHolderActivity;
+
+import java.util.HashMap;
+
+import me.yokeyword.fragmentation.SupportFragment;
+
+/**
+ * Opened from the game tab of CoinMainActivity. It only forwards to the detail page.
+ */
+public final class CoinGameFragment extends BaseFragment<CoinViewModel> {
+    private HashMap viewCache;
+
+    @Override
+    public Object getEventTag() {
+        return emptyResult();
+    }
+
+    public Void emptyResult() {
+        return null;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_coin_game;
+    }
+
+    @Override
+    public int getContainerId() {
+        return R.id.ll_content_layout;
+    }
+
+    @Override
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
+        showContent();
+        // Each lazy init shows this page's content first, then opens CoinGameDetailFragment
+        // through FragmentHolderActivity.
+        FragmentHolderActivity.startFragment((Activity) this._mActivity, (SupportFragment) new CoinGameDetailFragment(), true);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        clearViewCache();
+    }
+
+    public void clearViewCache() {
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.sy277.app.appstore.coin;
+
+import com.bytedance.bdtracker.ars;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+
+import java.util.List;
+
+/**
+ * List adapter for String rows, using the layout passed to the constructor. convert forwards every
+ * row to bindItem.
+ */
+public final class LeveRanklAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
+   public LeveRanklAdapter(int layoutResId, List data) {
+      super(layoutResId, data);
+      ars.b(data, "data");
+   }
+
+   protected void bindItem(BaseViewHolder helper, String item) {
+      ars.b(helper, "helper");
+   }
+
+   @Override
+   public void convert(final BaseViewHolder helper, final String item) {
+      this.bindItem(helper, (String)item);
+   }
+}

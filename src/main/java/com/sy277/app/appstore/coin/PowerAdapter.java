@@ -1,0 +1,26 @@
+package com.sy277.app.appstore.coin;
+
+import com.bytedance.bdtracker.ars;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+
+import java.util.List;
+
+/**
+ * List adapter for String rows in the given layout. convert hands every row to bindItem.
+ */
+public final class PowerAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
+   public PowerAdapter(int layoutResId, List data) {
+      super(layoutResId, data);
+      ars.b(data, "data");
+   }
+
+   protected void bindItem(BaseViewHolder helper, String item) {
+      ars.b(helper, "helper");
+   }
+
+   @Override
+   public void convert(final BaseViewHolder helper, final String item) {
+      this.bindItem(helper, (String)item);
+   }
+}

@@ -1,0 +1,201 @@
+package com.sy277.app.appstore.deal;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+
+import com.bytedance.bdtracker.aau;
+import com.bytedance.bdtracker.ars;
+import com.bytedance.bdtracker.zj;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.sy277.app.R;
+import com.sy277.app.core.data.model.user.UserInfoVo;
+import com.sy277.app.core.view.FragmentHolderActivity;
+import com.sy277.app.core.view.kefu.KefuHelper;
+import com.sy277.app.core.view.login.LoginActivity;
+import com.sy277.app.core.view.user.CertificationFragment;
+
+import java.util.HashMap;
+
+import me.yokeyword.fragmentation.ISupportFragment;
+import me.yokeyword.fragmentation.SupportActivity;
+import me.yokeyword.fragmentation.SupportFragment;
+
+/**
+ * Hosts the deal screens under a bottom navigation bar. Home, message and me replace the root
+ * fragment in dealContainer, while sell opens a separate page after access checks. pendingNavId
+ * holds the last non-sell tab.
+ */
+public final class DealActivity extends SupportActivity {
+   private int pendingNavId;
+   private HashMap viewCache;
+
+   public static final void launchSellPage(DealActivity activity) {
+      activity.checkSellAccess();
+   }
+
+   public final String getStringById(int id) {
+      // getString throws when the id is not a string resource.
+      String text = this.getResources().getString(id);
+      ars.a(text, "resources.getString(id)");
+      return text;
+   }
+
+   public final void setPendingNavId(int navId) {
+      this.pendingNavId = navId;
+   }
+
+   @Override
+   protected void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      KefuHelper.INSTANCE.attach((Activity)this);
+      this.setContentView(R.layout.activity_deal);
+      // Home is the first root before any tab is picked. pendingNavId stays 0 until one is.
+      this.loadRootFragment(R.id.dealContainer, (ISupportFragment)(new DealTransactionMainFragment()));
+      BottomNavigationView navigationView = (BottomNavigationView)this.findCachedView(R.id.bnv);
+      navigationView.setOnNavigationItemSelectedListener((BottomNavigationView.OnNavigationItemSelectedListener)(new BottomNavigationView.OnNavigationItemSelectedListener() {
+         @Override
+         public final boolean onNavigationItemSelected(MenuItem it) {
+            ars.b(it, "it");
+            switch(it.getItemId()) {
+            case R.id.nav_home:
+               // Each selection builds a fresh fragment, so state from an earlier visit to the tab
+               // is not kept.
+               DealActivity.this.loadRootFragment(R.id.dealContainer, (ISupportFragment)(new DealTransactionMainFragment()));
+               break;
+            case R.id.nav_me:
+               DealActivity.this.loadRootFragment(R.id.dealContainer, (ISupportFragment)(new DealMeFragment()));
+               break;
+            case R.id.nav_message:
+               DealActivity.this.loadRootFragment(R.id.dealContainer, (ISupportFragment)(new DealMessageMainFragment()));
+               break;
+            case R.id.nav_sell:
+               DealActivity.launchSellPage(DealActivity.this);
+               break;
+            // Unknown item ids fall back to the home fragment.
+            default:
+               DealActivity.this.loadRootFragment(R.id.dealContainer, (ISupportFragment)(new DealTransactionMainFragment()));
+            }
+
+            // The sell tab opens a separate page, so it is not remembered as the current tab
+            if (it.getItemId() != R.id.nav_sell) {
+               DealActivity.this.setPendingNavId(it.getItemId());
+            }
+
+            // Returning true for sell as well leaves the sell item highlighted. onResume undoes
+            // that.
+            return true;
+         }
+      }));
+   }
+
+   /**
+    * Three outcomes. If c() is false, LoginActivity opens. A user from b() with a non-empty idcard
+    * opens the sell page. A null user or an empty idcard opens CertificationFragment and passes a
+    * string to zj.a.
+    */
+   private final void checkSellAccess() {
+      aau model = aau.a();
+      ars.a(model, "UserInfoModel.getInstance()");
+      if (model.c()) {
+         model = aau.a();
+         ars.a(model, "UserInfoModel.getInstance()");
+         UserInfoVo.DataBean user = model.b();
+         if (user != null) {
+            String idcard = user.getIdcard();
+            // Selling requires a verified identity
+            if (!ars.a(idcard == null ? "" : (Object)idcard, (Object)"")) {
+               FragmentHolderActivity.startFragment((Activity)this, (SupportFragment)DealTransactionSellFragment.newInstance());
+               return;
+            }
+         }
+
+         FragmentHolderActivity.startFragment((Activity)this, (SupportFragment)(new CertificationFragment()));
+         zj.a((CharSequence)this.getStringById(R.string.maihaomaihaojunxushimingrenzheng));
+      } else {
+         Intent intent = new Intent((Context)this, LoginActivity.class);
+         this.startActivity(intent);
+      }
+
+   }
+
+   @Override
+   protected void onResume() {
+      super.onResume();
+      // A value of 0 means no tab has been picked yet, so nothing is restored.
+      if (this.pendingNavId != 0) {
+         BottomNavigationView navigationView = (BottomNavigationView)this.findCachedView(R.id.bnv);
+         ars.a(navigationView, "bnv");
+         // When the bar still shows sell on return from the sell page, the last tab is reselected.
+         // This fires the listener and reloads that tab's fragment.
+         if (navigationView.getSelectedItemId() == R.id.nav_sell) {
+            navigationView = (BottomNavigationView)this.findCachedView(R.id.bnv);
+            ars.a(navigationView, "bnv");
+            navigationView.setSelectedItemId(this.pendingNavId);
+         }
+      }
+
+      com.qk.plugin.customservice.a.b().c((Activity)this);
+   }
+
+   @Override
+   protected void onDestroy() {
+      super.onDestroy();
+      com.qk.plugin.customservice.a.b().b((Activity)this);
+   }
+
+   @Override
+   protected void onStop() {
+      super.onStop();
+      com.qk.plugin.customservice.a.b().d((Activity)this);
+   }
+
+   /**
+    * Maps 0 to home, 1 to sell, 2 to message and 3 to me. Other values do nothing.
+    * setSelectedItemId fires the listener, so tab 1 runs the sell access check.
+    */
+   public final void selectTab(int tab) {
+      switch(tab) {
+      case 0:
+         BottomNavigationView navigationView = (BottomNavigationView)this.findCachedView(R.id.bnv);
+         ars.a(navigationView, "bnv");
+         navigationView.setSelectedItemId(R.id.nav_home);
+         break;
+      case 1:
+         navigationView = (BottomNavigationView)this.findCachedView(R.id.bnv);
+         ars.a(navigationView, "bnv");
+         navigationView.setSelectedItemId(R.id.nav_sell);
+         break;
+      case 2:
+         navigationView = (BottomNavigationView)this.findCachedView(R.id.bnv);
+         ars.a(navigationView, "bnv");
+         navigationView.setSelectedItemId(R.id.nav_message);
+         break;
+      case 3:
+         navigationView = (BottomNavigationView)this.findCachedView(R.id.bnv);
+         ars.a(navigationView, "bnv");
+         navigationView.setSelectedItemId(R.id.nav_me);
+      }
+
+   }
+
+   // Looks views up by id once and caches them for later calls.
+   public View findCachedView(int id) {
+      if (this.viewCache == null) {
+         this.viewCache = new HashMap();
+      }
+
+      View view = (View)this.viewCache.get(id);
+      if (view == null) {
+         // Before setContentView this returns null. A null is stored but reads back as null, so
+         // the lookup is retried on the next call.
+         view = this.findViewById(id);
+         this.viewCache.put(id, view);
+      }
+
+      return view;
+   }
+}

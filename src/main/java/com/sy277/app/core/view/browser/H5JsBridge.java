@@ -1,0 +1,333 @@
+package com.sy277.app.core.view.browser;
+
+import android.app.Activity;
+import android.util.Log;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+
+import com.bytedance.bdtracker.aau;
+import com.bytedance.bdtracker.abz;
+import com.bytedance.bdtracker.wz;
+import com.bytedance.bdtracker.ym;
+import com.bytedance.bdtracker.yy;
+import com.bytedance.bdtracker.zj;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.sy277.app.App;
+import com.sy277.app.R;
+import com.sy277.app.core.data.model.h5pay.H5PayMessage;
+import com.sy277.app.core.data.model.h5pay.PayResultInfo;
+import com.sy277.app.core.data.model.jump.AppBaseJumpInfoBean;
+import com.sy277.app.core.data.model.jump.AppJumpInfoBean;
+import com.sy277.app.core.data.model.user.PayInfoVo;
+import com.umeng.analytics.MobclickAgent;
+
+import java.lang.reflect.Type;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class H5JsBridge {
+
+    private String logTag = "JS_INTERFACE";//h5回调输出日志
+    private BrowserFragment fragment;
+    private Activity activity;
+    private WebView webView;
+
+    private String pageUrl;
+
+    public H5JsBridge(BrowserFragment fragment, Activity activity, WebView webView) {
+        this.fragment = fragment;
+        this.activity = activity;
+        this.webView = webView;
+    }
+
+    public void setPageUrl(String pageUrl) {
+        this.pageUrl = pageUrl;
+    }
+
+    @JavascriptInterface
+    public String getInterface() {
+        return "sdkcall";
+    }
+
+    /**
+     * 返回上一页
+     */
+    @JavascriptInterface
+    public void h5Goback() {
+        if (this.fragment != null) {
+            this.fragment.pop();
+        }
+    }
+
+    @JavascriptInterface
+    public void jump(String callName, String postData, String type) {
+        int callCode;
+        switch (callName) {
+            case "page":
+                callCode = 1;
+                break;
+            case "gameinfo":
+                callCode = 0;
+                break;
+            case "gonglv":
+                callCode = 2;
+                break;
+            case "heji":
+                callCode = 3;
+                break;
+            case "inivite":
+                callCode = 4;
+                break;
+            case "payorder":
+                callCode = 5;
+                break;
+            case "couponlist":
+                callCode = 6;
+                break;
+            case "no_jump":
+                callCode = 7;
+                break;
+            default:
+                callCode = -1;
+                break;
+        }
+
+        switch (callCode) {
+            case 0: {
+                openGameInfo(postData, type);
+                break;
+            }
+        }
+    }
+
+    public void openGameInfo(String postData, String type) {
+    }
+
+    @JavascriptInterface
+    public void goToGiftPage(String giftUrl) {
+    }
+
+    @JavascriptInterface
+    public void goToH5Reward() {
+    }
+
+    @JavascriptInterface
+    public void goToAppKefuCenterPage() {
+    }
+
+    @JavascriptInterface
+    public void getClientType() {
+    }
+
+
+    @JavascriptInterface
+    public void aliPay(final String json) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    Gson gson = new Gson();
+                    Type type = new TypeToken<PayInfoVo>() {
+                    }.getType();
+                    PayInfoVo vo = gson.fromJson(json, type);
+                    if (vo.isStateOK()) {
+                        wz.a(vo.getData().getOut_trade_no(), 0, "alipay");
+                        startAliPay(vo.getData());
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    private void startAliPay(PayInfoVo.DataBean vo) {
+        ym listener = new ym() {
+            @Override
+            public void a() {
+                zj.b(activity, App.getResString(R.string.zhifuchenggong));
+                notifyPayResult(1, App.getResString(R.string.zhifubaochongzhichenggong), 1);
+            }
+
+            @Override
+            public void b() {
+                zj.g(activity, App.getResString(R.string.zhifuquxiao));
+                notifyPayResult(3, App.getResString(R.string.zhifubaozhifuquxiao), 1);
+            }
+
+            @Override
+            public void a(String info) {
+                zj.g(activity, App.getResString(R.string.zhifushibai));
+                notifyPayResult(2, "支付宝支付失败---" + info, 1);
+            }
+        };
+
+        if ("v1".equalsIgnoreCase(vo.getVersion())) {
+            yy.a().a(activity, vo.getPay_str(), listener);
+        } else if ("v2".equalsIgnoreCase(vo.getVersion())) {
+            yy.a().b(activity, vo.getPay_str(), listener);
+        }
+    }
+
+    @JavascriptInterface
+    public void wxPay(final String json) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    Gson gson = new Gson();
+                    Type type = new TypeToken<PayInfoVo>() {
+                    }.getType();
+                    PayInfoVo vo = gson.fromJson(json, type);
+                    if (vo.isStateOK()) {
+                        wz.a(vo.getData().getOut_trade_no(), 0, "wechat");
+                        startWechatPay(vo.getData());
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    private void startWechatPay(PayInfoVo.DataBean vo) {
+        abz.a().a(activity, vo);
+    }
+
+    private void notifyPayResult(int resultCode, String resultDesc,int payType) {
+        PayResultInfo resultInfo = new PayResultInfo(resultCode, resultDesc,payType);
+        String resultJson = new Gson().toJson(resultInfo);
+        EventBus.getDefault().post(new H5PayMessage(resultCode == 1, resultDesc,payType));
+        if (webView!=null){
+            webView.loadUrl("javascript:backtogame('" + resultJson + "')");
+        }
+    }
+
+    //跳转打开
+    @JavascriptInterface
+    public void JumpAppAction(String json) {
+        handleAppJump(json);
+    }
+
+    private void handleAppJump(String json) {
+        Log.e(logTag, "AppJumpAction Json = " + json);
+        int page_type_value = -1;
+        try {
+            Gson gson = new Gson();
+            Type type = new TypeToken<AppJumpInfoBean>() {
+            }.getType();
+            AppJumpInfoBean vo = gson.fromJson(json, type);
+            if (vo != null) {
+                AppBaseJumpInfoBean.ParamBean param = vo.getParam();
+                String page_type = vo.getPage_type();
+                switch (page_type) {
+                    case "gameinfo":
+                        page_type_value = 0;
+                        break;
+                    case "activityinfo":
+                        page_type_value = 1;
+                        break;
+                    case "url":
+                        page_type_value = 2;
+                        break;
+                    case "reward":
+                        page_type_value = 3;
+                        break;
+                    case "gamelist":
+                        page_type_value = 4;
+                        break;
+                    case "gonglv":
+                        page_type_value = 5;
+                        break;
+                    case "kefu":
+                        page_type_value = 6;
+                        break;
+                    case "inivite":
+                        page_type_value = 7;
+                        break;
+                    case "appopinion":
+                        page_type_value = 8;
+                        break;
+                }
+                //跳转值 page_type_value
+                switch (page_type_value) {
+                    case 0://游戏详情
+                    case 1://活动详情
+                    case 2://图文详情
+
+                        break;
+                    case 3://领取礼包
+                        if (param != null) {
+                            isLoggedIn();
+                        }
+                        break;
+                    case 4://打开游戏分类
+                        break;
+                    case 5://攻略
+                        break;
+                    case 6://联系客服
+                        break;
+                    case 7://跳转到推荐好友页
+                        if (!isLoggedIn()) {
+                            isLoggedIn();
+                        }
+                        break;
+                    case 8://跳转到App意见反馈页
+                        isLoggedIn();
+                        break;
+                    default:
+                        break;
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private boolean isLoggedIn() {
+
+        return aau.a().c();
+    }
+
+    @JavascriptInterface
+    public String getUserToken(){
+        return aau.a().b().getToken();
+    }
+
+    @JavascriptInterface
+    public void payCallBack(String json) {
+        Log.e(logTag, "payCallback");
+        Log.e(logTag, "json："+json);
+        try {
+            JSONObject jsonObject = new JSONObject(json);
+            String state = jsonObject.optString("state");
+            jsonObject.optString("msg");
+            if("1".equals(state)){
+                MobclickAgent.onEvent(activity, "pay_in_app_success", "App 內充值代幣成功！");
+                zj.c(App.getResString(R.string.chuzhichenggong));
+                if(fragment!=null){
+                    fragment.pop();
+                }
+            }else if("2".equals(state)){
+                MobclickAgent.onEvent(activity, "pay_in_app_failure", "App 內充值代幣失敗！");
+                zj.d(App.getResString(R.string.chuzhishibai));
+                if(fragment!=null){
+                    fragment.pop();
+                }
+
+            }else{
+                MobclickAgent.onEvent(activity, "pay_in_app_failure", "App 內充值代幣失敗！");
+                zj.d(App.getResString(R.string.chuzhishibai));
+                if(fragment!=null){
+                    fragment.pop();
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+    }
+}

@@ -1,0 +1,109 @@
+package com.sy277.app.download;
+
+import android.text.TextUtils;
+
+import com.bytedance.bdtracker.oh;
+import com.bytedance.bdtracker.ok;
+import com.bytedance.bdtracker.ol;
+import com.bytedance.bdtracker.om;
+import com.bytedance.bdtracker.or;
+import com.bytedance.bdtracker.pi;
+import com.raizlabs.android.dbflow.config.FlowManager;
+
+import java.util.List;
+
+public class DownloadTaskManager {
+
+    private static volatile DownloadTaskManager instance;
+
+    private DownloadTaskManager() {
+
+    }
+
+    /**
+     * Double-checked locking; the volatile field keeps other threads from seeing a half-built
+     * instance.
+     */
+    public static DownloadTaskManager getInstance() {
+        if (instance == null) {
+            synchronized (DownloadTaskManager.class) {
+                if (instance == null) {
+                    instance = new DownloadTaskManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * Null returns false. An empty gameId, or one with no stored row, goes to table.b and returns
+     * true. Otherwise the result is whatever table.c returns. In both cases the passed task is
+     * written, not the stored row.
+     */
+    public boolean saveOrUpdate(DownloadTask2 task) {
+        boolean b = false;
+        if (task == null) return b;
+        pi<DownloadTask2> table = FlowManager.g(DownloadTask2.class);
+        String gameId = task.getGameId();
+        if (TextUtils.isEmpty(gameId)) {
+            table.b(task);
+            b = true;
+        } else {
+            DownloadTask2 single = findByGameId(gameId);
+            if (single == null) {
+                table.b(task);
+                b = true;
+            } else {
+                if (table.c(task)) {
+                    b = true;
+                }
+            }
+        }
+        return b;
+    }
+
+    /**
+     * Rows are sorted on the _id column.
+     */
+    public List<DownloadTask2> findAll() {
+        return om.a(new or[0])
+                .a(DownloadTask2.class)
+                .a(ok.a(oh.c("_id")).b())
+                .c();
+    }
+
+    /**
+     * A null task returns false and nothing touches the table.
+     */
+    public boolean delete(DownloadTask2 task) {
+        if (task != null) {
+            return FlowManager.g(DownloadTask2.class).c(task);
+        }
+        return false;
+    }
+
+    public DownloadTask2 findByTaskId(long taskId) {
+        return (DownloadTask2) om.a(new or[0])
+                .a(DownloadTask2.class)
+                .a(new ol[]{DownloadTaskTable.TASK_ID.a((long) taskId)})
+                .d();
+    }
+
+    public DownloadTask2 findByGameId(String gameId) {
+        return (DownloadTask2) om.a(new or[0])
+                .a(DownloadTask2.class)
+                .a(new ol[]{DownloadTaskTable.GAME_ID.a(gameId)})
+                .d();
+    }
+
+    /**
+     * A null task returns false.
+     */
+    public boolean update(DownloadTask2 task) {
+        pi modelAdapter = FlowManager.g(DownloadTask2.class);
+        if (task != null) {
+            return modelAdapter.d(task);
+        }
+        return false;
+    }
+}
