@@ -11,6 +11,7 @@ import com.sy277.app.R;
 import com.sy277.app.appstore.audit.view.login.AuditLoginActivity;
 import com.sy277.app.base.BaseActivity;
 import com.sy277.app.utils.AppManager;
+import com.lzy.okgo.exception.HttpException;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;

@@ -1,0 +1,21 @@
+package com.sy277.app;
+
+import android.app.Application;
+
+public class App extends Application {
+    public static App instance;
+
+    public static App getInstance() {
+        return instance;
+    }
+
+    public static String getResString(int resId) {
+        return instance.getString(resId);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+    }
+}

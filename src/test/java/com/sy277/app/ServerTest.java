@@ -1,0 +1,91 @@
+package com.sy277.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.bytedance.bdtracker.CertificationManager;
+import com.bytedance.bdtracker.ResultCallback;
+import com.sy277.server.ApiServer;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+/** Runs the API server stand-in on its port for the tests, with the test seed. */
+public abstract class ServerTest {
+    protected static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        String seed = new String(Files.readAllBytes(Paths.get("src/test/resources/seed.json")), StandardCharsets.UTF_8);
+        server = new ApiServer(seed);
+        server.start(ApiServer.PORT);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void loggedOut() {
+        CertificationManager.getInstance().logout();
+    }
+
+    /** Lets the main looper run until the condition holds (at most 10 s). */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Records what a request called back. */
+    public static class Recorder<T> implements ResultCallback<T> {
+        public final StringBuilder calls = new StringBuilder();
+        public T data;
+        public String failure;
+        public boolean done;
+
+        @Override
+        public void onBefore() {
+            calls.append("before ");
+        }
+
+        @Override
+        public void onAfter() {
+            calls.append("after ");
+        }
+
+        @Override
+        public void onFailure(String message) {
+            calls.append("failure ");
+            failure = message;
+            done = true;
+        }
+
+        @Override
+        public void onSuccess(T data) {
+            calls.append("success ");
+            this.data = data;
+            done = true;
+        }
+
+        public Recorder<T> await() {
+            ServerTest.await(() -> done);
+            return this;
+        }
+    }
+}
