@@ -107,11 +107,6 @@ public class XRecyclerView extends RecyclerView {
         loadingMore = false;
     }
 
-    /** Obfuscated name the app uses for {@link #loadMoreComplete()}. */
-    public void a() {
-        loadMoreComplete();
-    }
-
     /** Sets whether the list has reached its end (true stops load-more); also ends a running load-more. */
     public void setNoMore(boolean noMore) {
         this.noMore = noMore;

@@ -1,5 +1,5 @@
 // Stand-in for T-MVVM's AbsViewModel (com.mvvm.base): builds its repository from its generic
-// argument; mRepository stays null when that fails.
+// argument; mRepository stays null when that is no repository or can't be made.
 package com.mvvm.base;
 
 import android.app.Application;
@@ -9,18 +9,22 @@ import androidx.lifecycle.AndroidViewModel;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
-public class AbsViewModel<T extends AbsRepository> extends AndroidViewModel {
+public class AbsViewModel<T> extends AndroidViewModel {
     public T mRepository;
 
     @SuppressWarnings("unchecked")
     public AbsViewModel(Application application) {
         super(application);
-        try {
-            Type type = getClass().getGenericSuperclass();
+        Type type = getClass().getGenericSuperclass();
+        if (type instanceof ParameterizedType) {
             Type arg = ((ParameterizedType) type).getActualTypeArguments()[0];
-            mRepository = ((Class<T>) arg).getDeclaredConstructor().newInstance();
-        } catch (Exception | LinkageError e) {
-            mRepository = null;
+            if (arg instanceof Class && AbsRepository.class.isAssignableFrom((Class<?>) arg)) {
+                try {
+                    mRepository = ((Class<T>) arg).getDeclaredConstructor().newInstance();
+                } catch (ReflectiveOperationException e) {
+                    mRepository = null;
+                }
+            }
         }
     }
 }

@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -29,7 +28,7 @@ public class SupportFragment extends Fragment implements ISupportFragment {
 
     static final String ARG_CONTAINER = "fragmentation_arg_container";
 
-    protected FragmentActivity _mActivity;
+    protected SupportActivity _mActivity;
 
     private Bundle savedState;
     private boolean lazyInitDone;
@@ -43,7 +42,7 @@ public class SupportFragment extends Fragment implements ISupportFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        _mActivity = getActivity();
+        _mActivity = (SupportActivity) getActivity();
     }
 
     @Override

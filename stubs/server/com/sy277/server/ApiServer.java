@@ -98,8 +98,18 @@ public class ApiServer {
                 store.games.put(game.getAsJsonObject().get("gameid").getAsInt(), game.getAsJsonObject());
             }
         }
+        if (seed.has("users")) {
+            for (JsonElement user : seed.getAsJsonArray("users")) {
+                JsonObject u = user.getAsJsonObject();
+                u.addProperty("uid", nextId++);
+                u.addProperty("token", UUID.randomUUID().toString());
+                u.addProperty("auth", UUID.randomUUID().toString());
+                store.users.put(u.get("username").getAsString(), u);
+            }
+        }
         registerAccountApis();
         registerCommentApis();
+        registerCoinApis();
     }
 
     private void registerAccountApis() {
@@ -169,9 +179,31 @@ public class ApiServer {
         }));
     }
 
+    private void registerCoinApis() {
+        handlers.put("integral_detail", new LoginHandler(call -> {
+            List<JsonElement> rows = new ArrayList<>();
+            if (call.user.has("integral")) {
+                for (JsonElement row : call.user.getAsJsonArray("integral")) {
+                    if (row.getAsJsonObject().get("type").getAsString().equals(call.get("type"))) rows.add(row);
+                }
+            }
+            return page(rows, call);
+        }));
+    }
+
+    /** The page that "page" (from 1) and "pagecount" select. */
+    static JsonArray page(List<JsonElement> rows, Call call) {
+        int size = Math.max(1, toInt(call.get("pagecount")));
+        int from = Math.max(0, (toInt(call.get("page")) - 1) * size);
+        JsonArray page = new JsonArray();
+        for (int i = from; i < Math.min(rows.size(), from + size); i++) page.add(rows.get(i));
+        return page;
+    }
+
     private JsonObject userData(JsonObject user) {
         JsonObject data = user.deepCopy();
         data.remove("password");
+        data.remove("integral");
         return data;
     }
 

@@ -38,6 +38,13 @@ public abstract class ServerTest {
         CertificationManager.getInstance().logout();
     }
 
+    /** Logs in as a user of the seed, as the login screen does. */
+    public static void login(String account, String password) {
+        Recorder<Object> r = new Recorder<>();
+        new com.bytedance.bdtracker.AuditLoginRepository().login(account, password, r);
+        r.await();
+    }
+
     /** Lets the main looper run until the condition holds (at most 10 s). */
     public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;

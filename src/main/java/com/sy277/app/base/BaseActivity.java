@@ -3,12 +3,8 @@ package com.sy277.app.base;
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.ViewModelProvider;
 
 import com.sy277.app.utils.AppManager;
-
-import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Type;
 
 import me.yokeyword.fragmentation.SupportActivity;
 
@@ -18,14 +14,18 @@ import me.yokeyword.fragmentation.SupportActivity;
 public abstract class BaseActivity<VM extends ViewModel> extends SupportActivity {
     protected VM mViewModel;
 
-    public abstract int getLayoutResId();
+    public abstract int getLayoutId();
+
+    public Object getStateEventKey() {
+        return null;
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppManager.getInstance().addActivity(this);
-        mViewModel = createViewModel();
-        setContentView(getLayoutResId());
+        mViewModel = ViewModels.of(this, this, getApplication());
+        setContentView(getLayoutId());
         initView(savedInstanceState);
     }
 
@@ -36,16 +36,6 @@ public abstract class BaseActivity<VM extends ViewModel> extends SupportActivity
     protected void onDestroy() {
         AppManager.getInstance().removeActivity(this);
         super.onDestroy();
-    }
-
-    @SuppressWarnings("unchecked")
-    private VM createViewModel() {
-        Type type = getClass().getGenericSuperclass();
-        if (!(type instanceof ParameterizedType)) return null;
-        Type arg = ((ParameterizedType) type).getActualTypeArguments()[0];
-        if (!(arg instanceof Class) || !ViewModel.class.isAssignableFrom((Class<?>) arg)) return null;
-        return new ViewModelProvider(this, new ViewModelProvider.AndroidViewModelFactory(getApplication()))
-                .get((Class<VM>) arg);
     }
 
     public String getAppString(int resId) {

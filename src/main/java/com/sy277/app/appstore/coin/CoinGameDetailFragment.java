@@ -22,7 +22,7 @@ public final class CoinGameDetailFragment extends BaseFragment<CoinViewModel> {
     private HashMap viewCache;
 
     @Override
-    public Object getEventTag() {
+    public Object getStateEventKey() {
         return emptyResult();
     }
 
@@ -36,7 +36,7 @@ public final class CoinGameDetailFragment extends BaseFragment<CoinViewModel> {
     }
 
     @Override
-    public int getContainerId() {
+    public int getContentLayoutId() {
         return R.id.ll_content_layout;
     }
 
@@ -85,7 +85,7 @@ public final class CoinGameDetailFragment extends BaseFragment<CoinViewModel> {
         if (tabAt3 != null) {
             tabAt3.setText((CharSequence) "排行榜");
         }
-        showContent();
+        showSuccess();
     }
 
     @Override

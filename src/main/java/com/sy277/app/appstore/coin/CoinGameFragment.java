@@ -18,7 +18,7 @@ public final class CoinGameFragment extends BaseFragment<CoinViewModel> {
     private HashMap viewCache;
 
     @Override
-    public Object getEventTag() {
+    public Object getStateEventKey() {
         return emptyResult();
     }
 
@@ -32,14 +32,14 @@ public final class CoinGameFragment extends BaseFragment<CoinViewModel> {
     }
 
     @Override
-    public int getContainerId() {
+    public int getContentLayoutId() {
         return R.id.ll_content_layout;
     }
 
     @Override
     public void onLazyInitView(Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
-        showContent();
+        showSuccess();
         // Each lazy init shows this page's content first, then opens CoinGameDetailFragment
         // through FragmentHolderActivity.
         FragmentHolderActivity.startFragment((Activity) this._mActivity, (SupportFragment) new CoinGameDetailFragment(), true);

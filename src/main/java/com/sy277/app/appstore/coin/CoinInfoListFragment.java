@@ -16,13 +16,13 @@ public final class CoinInfoListFragment extends BaseViewPagerFragment<CoinViewMo
 
     @Override
     protected String[] getTabTitles() {
-        String incomeTitle = getS(R.string.shouru);
-        String expenseTitle = getS(R.string.zhichu);
+        String incomeTitle = getAppString(R.string.shouru);
+        String expenseTitle = getAppString(R.string.zhichu);
         return new String[]{incomeTitle, expenseTitle};
     }
 
     @Override
-    protected List<Fragment> getFragmentList() {
+    protected List<Fragment> createFragments() {
         ArrayList arrayList = new ArrayList();
         arrayList.add(CoinListFragment.Companion.newInstance(1));
         arrayList.add(CoinListFragment.Companion.newInstance(2));
@@ -30,20 +30,20 @@ public final class CoinInfoListFragment extends BaseViewPagerFragment<CoinViewMo
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
-        super.initViews(savedInstanceState);
+    public void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
         setTitleText("金币明细");
-        showContent();
-        initPager();
+        showSuccess();
+        initViewPager();
     }
 
     @Override
-    protected boolean isScrollable() {
+    protected boolean isTabScrollable() {
         return true;
     }
 
     @Override
-    public Object getEventTag() {
+    public Object getStateEventKey() {
         return null;
     }
 

@@ -16,7 +16,7 @@ public final class CoinLevelFragment extends BaseFragment<CoinViewModel> {
     private HashMap viewCache;
 
     @Override
-    public Object getEventTag() {
+    public Object getStateEventKey() {
         return emptyResult();
     }
 
@@ -35,14 +35,14 @@ public final class CoinLevelFragment extends BaseFragment<CoinViewModel> {
     }
 
     @Override
-    public int getContainerId() {
+    public int getContentLayoutId() {
         return R.id.ll_content_layout;
     }
 
     @Override
     public void onLazyInitView(Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
-        showContent();
+        showSuccess();
         // The result is used without a null check, so this must run only once the fragment's view
         // exists.
         RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.rlv);

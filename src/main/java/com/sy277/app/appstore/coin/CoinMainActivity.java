@@ -50,9 +50,8 @@ public final class CoinMainActivity extends SupportActivity {
                         CoinMainActivity.this.loadRootFragment(R.id.coinContainer, new CoinMainFragment());
                         break;
                 }
-                // nav_sell is not a case here, so it loads the main page through default and is
-                // never remembered.
-                if (menuItem.getItemId() != R.id.nav_sell) {
+                // coin_game only opens the detail page, so it is never remembered.
+                if (menuItem.getItemId() != R.id.coin_game) {
                     CoinMainActivity.this.setSelectedItemId(menuItem.getItemId());
                 }
                 return true;

@@ -13,14 +13,14 @@ import java.util.HashMap;
 public final class CoinMainFragment extends BaseFragment<CoinViewModel> {
     private HashMap viewCache;
     @Override
-    public Object getViewModel() {
+    public Object getStateEventKey() {
         return createViewModel();
     }
 
     @Override
     public void onLazyInitView(Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
-        showContent();
+        showSuccess();
     }
 
     public Void createViewModel() {

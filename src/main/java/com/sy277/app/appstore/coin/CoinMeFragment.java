@@ -19,14 +19,14 @@ import me.yokeyword.fragmentation.SupportFragment;
 public final class CoinMeFragment extends BaseFragment<CoinViewModel> {
     private HashMap viewCache;
     @Override
-    public Object getViewModel() {
+    public Object getStateEventKey() {
         return createViewModel();
     }
 
     @Override
     public void onLazyInitView(Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
-        showContent();
+        showSuccess();
         // findCachedView returns null when the view is not created yet or the id is absent, so
         // each listener is attached only when its view exists.
         TextView messageView = (TextView)this.findCachedView(R.id.tvMessage);

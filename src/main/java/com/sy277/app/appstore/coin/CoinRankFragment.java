@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bytedance.bdtracker.ars;
+import kotlin.jvm.internal.Intrinsics;
 import com.sy277.app.R;
 import com.sy277.app.base.BaseFragment;
 
@@ -27,7 +27,7 @@ public final class CoinRankFragment extends BaseFragment<CoinViewModel> {
     private HashMap viewCache;
 
     @Override
-    public Object getViewModel() {
+    public Object getStateEventKey() {
         return createViewModel();
     }
 
@@ -35,10 +35,10 @@ public final class CoinRankFragment extends BaseFragment<CoinViewModel> {
     public void onLazyInitView(Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
         RadioButton button = (RadioButton)this.findCachedView(R.id.rbPower);
-        ars.a(button, "rbPower");
+        Intrinsics.checkExpressionValueIsNotNull(button, "rbPower");
         this.styleRadioButton(button);
         button = (RadioButton)this.findCachedView(R.id.rbLevel);
-        ars.a(button, "rbLevel");
+        Intrinsics.checkExpressionValueIsNotNull(button, "rbLevel");
         this.styleRadioButton(button);
         // Both adapters receive this same list instance holding 12 empty strings.
         List list = (List)(new ArrayList());
@@ -50,11 +50,11 @@ public final class CoinRankFragment extends BaseFragment<CoinViewModel> {
         final LeveRanklAdapter levelAdapter = new LeveRanklAdapter(R.layout.item_coin_rank_level, list);
         final PowerRankAdapter powerAdapter = new PowerRankAdapter(R.layout.item_coin_rank_power, list);
         RecyclerView recyclerView = (RecyclerView)this.findCachedView(R.id.rlv);
-        ars.a(recyclerView, "rlv");
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rlv");
         // The layout manager is set once and is kept when the adapter is swapped below.
         recyclerView.setLayoutManager((RecyclerView.LayoutManager)(new LinearLayoutManager((Context)this._mActivity)));
         recyclerView = (RecyclerView)this.findCachedView(R.id.rlv);
-        ars.a(recyclerView, "rlv");
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rlv");
         // Power is shown first, to match the initial state. The check listener swaps both the
         // adapter and the header text. Ids other than the two buttons change nothing.
         recyclerView.setAdapter((RecyclerView.Adapter)powerAdapter);
@@ -64,18 +64,18 @@ public final class CoinRankFragment extends BaseFragment<CoinViewModel> {
                 switch(checkedId) {
                     case R.id.rbLevel:
                         TextView textView = (TextView)CoinRankFragment.this.findCachedView(R.id.tvText);
-                        ars.a(textView, "tvText");
-                        textView.setText((CharSequence) getStringResource(R.string.dengji));
+                        Intrinsics.checkExpressionValueIsNotNull(textView, "tvText");
+                        textView.setText((CharSequence) getAppString(R.string.dengji));
                         RecyclerView listView = (RecyclerView)CoinRankFragment.this.findCachedView(R.id.rlv);
-                        ars.a(listView, "rlv");
+                        Intrinsics.checkExpressionValueIsNotNull(listView, "rlv");
                         listView.setAdapter((RecyclerView.Adapter)levelAdapter);
                         break;
                     case R.id.rbPower:
                         textView = (TextView)CoinRankFragment.this.findCachedView(R.id.tvText);
-                        ars.a(textView, "tvText");
-                        textView.setText((CharSequence) getStringResource(R.string.zhanli));
+                        Intrinsics.checkExpressionValueIsNotNull(textView, "tvText");
+                        textView.setText((CharSequence) getAppString(R.string.zhanli));
                         listView = (RecyclerView)CoinRankFragment.this.findCachedView(R.id.rlv);
-                        ars.a(listView, "rlv");
+                        Intrinsics.checkExpressionValueIsNotNull(listView, "rlv");
                         listView.setAdapter((RecyclerView.Adapter)powerAdapter);
                         break;
                 }
@@ -83,11 +83,11 @@ public final class CoinRankFragment extends BaseFragment<CoinViewModel> {
             }
         }));
         // Content is shown only after the buttons, the list and the listener are in place.
-        showContent();
+        showSuccess();
     }
 
     @Override
-    protected boolean isLazyLoadEnabled() {
+    protected boolean isLazyLoad() {
         return false;
     }
 

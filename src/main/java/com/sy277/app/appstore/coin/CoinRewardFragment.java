@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bytedance.bdtracker.ars;
+import kotlin.jvm.internal.Intrinsics;
 import com.sy277.app.R;
 import com.sy277.app.base.BaseFragment;
 
@@ -45,7 +45,7 @@ public final class CoinRewardFragment extends BaseFragment<CoinViewModel> {
    }
 
    @Override
-   public Object getPresenter() {
+   public Object getStateEventKey() {
       return this.getNullPresenter();
    }
 
@@ -65,13 +65,13 @@ public final class CoinRewardFragment extends BaseFragment<CoinViewModel> {
    public void onLazyInitView(Bundle savedInstanceState) {
       super.onLazyInitView(savedInstanceState);
       RadioButton tab = (RadioButton)this.findCachedView(R.id.rbPower);
-      ars.a(tab, "rbPower");
+      Intrinsics.checkExpressionValueIsNotNull(tab, "rbPower");
       this.styleTab(tab);
       tab = (RadioButton)this.findCachedView(R.id.rbLevel);
-      ars.a(tab, "rbLevel");
+      Intrinsics.checkExpressionValueIsNotNull(tab, "rbLevel");
       this.styleTab(tab);
       tab = (RadioButton)this.findCachedView(R.id.rbTask);
-      ars.a(tab, "rbTask");
+      Intrinsics.checkExpressionValueIsNotNull(tab, "rbTask");
       this.styleTab(tab);
       // All three adapters receive this same list instance, so a change to it shows up in every
       // tab. Twelve empty strings give each list 12 rows.
@@ -85,10 +85,10 @@ public final class CoinRewardFragment extends BaseFragment<CoinViewModel> {
       LevelAdapter levelAdapter = new LevelAdapter(R.layout.item_coin_level, temp);
       TaskAdapter taskAdapter = new TaskAdapter(R.layout.item_coin_task, temp);
       RecyclerView recyclerView = (RecyclerView)this.findCachedView(R.id.rlv);
-      ars.a(recyclerView, "rlv");
+      Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rlv");
       recyclerView.setLayoutManager((RecyclerView.LayoutManager)(new LinearLayoutManager((Context)this._mActivity)));
       recyclerView = (RecyclerView)this.findCachedView(R.id.rlv);
-      ars.a(recyclerView, "rlv");
+      Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rlv");
       // The power adapter stays shown until the group reports a checked change.
       recyclerView.setAdapter((RecyclerView.Adapter)powerAdapter);
       RadioGroup radioGroup = (RadioGroup)this.findCachedView(R.id.rg);
@@ -101,23 +101,23 @@ public final class CoinRewardFragment extends BaseFragment<CoinViewModel> {
             switch(checkedId) {
             case 2131297325:
                list = (RecyclerView)CoinRewardFragment.this.findCachedView(R.id.rlv);
-               ars.a(list, "rlv");
+               Intrinsics.checkExpressionValueIsNotNull(list, "rlv");
                list.setAdapter((RecyclerView.Adapter)levelAdapter);
                break;
             case 2131297326:
                list = (RecyclerView)CoinRewardFragment.this.findCachedView(R.id.rlv);
-               ars.a(list, "rlv");
+               Intrinsics.checkExpressionValueIsNotNull(list, "rlv");
                list.setAdapter((RecyclerView.Adapter)powerAdapter);
                break;
             case 2131297328:
                list = (RecyclerView)CoinRewardFragment.this.findCachedView(R.id.rlv);
-               ars.a(list, "rlv");
+               Intrinsics.checkExpressionValueIsNotNull(list, "rlv");
                list.setAdapter((RecyclerView.Adapter)taskAdapter);
             }
 
          }
       }));
-      this.showContent();
+      this.showSuccess();
    }
 
    private final void styleTab(RadioButton button) {

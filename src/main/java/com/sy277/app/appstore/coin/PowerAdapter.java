@@ -1,6 +1,6 @@
 package com.sy277.app.appstore.coin;
 
-import com.bytedance.bdtracker.ars;
+import kotlin.jvm.internal.Intrinsics;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -12,11 +12,11 @@ import java.util.List;
 public final class PowerAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
    public PowerAdapter(int layoutResId, List data) {
       super(layoutResId, data);
-      ars.b(data, "data");
+      Intrinsics.checkParameterIsNotNull(data, "data");
    }
 
    protected void bindItem(BaseViewHolder helper, String item) {
-      ars.b(helper, "helper");
+      Intrinsics.checkParameterIsNotNull(helper, "helper");
    }
 
    @Override

@@ -9,7 +9,7 @@ public final class GamingFragment extends BaseFragment<GamingViewModel> {
 
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fragment_gaming;
     }
 

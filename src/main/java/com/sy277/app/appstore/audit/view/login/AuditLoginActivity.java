@@ -3,9 +3,9 @@ package com.sy277.app.appstore.audit.view.login;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.EditText;
-import android.widget.Toast;
 
 import com.bytedance.bdtracker.ResultCallback;
+import com.bytedance.bdtracker.ToastUtils;
 import com.sy277.app.R;
 import com.sy277.app.appstore.audit.vm.login.AuditLoginViewModel;
 import com.sy277.app.base.BaseActivity;
@@ -19,7 +19,7 @@ public class AuditLoginActivity extends BaseActivity<AuditLoginViewModel> {
     private EditText passwordEdit;
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_audit_login;
     }
 
@@ -36,7 +36,7 @@ public class AuditLoginActivity extends BaseActivity<AuditLoginViewModel> {
         String account = accountEdit.getText().toString().trim();
         String password = passwordEdit.getText().toString().trim();
         if (TextUtils.isEmpty(account) || TextUtils.isEmpty(password)) {
-            Toast.makeText(this, getAppString(R.string.qingshuruzhanghaohemima), Toast.LENGTH_SHORT).show();
+            ToastUtils.show(this, getAppString(R.string.qingshuruzhanghaohemima));
             return;
         }
         ResultCallback<UserInfoVo> callback = new ResultCallback<UserInfoVo>() {
@@ -50,7 +50,7 @@ public class AuditLoginActivity extends BaseActivity<AuditLoginViewModel> {
 
             @Override
             public void onFailure(String message) {
-                Toast.makeText(AuditLoginActivity.this, message, Toast.LENGTH_SHORT).show();
+                ToastUtils.show(AuditLoginActivity.this, message);
             }
 
             @Override
@@ -59,7 +59,7 @@ public class AuditLoginActivity extends BaseActivity<AuditLoginViewModel> {
                     setResult(RESULT_OK);
                     finish();
                 } else if (data != null) {
-                    Toast.makeText(AuditLoginActivity.this, data.getMsg(), Toast.LENGTH_SHORT).show();
+                    ToastUtils.show(AuditLoginActivity.this, data.getMsg());
                 }
             }
         };

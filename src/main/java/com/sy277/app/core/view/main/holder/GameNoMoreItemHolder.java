@@ -1,0 +1,31 @@
+package com.sy277.app.core.view.main.holder;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sy277.app.R;
+import com.sy277.app.base.holder.AbsHolder;
+import com.sy277.app.base.holder.BaseHolder;
+
+public class GameNoMoreItemHolder extends BaseHolder {
+    public GameNoMoreItemHolder(Context context) {
+        super(context);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.item_no_more_data;
+    }
+
+    @Override
+    public AbsHolder createHolder(View itemView) {
+        return new AbsHolder(itemView) {
+        };
+    }
+
+    @Override
+    protected void bindHolder(RecyclerView.ViewHolder holder, Object item) {
+    }
+}
