@@ -86,10 +86,15 @@ public class ApiServer {
     }
 
     public final Store store = new Store();
-    private final Map<String, Handler> handlers = new LinkedHashMap<>();
+    /** The apis by name; each area's class (XxxApis) puts its own in. */
+    final Map<String, Handler> handlers = new LinkedHashMap<>();
     private final Random random = new Random();
     private HttpServer http;
     private int nextId = 1;
+
+    int newId() {
+        return nextId++;
+    }
 
     public ApiServer(String seedJson) {
         JsonObject seed = JsonParser.parseString(seedJson).getAsJsonObject();
@@ -101,7 +106,7 @@ public class ApiServer {
         if (seed.has("users")) {
             for (JsonElement user : seed.getAsJsonArray("users")) {
                 JsonObject u = user.getAsJsonObject();
-                u.addProperty("uid", nextId++);
+                u.addProperty("uid", newId());
                 u.addProperty("token", UUID.randomUUID().toString());
                 u.addProperty("auth", UUID.randomUUID().toString());
                 store.users.put(u.get("username").getAsString(), u);
@@ -133,7 +138,7 @@ public class ApiServer {
             if (account.isEmpty() || call.get("password").isEmpty()) throw new ApiError("请输入账号和密码");
             if (store.users.containsKey(account)) throw new ApiError("账号已存在");
             JsonObject user = new JsonObject();
-            user.addProperty("uid", nextId++);
+            user.addProperty("uid", newId());
             user.addProperty("username", account);
             user.addProperty("password", call.get("password"));
             user.addProperty("user_nickname", account);
@@ -160,7 +165,7 @@ public class ApiServer {
             String content = new String(TextEncoder.decode(call.get("content")), StandardCharsets.UTF_8);
             if (content.trim().isEmpty()) throw new ApiError("请输入评论内容");
             JsonObject comment = new JsonObject();
-            int cid = nextId++;
+            int cid = newId();
             comment.addProperty("cid", cid);
             comment.addProperty("gameid", gameid);
             comment.addProperty("uid", call.user.get("uid").getAsInt());

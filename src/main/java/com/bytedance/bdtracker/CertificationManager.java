@@ -28,7 +28,7 @@ public class CertificationManager {
         return userInfo;
     }
 
-    public boolean isLogined() {
+    public boolean isLoggedIn() {
         return userInfo != null;
     }
 

@@ -53,7 +53,7 @@ public class LoginTest extends ServerTest {
     @Test
     public void wrongPasswordShowsTheServersMessage() {
         submit("player2", "right", R.id.btn_register);
-        await(() -> CertificationManager.getInstance().isLogined());
+        await(() -> CertificationManager.getInstance().isLoggedIn());
         CertificationManager.getInstance().logout();
         AuditLoginActivity activity = submit("player2", "wrong", R.id.btn_login);
         await(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));

@@ -99,7 +99,7 @@ public abstract class BaseFragment<VM> extends SupportFragment {
 
     /** True when logged in; otherwise opens the login screen. */
     public boolean checkLogin() {
-        if (CertificationManager.getInstance().isLogined()) {
+        if (CertificationManager.getInstance().isLoggedIn()) {
             return true;
         }
         startActivity(new Intent(_mActivity, AuditLoginActivity.class));

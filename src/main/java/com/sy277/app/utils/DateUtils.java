@@ -1,0 +1,31 @@
+package com.sy277.app.utils;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * 时间格式与实名信息的遮挡显示
+ */
+public class DateUtils {
+
+    public static String format(long millis, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(millis));
+    }
+
+    /** Keeps the first character of a name: 张三丰 → 张**. */
+    public static String maskName(String name) {
+        if (name == null || name.isEmpty()) return name;
+        StringBuilder sb = new StringBuilder(name.substring(0, 1));
+        for (int i = 1; i < name.length(); i++) sb.append('*');
+        return sb.toString();
+    }
+
+    /** Keeps the first and last four characters of an id card number. */
+    public static String maskIdCard(String idCard) {
+        if (idCard == null || idCard.length() <= 8) return idCard;
+        StringBuilder sb = new StringBuilder(idCard.substring(0, 4));
+        for (int i = 4; i < idCard.length() - 4; i++) sb.append('*');
+        return sb.append(idCard.substring(idCard.length() - 4)).toString();
+    }
+}
