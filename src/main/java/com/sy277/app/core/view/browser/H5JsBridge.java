@@ -5,12 +5,12 @@ import android.util.Log;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
-import com.bytedance.bdtracker.aau;
+import com.bytedance.bdtracker.CertificationManager;
 import com.bytedance.bdtracker.abz;
 import com.bytedance.bdtracker.wz;
 import com.bytedance.bdtracker.ym;
 import com.bytedance.bdtracker.yy;
-import com.bytedance.bdtracker.zj;
+import com.bytedance.bdtracker.ToastUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.sy277.app.App;
@@ -148,19 +148,19 @@ public class H5JsBridge {
         ym listener = new ym() {
             @Override
             public void a() {
-                zj.b(activity, App.getResString(R.string.zhifuchenggong));
+                ToastUtils.showSuccess(activity, App.getResString(R.string.zhifuchenggong));
                 notifyPayResult(1, App.getResString(R.string.zhifubaochongzhichenggong), 1);
             }
 
             @Override
             public void b() {
-                zj.g(activity, App.getResString(R.string.zhifuquxiao));
+                ToastUtils.show(activity, App.getResString(R.string.zhifuquxiao));
                 notifyPayResult(3, App.getResString(R.string.zhifubaozhifuquxiao), 1);
             }
 
             @Override
             public void a(String info) {
-                zj.g(activity, App.getResString(R.string.zhifushibai));
+                ToastUtils.show(activity, App.getResString(R.string.zhifushibai));
                 notifyPayResult(2, "支付宝支付失败---" + info, 1);
             }
         };
@@ -289,12 +289,12 @@ public class H5JsBridge {
 
     private boolean isLoggedIn() {
 
-        return aau.a().c();
+        return CertificationManager.getInstance().isLoggedIn();
     }
 
     @JavascriptInterface
     public String getUserToken(){
-        return aau.a().b().getToken();
+        return CertificationManager.getInstance().getUserInfo().getToken();
     }
 
     @JavascriptInterface
@@ -307,20 +307,20 @@ public class H5JsBridge {
             jsonObject.optString("msg");
             if("1".equals(state)){
                 MobclickAgent.onEvent(activity, "pay_in_app_success", "App 內充值代幣成功！");
-                zj.c(App.getResString(R.string.chuzhichenggong));
+                ToastUtils.showSuccess(App.getResString(R.string.chuzhichenggong));
                 if(fragment!=null){
                     fragment.pop();
                 }
             }else if("2".equals(state)){
                 MobclickAgent.onEvent(activity, "pay_in_app_failure", "App 內充值代幣失敗！");
-                zj.d(App.getResString(R.string.chuzhishibai));
+                ToastUtils.showError(App.getResString(R.string.chuzhishibai));
                 if(fragment!=null){
                     fragment.pop();
                 }
 
             }else{
                 MobclickAgent.onEvent(activity, "pay_in_app_failure", "App 內充值代幣失敗！");
-                zj.d(App.getResString(R.string.chuzhishibai));
+                ToastUtils.showError(App.getResString(R.string.chuzhishibai));
                 if(fragment!=null){
                     fragment.pop();
                 }
