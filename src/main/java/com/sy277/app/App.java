@@ -2,6 +2,9 @@ package com.sy277.app;
 
 import android.app.Application;
 
+import com.raizlabs.android.dbflow.config.FlowManager;
+import com.sy277.app.download.DownloadDatabase;
+
 public class App extends Application {
     public static App instance;
 
@@ -17,5 +20,6 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        FlowManager.init(this, new DownloadDatabase());
     }
 }

@@ -9,8 +9,8 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.blankj.utilcode.util.Utils;
-import com.bytedance.bdtracker.ars;
-import com.bytedance.bdtracker.za;
+import kotlin.jvm.internal.Intrinsics;
+import com.bytedance.bdtracker.AppUtils;
 import com.sy277.app.core.view.FragmentHolderActivity;
 import com.sy277.app.core.view.game.GameDownloadManagerFragment;
 
@@ -23,7 +23,7 @@ public final class CompleteReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // A null intent or null action counts as not a completion and falls through to the else
         // branch.
-        if (ars.a((Object) (intent != null ? intent.getAction() : null), (Object) ACTION_DOWNLOAD_COMPLETE)) {
+        if (Intrinsics.areEqual((Object) (intent != null ? intent.getAction() : null), (Object) ACTION_DOWNLOAD_COMPLETE)) {
             // Without an intent the id is -1; the lookup and install then run on a new thread
             // rather than in onReceive.
             long id = intent != null ? intent.getLongExtra(EXTRA_DOWNLOAD_ID, -1) : -1;
@@ -37,16 +37,16 @@ public final class CompleteReceiver extends BroadcastReceiver {
             // The log falls back to a fixed label when the action is null.
             Log.e("download", intent != null && intent.getAction() != null ? intent.getAction() : "qita");
             // Set the utility context only when none has been set yet.
-            if (Utils.a() == null) {
-                Utils.a(context);
+            if (Utils.getApp() == null) {
+                Utils.init((android.app.Application) context.getApplicationContext());
             }
 
             // Which page opens depends on the check for this package name.
-            boolean isClientValid = com.blankj.utilcode.util.b.b("com.fuligame.store");
+            boolean isClientValid = com.blankj.utilcode.util.AppUtils.isAppRunning("com.fuligame.store");
             if (isClientValid) {
                 FragmentHolderActivity.startFragmentInActivity(context, new GameDownloadManagerFragment());
             } else {
-                za.c(context, "com.fuligame.store");
+                AppUtils.openApp(context, "com.fuligame.store");
             }
         }
     }

@@ -3,7 +3,7 @@ package com.sy277.app.download;
 import android.database.ContentObserver;
 import android.os.Handler;
 
-import com.bytedance.bdtracker.ars;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DownloadObserver extends ContentObserver {
 
@@ -11,7 +11,7 @@ public final class DownloadObserver extends ContentObserver {
 
     public DownloadObserver(Handler handler) {
         super(handler);
-        ars.b(handler, "handler");
+        Intrinsics.checkParameterIsNotNull(handler, "handler");
         this.handler = handler;
     }
 

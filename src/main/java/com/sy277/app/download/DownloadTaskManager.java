@@ -37,7 +37,7 @@ public class DownloadTaskManager {
 
     /**
      * Null returns false. An empty gameId, or one with no stored row, goes to table.b and returns
-     * true. Otherwise the result is whatever table.c returns. In both cases the passed task is
+     * true. Otherwise the result is whatever table.d returns. In both cases the passed task is
      * written, not the stored row.
      */
     public boolean saveOrUpdate(DownloadTask2 task) {
@@ -54,7 +54,7 @@ public class DownloadTaskManager {
                 table.b(task);
                 b = true;
             } else {
-                if (table.c(task)) {
+                if (table.d(task)) {
                     b = true;
                 }
             }

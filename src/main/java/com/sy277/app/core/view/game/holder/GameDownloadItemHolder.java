@@ -15,8 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.b;
-import com.bytedance.bdtracker.za;
+import com.blankj.utilcode.util.AppUtils;
 import com.bytedance.bdtracker.zs;
 import com.bytedance.bdtracker.zu;
 import com.bytedance.bdtracker.zx;
@@ -108,9 +107,9 @@ public class GameDownloadItemHolder extends BaseHolder {
         // example, 5,242,880 bytes gives 5120 KB, and 5120 / 1024 shows as 5 MB.
         double download = (double) (currentBytes / 1024);// 已下载   /1024：kb 单位
         double total = (double) (totalBytes / 1024); // 总大小
-        // Shows a fraction rather than a percentage. For example, 5 MB of 20 MB shows "0.25",
-        // formatted for the default locale.
-        holder.percentText.setText(NumberFormat.getNumberInstance().format((double) currentBytes * 1.0 / totalBytes));
+        // Shows a percentage. For example, 5 MB of 20 MB shows "25%", formatted for the default
+        // locale.
+        holder.percentText.setText(NumberFormat.getPercentInstance().format((double) currentBytes * 1.0 / totalBytes));
         holder.sizeText.setText(NumberFormat.getNumberInstance().format(download / 1024) + "MB" + " / " + NumberFormat.getNumberInstance().format(total / 1024) + "MB"); //换算单位使其变成文件大小
         // Status values are DownloadManager STATUS_ constants. Any unknown value shows the same
         // text as PENDING.
@@ -160,17 +159,17 @@ public class GameDownloadItemHolder extends BaseHolder {
                     // goes to za.b when gameType is 4 or getNeedSplitApk() is 1, and to za.c in
                     // every other case. A missing file cancels the task.
                     if (!TextUtils.isEmpty(pkgName)) {
-                        boolean canOpen = b.a(pkgName);
+                        boolean canOpen = AppUtils.isAppInstalled(pkgName);
                         if (canOpen) {
-                            b.c(pkgName);
+                            AppUtils.launchApp(pkgName);
                             break;
                         } else {
                             File apkFile = new File(downloadTask2.path);
                             if (apkFile.exists()) {
                                 if (downloadTask2.gameType == 4 || downloadTask2.getNeedSplitApk() == 1) {
-                                    za.b(mContext, apkFile);
+                                    com.bytedance.bdtracker.AppUtils.installSplitApk(mContext, apkFile);
                                 } else {
-                                    za.c(mContext, apkFile);
+                                    com.bytedance.bdtracker.AppUtils.installApk(mContext, apkFile);
                                 }
                             } else {
                                 DownloadHelper.INSTANCE.cancelTask(downloadTask2.taskId);
@@ -183,9 +182,9 @@ public class GameDownloadItemHolder extends BaseHolder {
                         File file = new File(downloadTask2.path);
                         if (file.exists()) {
                             if (downloadTask2.gameType == 4) {
-                                za.b(mContext, file);
+                                com.bytedance.bdtracker.AppUtils.installSplitApk(mContext, file);
                             } else {
-                                za.c(mContext, file);
+                                com.bytedance.bdtracker.AppUtils.installApk(mContext, file);
                             }
                         } else {
                             DownloadHelper.INSTANCE.cancelTask(downloadTask2.taskId);
@@ -211,7 +210,7 @@ public class GameDownloadItemHolder extends BaseHolder {
                     break;
                 case DownloadManager.STATUS_SUCCESSFUL:
                     if (!TextUtils.isEmpty(item.packageName)) {
-                        boolean canOpen = b.a(item.packageName);
+                        boolean canOpen = AppUtils.isAppInstalled(item.packageName);
                         if (canOpen) {
                             holder.actionButton.setText(getString(R.string.dakai));
                         } else {
@@ -288,14 +287,14 @@ public class GameDownloadItemHolder extends BaseHolder {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            container = (LinearLayout) findView(R.id.ll_item_download);
-            icon = (ImageView) findView(com.sy277.app.core.R.id.icon);
-            nameText = (TextView) findView(R.id.name);
-            percentText = (TextView) findView(R.id.progressPercent);
-            progressBar = (ProgressBar) findView(R.id.pbProgress);
-            sizeText = (TextView) findView(R.id.downloadSize);
-            statusText = (TextView) findView(R.id.netSpeed);
-            actionButton = (TextView) findView(R.id.tv_download);
+            container = (LinearLayout) findViewById(R.id.ll_item_download);
+            icon = (ImageView) findViewById(com.sy277.app.core.R.id.icon);
+            nameText = (TextView) findViewById(R.id.name);
+            percentText = (TextView) findViewById(R.id.progressPercent);
+            progressBar = (ProgressBar) findViewById(R.id.pbProgress);
+            sizeText = (TextView) findViewById(R.id.downloadSize);
+            statusText = (TextView) findViewById(R.id.netSpeed);
+            actionButton = (TextView) findViewById(R.id.tv_download);
         }
     }
 
