@@ -115,6 +115,7 @@ public class ApiServer {
         registerAccountApis();
         registerCommentApis();
         registerCoinApis();
+        TradeApis.register(this);
     }
 
     private void registerAccountApis() {

@@ -1,5 +1,6 @@
 package com.bytedance.bdtracker;
 
+import com.google.gson.annotations.SerializedName;
 import com.sy277.app.core.data.model.BaseVo;
 
 import java.util.List;
@@ -15,5 +16,10 @@ public class CategoryListVo extends BaseVo {
         return categories;
     }
 
+    @SerializedName("data")
     private List<TradeItemVo> categories;
+
+    public List<TradeItemVo> getData() {
+        return categories;
+    }
 }

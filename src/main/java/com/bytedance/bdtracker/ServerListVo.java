@@ -1,5 +1,6 @@
 package com.bytedance.bdtracker;
 
+import com.google.gson.annotations.SerializedName;
 import com.sy277.app.core.data.model.BaseVo;
 
 import java.util.List;
@@ -13,5 +14,6 @@ public class ServerListVo extends BaseVo {
         return servers;
     }
 
+    @SerializedName("data")
     private List<ServerInfo> servers;
 }

@@ -91,6 +91,7 @@ public abstract class BaseFragment<VM> extends SupportFragment {
         View content = findViewById(getContentLayoutId());
         if (content != null) content.setVisibility(visible ? View.VISIBLE : View.GONE);
         findViewById(R.id.pb_base_loading).setVisibility(visible ? View.GONE : View.VISIBLE);
+        findViewById(R.id.tv_base_error).setVisibility(View.GONE);
     }
 
     public String getAppString(int resId) {
@@ -104,5 +105,21 @@ public abstract class BaseFragment<VM> extends SupportFragment {
         }
         startActivity(new Intent(_mActivity, AuditLoginActivity.class));
         return false;
+    }
+
+    /** The error state: the content is hidden; a tap on the message shows loading and calls onStateReload. */
+    public void showErrorView() {
+        setContentVisible(false);
+        findViewById(R.id.pb_base_loading).setVisibility(View.GONE);
+        View error = findViewById(R.id.tv_base_error);
+        error.setVisibility(View.VISIBLE);
+        error.setOnClickListener(v -> {
+            showLoading();
+            onStateReload();
+        });
+    }
+
+    /** Reloads the page after the error state. */
+    protected void onStateReload() {
     }
 }

@@ -10,8 +10,8 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
 /**
- * Makes a screen's view model from the generic argument of its direct superclass; null for raw
- * screens and for arguments that are no view model.
+ * Makes a screen's view model from the generic argument of its nearest parameterized superclass;
+ * null for raw screens and for arguments that are no view model.
  */
 final class ViewModels {
     private ViewModels() {
@@ -19,7 +19,11 @@ final class ViewModels {
 
     @SuppressWarnings("unchecked")
     static <VM> VM of(Object screen, ViewModelStoreOwner owner, Application application) {
-        Type type = screen.getClass().getGenericSuperclass();
+        Class<?> c = screen.getClass();
+        Type type = c.getGenericSuperclass();
+        while (!(type instanceof ParameterizedType) && (c = c.getSuperclass()) != null) {
+            type = c.getGenericSuperclass();
+        }
         if (!(type instanceof ParameterizedType)) return null;
         Type arg = ((ParameterizedType) type).getActualTypeArguments()[0];
         if (!(arg instanceof Class) || !ViewModel.class.isAssignableFrom((Class<?>) arg)) return null;

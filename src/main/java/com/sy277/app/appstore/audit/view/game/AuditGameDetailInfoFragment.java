@@ -82,7 +82,7 @@ import com.sy277.app.core.data.model.nodata.NoMoreDataVo;
 import com.sy277.app.core.data.model.transaction.TradeGoodInfoVo;
 import com.sy277.app.core.view.browser.BrowserActivity;
 import com.sy277.app.core.view.main.holder.GameNoMoreItemHolder;
-import com.sy277.app.core.view.transaction.TransactionGoodDetailFragment;
+import com.sy277.app.appstore.audit.view.transaction.AuditTransactionGoodDetailFragment;
 import com.sy277.app.core.view.user.welfare.holder.EmptyItemHolder;
 import com.sy277.app.glide.ImageLoader;
 import com.sy277.app.utils.DateUtils;
@@ -420,7 +420,7 @@ public class AuditGameDetailInfoFragment extends BaseFragment<AuditGameViewModel
     private void onTradeItemClick(View view, int position, Object data) {
         if (data != null && data instanceof TradeGoodInfoVo) {
             TradeGoodInfoVo tradeGoodInfoVo = (TradeGoodInfoVo) data;
-            start(TransactionGoodDetailFragment.newInstance(tradeGoodInfoVo.getGid(), tradeGoodInfoVo.getGameid(), tradeGoodInfoVo.getGoods_pic()));
+            start(AuditTransactionGoodDetailFragment.newInstance(tradeGoodInfoVo.getGid(), tradeGoodInfoVo.getGameid(), tradeGoodInfoVo.getGoods_pic()));
         }
     }
 

@@ -7,10 +7,10 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bytedance.bdtracker.we;
-import com.bytedance.bdtracker.wf;
-import com.bytedance.bdtracker.yo;
-import com.bytedance.bdtracker.zj;
+import com.bytedance.bdtracker.CategoryListVo;
+import com.bytedance.bdtracker.TradeItemVo;
+import com.bytedance.bdtracker.HttpCallback;
+import com.bytedance.bdtracker.ToastUtils;
 import com.sy277.app.R;
 import com.sy277.app.appstore.audit.view.transaction.holder.AuditTradeItemHolder;
 import com.sy277.app.appstore.audit.vm.transaction.AuditTransactionViewModel;
@@ -30,40 +30,39 @@ public class AuditTransactionDynamicFragment extends BaseListFragment<AuditTrans
     private int pageIndex = 1;
     private int pageSize = 12;
     //交易场景  trends(默认)  normal
-    private String sceneType = "trends";
+    protected String sceneType = "trends";
     @Override
     protected RecyclerView.LayoutManager createLayoutManager() {
         return new LinearLayoutManager(_mActivity);
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
-        super.initViews(savedInstanceState);
+    public void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
         setTitleText(getAppString(R.string.chengjiaodongtai));
-        resetPage();
-        setLoadMoreEnabled(true);
+        setLoadingMoreEnabled(true);
         this.setOnItemClickListener((view, position, item) -> {
             onItemClick(view, position, item);
         });
     }
 
     private void onItemClick(View view, int position, Object item) {
-        if (item != null && item instanceof wf) {
-            wf trade = (wf) item;
-            startForResult(AuditTransactionGoodDetailFragment.newInstance(trade.a(),trade.b(),trade.g()), 0);
+        if (item != null && item instanceof TradeItemVo) {
+            TradeItemVo trade = (TradeItemVo) item;
+            startForResult(AuditTransactionGoodDetailFragment.newInstance(trade.getGid(),trade.getGameid(),trade.getGoods_pic()), 0);
         }
     }
 
     @Override
-    protected void onRefresh() {
+    public void onRefresh() {
         super.onRefresh();
         resetPage();
     }
 
 
     @Override
-    public void onReload() {
-        super.onReload();
+    public void onStateReload() {
+        super.onStateReload();
         resetPage();
     }
 
@@ -101,34 +100,34 @@ public class AuditTransactionDynamicFragment extends BaseListFragment<AuditTrans
         }
         // Without a view model no request is sent, so no callback runs to end the refresh or
         // load-more state.
-        if (viewModel != null) {
-            viewModel.getTradeGoodList(map, new yo<we>() {
+        if (mViewModel != null) {
+            mViewModel.submitTransaction(map, new HttpCallback<CategoryListVo>() {
 
                 @Override
-                public void a() {
-                    super.a();
+                public void onAfter() {
+                    super.onAfter();
                     AuditTransactionDynamicFragment.this.refreshAndLoadMoreComplete();
                 }
 
                 @Override
-                public void a(String msg) {
-                    super.a(msg);
+                public void onFailure(String msg) {
+                    super.onFailure(msg);
                     AuditTransactionDynamicFragment.this.showErrorView();
                 }
 
                 @Override
-                public void a(we vo) {
-                    AuditTransactionDynamicFragment.this.showSuccessView();
+                public void onSuccess(CategoryListVo vo) {
+                    AuditTransactionDynamicFragment.this.showSuccess();
                     handleResponse(vo);
                 }
             });
         }
     }
 
-    private void handleResponse(we vo) {
+    private void handleResponse(CategoryListVo vo) {
         if (vo != null) {
             if (vo.isStateOK()) {
-                if (vo.a() != null) {
+                if (vo.getData() != null && !vo.getData().isEmpty()) {
                     // Only the first page replaces the list, so a refresh drops the old rows.
                     // Later pages append.
                     if (pageIndex == 1) {
@@ -136,17 +135,16 @@ public class AuditTransactionDynamicFragment extends BaseListFragment<AuditTrans
                     }
                     // Each row is marked with the current scene: 1 for "normal" and 2 for
                     // "trends". Any other scene leaves rows unmarked.
-                    for (wf item : vo.a()) {
+                    for (TradeItemVo item : vo.getData()) {
                         if (sceneType.equals("normal")) {
-                            item.a(1);
+                            item.setScene(1);
                         } else if (sceneType.equals("trends")) {
-                            item.a(2);
+                            item.setScene(2);
                         }
                     }
-                    // An empty but non-null list adds nothing and does not end paging.
-                    addAllData(vo.a());
+                    addAllData(vo.getData());
                 } else {
-                    // A missing list on the first page shows the empty placeholder. On a later
+                    // A missing or empty list on the first page shows the empty placeholder. On a later
                     // page it adds the no-more footer instead.
                     if (pageIndex == 1) {
                         clearData();
@@ -161,17 +159,15 @@ public class AuditTransactionDynamicFragment extends BaseListFragment<AuditTrans
                 }
             } else {
                 // A response that is not OK leaves the list and page index as they were.
-                zj.a(vo.getMsg());
+                ToastUtils.showError(vo.getMsg());
             }
         }
     }
 
-    @Override
     public Object getHeaderView() {
         return null;
     }
 
-    @Override
     protected boolean isRefreshEnabled() {
         return true;
     }
@@ -179,7 +175,7 @@ public class AuditTransactionDynamicFragment extends BaseListFragment<AuditTrans
 
     @Override
     protected BaseRecyclerAdapter createAdapter() {
-        return new BaseRecyclerAdapter.Builder<>().bind(wf.class, new AuditTradeItemHolder(_mActivity))
+        return new BaseRecyclerAdapter.Builder<>().bind(TradeItemVo.class, new AuditTradeItemHolder(_mActivity))
                 .bind(EmptyDataVo.class, new EmptyItemHolder(_mActivity))
                 .bind(NoMoreDataVo.class, new GameNoMoreItemHolder(_mActivity)).build();
     }

@@ -3,7 +3,7 @@ package com.sy277.app.appstore.audit.vm.server;
 import android.app.Application;
 
 import com.bytedance.bdtracker.ws;
-import com.bytedance.bdtracker.ys;
+import com.bytedance.bdtracker.ResultCallback;
 import com.mvvm.base.AbsViewModel;
 
 public class AuditServerViewModel extends AbsViewModel<ws> {
@@ -13,7 +13,7 @@ public class AuditServerViewModel extends AbsViewModel<ws> {
         /**
          * With no repository set, the request is dropped and the listener is never called.
          */
-        public void loadServers(int type, String key, int page, int size, ys listener) {
+        public void loadServers(int type, String key, int page, int size, ResultCallback listener) {
         if (mRepository != null) {
             mRepository.a(type, key, page, size, listener);
         }

@@ -3,7 +3,7 @@ package com.sy277.app.appstore.audit.vm.transaction;
 import android.app.Application;
 
 import com.bytedance.bdtracker.wt;
-import com.bytedance.bdtracker.ys;
+import com.bytedance.bdtracker.ResultCallback;
 import com.mvvm.base.AbsViewModel;
 
 import java.io.File;
@@ -19,32 +19,32 @@ public class AuditTransactionViewModel extends AbsViewModel<wt> {
         /**
          * A TreeMap hands the parameters to the repository sorted by key.
          */
-        public void submitTransaction(TreeMap<String, String> params, ys callback) {
+        public void submitTransaction(TreeMap<String, String> params, ResultCallback callback) {
         if (mRepository != null) {
             mRepository.a(params, callback);
         }
     }
-        public void loadTransactions(ys callback) {
+        public void loadTransactions(ResultCallback callback) {
         if (mRepository != null) {
             mRepository.a(callback);
         }
     }
-        public void updateTransaction(TreeMap<String, String> params, ys callback) {
+        public void updateTransaction(TreeMap<String, String> params, ResultCallback callback) {
         if (mRepository != null) {
             mRepository.b(params, callback);
         }
     }
-        public void loadTransactionByOrder(String paramName, String category, ys callback) {
+        public void loadTransactionByOrder(String paramName, String category, ResultCallback callback) {
         if (mRepository != null) {
             mRepository.a(paramName, category, callback);
         }
     }
-        public void loadTransactionDetail(String orderId, ys callback) {
+        public void loadTransactionDetail(String orderId, ResultCallback callback) {
         if (mRepository != null) {
             mRepository.a(orderId, callback);
         }
     }
-        public void loadTransactionsByStatus(String mtPos, int page, ys callback) {
+        public void loadTransactionsByStatus(String mtPos, int page, ResultCallback callback) {
         if (mRepository != null) {
             mRepository.b(mtPos, page, callback);
         }
@@ -58,7 +58,7 @@ public class AuditTransactionViewModel extends AbsViewModel<wt> {
             mRepository.b(orderId, null);
         }
     }
-        public void confirmTransaction(String orderId, ys callback) {
+        public void confirmTransaction(String orderId, ResultCallback callback) {
         if (mRepository != null) {
             mRepository.c(orderId, callback);
         }
@@ -67,12 +67,12 @@ public class AuditTransactionViewModel extends AbsViewModel<wt> {
          * Text fields and files travel as two separate maps, each sorted by key.
          */
         public void uploadTransactionFiles(TreeMap<String, String> params,
-        TreeMap<String, File> files, ys callback) {
+        TreeMap<String, File> files, ResultCallback callback) {
         if (mRepository != null) {
             mRepository.a(params, files, callback);
         }
     }
-        public void loadTransactionSummary(ys callback) {
+        public void loadTransactionSummary(ResultCallback callback) {
         if (mRepository != null) {
             mRepository.b(callback);
         }
@@ -80,12 +80,12 @@ public class AuditTransactionViewModel extends AbsViewModel<wt> {
         /**
          * Unlike removeTransaction, this goes through d and reports to the callback.
          */
-        public void deleteTransaction(String orderId, ys callback) {
+        public void deleteTransaction(String orderId, ResultCallback callback) {
         if (mRepository != null) {
             mRepository.d(orderId, callback);
         }
     }
-        public void uploadTransactionProof(TreeMap<String, String> proofData, ys callback) {
+        public void uploadTransactionProof(TreeMap<String, String> proofData, ResultCallback callback) {
         if (mRepository != null) {
             mRepository.c(proofData, callback);
         }

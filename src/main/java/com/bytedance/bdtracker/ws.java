@@ -1,0 +1,29 @@
+package com.bytedance.bdtracker;
+
+import com.google.gson.Gson;
+
+import java.util.TreeMap;
+
+/**
+ * 开服列表
+ */
+public class ws extends ApiRequest {
+
+    /** One page of servers of a type, filtered by key (name) when it is not empty. */
+    public void a(int type, String key, int page, int size, final ResultCallback callback) {
+        TreeMap<String, String> params = new TreeMap<>();
+        params.put("api", "server_list");
+        params.put("type", String.valueOf(type));
+        params.put("key", key);
+        params.put("page", String.valueOf(page));
+        params.put("pagecount", String.valueOf(size));
+        sendRequest(params, callback, new ApiCallback() {
+            @Override
+            protected void onDataReceived(String data) {
+                if (callback != null) {
+                    callback.onSuccess(new Gson().fromJson(data, ServerListVo.class));
+                }
+            }
+        });
+    }
+}
