@@ -25,7 +25,16 @@ public abstract class ServerTest {
     public static void startServer() throws Exception {
         String seed = new String(Files.readAllBytes(Paths.get("src/test/resources/seed.json")), StandardCharsets.UTF_8);
         server = new ApiServer(seed);
-        server.start(ApiServer.PORT);
+        // Another test run on this machine may hold the port for a while: wait for it.
+        for (int tries = 0; ; tries++) {
+            try {
+                server.start(ApiServer.PORT);
+                return;
+            } catch (java.net.BindException e) {
+                if (tries > 600) throw e;
+                Thread.sleep(200);
+            }
+        }
     }
 
     @AfterClass
