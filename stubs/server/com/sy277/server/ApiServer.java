@@ -115,6 +115,7 @@ public class ApiServer {
         registerAccountApis();
         registerCommentApis();
         registerCoinApis();
+        UserApis.register(this);
     }
 
     private void registerAccountApis() {
@@ -154,7 +155,7 @@ public class ApiServer {
             if (mobile.isEmpty() || !call.get("code").equals(store.codes.get(mobile))) throw new ApiError("验证码错误");
             store.codes.remove(mobile);
             call.user.addProperty("mobile", mobile);
-            return null;
+            return userData(call.user);
         }));
     }
 
@@ -205,7 +206,7 @@ public class ApiServer {
         return page;
     }
 
-    private JsonObject userData(JsonObject user) {
+    static JsonObject userData(JsonObject user) {
         JsonObject data = user.deepCopy();
         data.remove("password");
         data.remove("integral");

@@ -1,7 +1,6 @@
 package com.bytedance.bdtracker;
 
 import com.google.gson.Gson;
-import com.sy277.app.core.data.model.BaseVo;
 import com.sy277.app.core.data.model.user.UserInfoVo;
 
 import java.util.TreeMap;
@@ -37,20 +36,13 @@ public class AuditLoginRepository extends ApiRequest {
         params.put("old_mobile", phone);
         params.put("mobile", mobile);
         params.put("code", code);
-        sendRequest(params, callback, new ApiCallback() {
-            @Override
-            protected void onDataReceived(String data) {
-                if (callback != null) {
-                    callback.onSuccess(new Gson().fromJson(data, BaseVo.class));
-                }
-            }
-        });
+        sendRequest(params, callback, new UserCallback(callback));
     }
 
     /**
-     * A good login or register becomes the current session.
+     * A good login, register or bind (the user as the server now holds it) becomes the current session.
      */
-    private static class UserCallback extends ApiCallback {
+    static class UserCallback extends ApiCallback {
         private final ResultCallback callback;
 
         UserCallback(ResultCallback callback) {

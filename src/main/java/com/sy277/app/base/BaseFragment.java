@@ -1,16 +1,25 @@
 package com.sy277.app.base;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bytedance.bdtracker.CertificationManager;
 import com.sy277.app.R;
 import com.sy277.app.appstore.audit.view.login.AuditLoginActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 import me.yokeyword.fragmentation.SupportFragment;
 
@@ -104,5 +113,74 @@ public abstract class BaseFragment<VM> extends SupportFragment {
         }
         startActivity(new Intent(_mActivity, AuditLoginActivity.class));
         return false;
+    }
+
+    public void initActionBar() {
+        setToolbarVisibility(View.VISIBLE);
+    }
+
+    public void setBackIcon(int resId) {
+        ((ImageView) findViewById(R.id.iv_title_back)).setImageResource(resId);
+    }
+
+    public void setTitleColor(int color) {
+        ((TextView) findViewById(R.id.tv_title)).setTextColor(color);
+    }
+
+    public void setTitleBottomLineVisibility(int visibility) {
+        findViewById(R.id.v_title_line).setVisibility(visibility);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findView(int id) {
+        return (T) findViewById(id);
+    }
+
+    /** The message is not shown: the loading layer is a bare progress bar. */
+    public void showLoading(String message) {
+        showLoading();
+    }
+
+    public void hideLoading() {
+        showSuccess();
+    }
+
+    /** Photo pipeline: album or camera, then onActivityResult(2000) with the image in this file. */
+    public static final int REQUEST_PHOTO = 2000;
+    private File photoFile;
+
+    public void setPhotoFile(File file) {
+        photoFile = file;
+    }
+
+    public void openAlbum() {
+        startActivityForResult(new Intent(Intent.ACTION_PICK).setType("image/*"), REQUEST_PHOTO);
+    }
+
+    /** The camera's own small picture (its "data" extra) is what lands in the file. */
+    public void openCamera() {
+        startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_PHOTO);
+    }
+
+    /** Copies a picked or taken image into the photo file before subclasses read it. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != REQUEST_PHOTO || resultCode != Activity.RESULT_OK || data == null || photoFile == null) return;
+        try {
+            photoFile.getParentFile().mkdirs();
+            try (OutputStream out = new FileOutputStream(photoFile)) {
+                if (data.getData() != null) {
+                    try (InputStream in = _mActivity.getContentResolver().openInputStream(data.getData())) {
+                        byte[] buffer = new byte[8192];
+                        for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+                    }
+                } else if (data.getExtras() != null && data.getExtras().get("data") instanceof Bitmap) {
+                    ((Bitmap) data.getExtras().get("data")).compress(Bitmap.CompressFormat.JPEG, 100, out);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 }

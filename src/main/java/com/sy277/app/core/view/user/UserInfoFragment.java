@@ -24,11 +24,11 @@ import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
 import com.bytedance.bdtracker.aab;
-import com.bytedance.bdtracker.aau;
+import com.bytedance.bdtracker.CertificationManager;
 import com.bytedance.bdtracker.aca;
-import com.bytedance.bdtracker.yo;
+import com.bytedance.bdtracker.HttpCallback;
 import com.bytedance.bdtracker.zh;
-import com.bytedance.bdtracker.zj;
+import com.bytedance.bdtracker.ToastUtils;
 import com.bytedance.bdtracker.zx;
 import com.sy277.app.R;
 import com.sy277.app.base.BaseFragment;
@@ -91,7 +91,7 @@ public class UserInfoFragment extends BaseFragment<UserViewModel> implements Vie
     {
         super.initView(savedInstanceState);
         initActionBar();
-        setTitleText(getResString(R.string.gerenziliao));
+        setTitleText(getAppString(R.string.gerenziliao));
         this.initViews();
     }
 
@@ -141,7 +141,7 @@ public class UserInfoFragment extends BaseFragment<UserViewModel> implements Vie
     }
 
     /**
-     * Each step reads the user bean from aau.a().b() on its own. If that bean is null, the views
+     * Each step reads the user bean from CertificationManager.getInstance().getUserInfo() on its own. If that bean is null, the views
      * keep their layout defaults.
      */
     private void refreshUserInfo()
@@ -155,7 +155,7 @@ public class UserInfoFragment extends BaseFragment<UserViewModel> implements Vie
     //账号
     private void showAccountInfo()
     {
-        UserInfoVo.DataBean bean = aau.a().b();
+        UserInfoVo.DataBean bean = CertificationManager.getInstance().getUserInfo();
         if (null != bean)
         {
             this.accountTextView.setText(bean.getUsername());
@@ -172,7 +172,7 @@ public class UserInfoFragment extends BaseFragment<UserViewModel> implements Vie
     //绑定手机
     private void showPhoneInfo()
     {
-        UserInfoVo.DataBean bean = aau.a().b();
+        UserInfoVo.DataBean bean = CertificationManager.getInstance().getUserInfo();
         if (null != bean)
         {
             String boundPhone = bean.getMobile();
@@ -186,7 +186,7 @@ public class UserInfoFragment extends BaseFragment<UserViewModel> implements Vie
                 this.hasBoundPhone = true;
             } else
             {
-                this.bindPhoneTextView.setText(getResString(R.string.weishezhi));
+                this.bindPhoneTextView.setText(getAppString(R.string.weishezhi));
                 this.unsavedTextView.setVisibility(View.VISIBLE);
                 this.hasBoundPhone = false;
             }
@@ -196,7 +196,7 @@ public class UserInfoFragment extends BaseFragment<UserViewModel> implements Vie
     //实名认证
     private void showRealNameInfo()
     {
-        UserInfoVo.DataBean bean = aau.a().b();
+        UserInfoVo.DataBean bean = CertificationManager.getInstance().getUserInfo();
         if (null != bean)
         {
             String realName = bean.getReal_name();
@@ -204,8 +204,8 @@ public class UserInfoFragment extends BaseFragment<UserViewModel> implements Vie
             //显示实名认证信息
             if (!TextUtils.isEmpty(realName) && !TextUtils.isEmpty(idCard))
             {
-                realName = DateUtils.formatRealName(realName);
-                idCard = DateUtils.formatIdCard(idCard);
+                realName = DateUtils.maskName(realName);
+                idCard = DateUtils.maskIdCard(idCard);
                 this.realNameTextView.setText(realName + "," + idCard);
                 this.realNameArrow.setVisibility(View.GONE);
 
@@ -214,7 +214,7 @@ public class UserInfoFragment extends BaseFragment<UserViewModel> implements Vie
                 this.realNameLayout.setOnClickListener(null);
             } else
             {
-                this.realNameTextView.setText(getResString(R.string.weishezhi));
+                this.realNameTextView.setText(getAppString(R.string.weishezhi));
                 this.realNameArrow.setVisibility(View.VISIBLE);
                 // These copies are needed because the lambda can only capture effectively final
                 // locals, and realName is reassigned in the other branch. Either value may be
@@ -239,7 +239,7 @@ public class UserInfoFragment extends BaseFragment<UserViewModel> implements Vie
             case R.id.ll_modify:
                 // Changing the password requires a bound phone. Otherwise only a prompt is shown.
                 if (this.hasBoundPhone) start(ModifyPasswordFragment.newInstance());
-                else zj.f(this._mActivity, getResString(R.string.ninhaiweibangdingshoujihao));
+                else ToastUtils.showWarning(this._mActivity, getAppString(R.string.ninhaiweibangdingshoujihao));
                 break;
             case R.id.ll_user_nickname:
                 this.showNicknameDialog();
@@ -259,19 +259,19 @@ public class UserInfoFragment extends BaseFragment<UserViewModel> implements Vie
     private void showLogoutDialog()
     {
         new AlertDialog.Builder(this._mActivity)
-                .setTitle(getResString(R.string.tishi))
-                .setMessage(getResString(R.string.shifoutuichudenglu))
-                .setPositiveButton(getResString(R.string.shi), (dialog, which) -> {
+                .setTitle(getAppString(R.string.tishi))
+                .setMessage(getAppString(R.string.shifoutuichudenglu))
+                .setPositiveButton(getAppString(R.string.shi), (dialog, which) -> {
                     dialog.dismiss();
-                    aau manager = aau.a();
-                    manager.e();//退出后对登录信息的清除
+                    CertificationManager manager = CertificationManager.getInstance();
+                    manager.logout();//退出后对登录信息的清除
                     // Logout reports code 34952, not the RESULT_OK used after edits, so the two
                     // cases return different codes. Login data is cleared before this fragment
                     // pops.
                     setFragmentResult(34952, null);
                     pop();
                 })
-                .setNegativeButton(getResString(R.string.fou), (dialog, which) -> dialog.dismiss()).create().show();
+                .setNegativeButton(getAppString(R.string.fou), (dialog, which) -> dialog.dismiss()).create().show();
     }
 
     @Override
@@ -288,7 +288,7 @@ public class UserInfoFragment extends BaseFragment<UserViewModel> implements Vie
     }
 
     @Override
-    public Object getEventListener()
+    public Object getStateEventKey()
     {
         return null;
     }
@@ -306,15 +306,15 @@ public class UserInfoFragment extends BaseFragment<UserViewModel> implements Vie
             View dialogView = LayoutInflater.from(this._mActivity).inflate(R.layout.layout_dialog_nickname_edit, null);
             this.nickNameEdit = dialogView.findViewById(R.id.et_nick_name);
             this.nicknameDialog = new AlertDialog.Builder(this._mActivity)
-                    .setTitle(getResString(R.string.qingshurunicheng))
+                    .setTitle(getAppString(R.string.qingshurunicheng))
                     .setView(dialogView)
-                    .setNegativeButton(getResString(R.string.queding), (dialog, which) -> {
+                    .setNegativeButton(getAppString(R.string.queding), (dialog, which) -> {
                         // Surrounding whitespace is trimmed, so a blank-only entry counts as empty
                         // and shows the field's hint instead of being submitted.
                         String nickname = UserInfoFragment.this.nickNameEdit.getText().toString().trim();
                         if (TextUtils.isEmpty(nickname))
                         {
-                            zj.f(this.nickNameEdit.getHint());
+                            ToastUtils.showWarning(this._mActivity, this.nickNameEdit.getHint());
                         } else
                         {
                             this.submitNickname(nickname);
@@ -328,26 +328,26 @@ public class UserInfoFragment extends BaseFragment<UserViewModel> implements Vie
     private void submitNickname(String nickname)
     {
         // Without a view model, nothing is submitted and no feedback is shown.
-        if (null != viewModel)
+        if (null != mViewModel)
         {
-            viewModel.modifyNickname(nickname, new yo<BaseVo>()
+            mViewModel.modifyNickname(nickname, new HttpCallback<BaseVo>()
             {
                 @Override
-                public void b()
+                public void onBefore()
                 {
-                    super.b();
+                    super.onBefore();
                     showLoading();
                 }
 
                 @Override
-                public void a()
+                public void onAfter()
                 {
-                    super.a();
+                    super.onAfter();
                     hideLoading();
                 }
 
                 @Override
-                public void a(BaseVo data)
+                public void onSuccess(BaseVo data)
                 {
                     if (null != data)
                     {
@@ -366,12 +366,12 @@ public class UserInfoFragment extends BaseFragment<UserViewModel> implements Vie
                             nickNameEdit.getText().clear();
                             nicknameValue.setText(nickname);
 
-                            zj.a(_mActivity, R.string.string_commit_tips);
+                            ToastUtils.showError(_mActivity, getAppString(R.string.string_commit_tips));
                             //刷新用户信息
-                            viewModel.refreshUserData();
+                            mViewModel.refreshUserData();
                         } else
                         {
-                            zj.a(_mActivity, data.getMsg());
+                            ToastUtils.showError(_mActivity, data.getMsg());
                         }
                     }
                 }
@@ -464,7 +464,7 @@ public class UserInfoFragment extends BaseFragment<UserViewModel> implements Vie
         // A null file is ignored before the loading indicator is shown.
         if (null == file)
             return;
-        this.showLoading(getResString(R.string.zhengzaiyasuotupian));
+        this.showLoading(getAppString(R.string.zhengzaiyasuotupian));
         Luban.compress(_mActivity, file)
                 .a(3)
                 .b(200)
@@ -494,48 +494,48 @@ public class UserInfoFragment extends BaseFragment<UserViewModel> implements Vie
 
     private void uploadPortrait(File file)
     {
-        if (null != viewModel)
+        if (null != mViewModel)
         {
-            viewModel.uploadUserIcon(file, new yo<BaseVo>()
+            mViewModel.uploadUserIcon(file, new HttpCallback<BaseVo>()
             {
 
                 @Override
-                public void b()
+                public void onBefore()
                 {
-                    super.b();
-                    showLoading(getResString(R.string.zhengzaishangchuantupian));
+                    super.onBefore();
+                    showLoading(getAppString(R.string.zhengzaishangchuantupian));
                 }
 
                 @Override
-                public void a()
+                public void onAfter()
                 {
-                    super.a();
+                    super.onAfter();
                     hideLoading();
                 }
 
                 @Override
-                public void a(BaseVo data)
+                public void onSuccess(BaseVo data)
                 {
                     if (null != data)
                     {
                         if (data.isStateOK())
                         {
-                            zj.a(_mActivity, R.string.string_commit_tips);
+                            ToastUtils.showError(_mActivity, getAppString(R.string.string_commit_tips));
                             // Decoding the file only checks that it is a readable image. If it is
                             // not, the old portrait stays, but the user data is still refreshed.
                             Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
                             if (null != bitmap)
                                 Glide.with(_mActivity)
-                                        .h()
+                                        .asBitmap()
                                         .load(file.getPath())
-                                        .a(R.mipmap.ic_user_login)
-                                        .a(new RoundCornersTransform(_mActivity, (int) (zh.a(_mActivity) * 3), ContextCompat.getColor(_mActivity, com.sy277.app.core.R.color.white)))
+                                        .placeholder(R.mipmap.ic_user_login)
+                                        .transform(new RoundCornersTransform(_mActivity, (int) (zh.d(_mActivity) * 3), ContextCompat.getColor(_mActivity, com.sy277.app.core.R.color.white)))
                                         .into(portraitImage);
                             //通知刷新个人信息
-                            viewModel.refreshUserData();
+                            mViewModel.refreshUserData();
                         } else
                         {
-                            zj.a(_mActivity, data.getMsg());
+                            ToastUtils.showError(_mActivity, data.getMsg());
                         }
                     }
                 }
@@ -555,10 +555,10 @@ public class UserInfoFragment extends BaseFragment<UserViewModel> implements Vie
                         openCamera();
                     } else if (permission.c)
                     {
-                        zj.f(_mActivity, getResString(R.string.qingshouquanhouzaichangshicaozuoo));
+                        ToastUtils.showWarning(_mActivity, getAppString(R.string.qingshouquanhouzaichangshicaozuoo));
                     } else
                     {
-                        zj.f(_mActivity, getResString(R.string.ninyijingzhixiangjiquanxianqingshouquanhouzaichangshicaozuoo));
+                        ToastUtils.showWarning(_mActivity, getAppString(R.string.ninyijingzhixiangjiquanxianqingshouquanhouzaichangshicaozuoo));
                     }
                 });
     }

@@ -18,12 +18,13 @@ import androidx.core.content.ContextCompat;
 import com.bumptech.glide.Glide;
 import com.bytedance.bdtracker.CertificationInfo;
 import com.bytedance.bdtracker.CertificationManager;
-import com.bytedance.bdtracker.DensityUtils;
+import com.bytedance.bdtracker.zh;
 import com.bytedance.bdtracker.ToastUtils;
-import com.bytedance.bdtracker.UserSessionManager;
 import com.sy277.app.R;
 import com.sy277.app.base.BaseFragment;
 import com.sy277.app.core.data.model.user.UserInfoVo;
+import com.sy277.app.core.view.user.BindPhoneFragment;
+import com.sy277.app.core.view.user.CertificationFragment;
 import com.sy277.app.core.view.user.ModifyPasswordFragment;
 import com.sy277.app.glide.RoundCornersTransform;
 import com.sy277.app.utils.DateUtils;
@@ -34,7 +35,7 @@ import com.sy277.app.utils.DateUtils;
 public class AuditUserMainFragment extends BaseFragment implements View.OnClickListener {
 
     /**
-     * Bound to the same id that getContainerId returns.
+     * Bound to the same id that getContentLayoutId returns.
      */
     private LinearLayout contentLayout;
     private AppCompatImageView profileImage;
@@ -59,7 +60,7 @@ public class AuditUserMainFragment extends BaseFragment implements View.OnClickL
     private boolean hasBoundPhone = false;
 
     @Override
-    public Object getViewModel() {
+    public Object getStateEventKey() {
         return null;
     }
 
@@ -69,7 +70,7 @@ public class AuditUserMainFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public int getContainerId() {
+    public int getContentLayoutId() {
         return R.id.ll_content_layout;
     }
 
@@ -77,7 +78,7 @@ public class AuditUserMainFragment extends BaseFragment implements View.OnClickL
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         initActionBar();
-        setTitle(getStr(R.string.gerenzhongxin));
+        setTitleText(getAppString(R.string.gerenzhongxin));
         setBackIcon(R.mipmap.ic_actionbar_back_white);
         setTitleBottomLineVisibility(View.GONE);
         setTitleColor(ContextCompat.getColor(_mActivity, R.color.white));
@@ -138,18 +139,18 @@ public class AuditUserMainFragment extends BaseFragment implements View.OnClickL
      * shows the "not bound" string instead.
      */
     private void fillUserInfo() {
-        UserInfoVo.DataBean userInfo = UserSessionManager.getInstance().getUserInfo();
+        UserInfoVo.DataBean userInfo = CertificationManager.getInstance().getUserInfo();
         if (userInfo == null) return;
         Glide.with(_mActivity)
                 .asBitmap()
                 .load(userInfo.getUser_icon())
-                .transform(new RoundCornersTransform(_mActivity, (int) (DensityUtils.getDensity(_mActivity) * 3)))
+                .transform(new RoundCornersTransform(_mActivity, (int) (zh.d(_mActivity) * 3)))
                 .into(profileImage);
-        nicknameText.setText(getStr(R.string.nichengmao) + userInfo.getUser_nickname());
-        usernameText.setText(getStr(R.string.yonghumingmao) + userInfo.getUsername());
+        nicknameText.setText(getAppString(R.string.nichengmao) + userInfo.getUser_nickname());
+        usernameText.setText(getAppString(R.string.yonghumingmao) + userInfo.getUsername());
         String mobile = userInfo.getMobile();
-        if (TextUtils.isEmpty(mobile)) mobile = getStr(R.string.weibangding);
-        bindPhoneText.setText(getStr(R.string.bangdingshoujimao) + mobile);
+        if (TextUtils.isEmpty(mobile)) mobile = getAppString(R.string.weibangding);
+        bindPhoneText.setText(getAppString(R.string.bangdingshoujimao) + mobile);
     }
 
     /**
@@ -157,14 +158,14 @@ public class AuditUserMainFragment extends BaseFragment implements View.OnClickL
      * flag keep their previous values.
      */
     private void updatePhoneText() {
-        UserInfoVo.DataBean userInfo = UserSessionManager.getInstance().getUserInfo();
+        UserInfoVo.DataBean userInfo = CertificationManager.getInstance().getUserInfo();
         if (userInfo != null) {
             String mobile = userInfo.getMobile();
             if (!TextUtils.isEmpty(mobile)) {
                 userBindPhoneText.setText(mobile);
                 hasBoundPhone = true;
             } else {
-                userBindPhoneText.setText(getStr(R.string.weishezhi));
+                userBindPhoneText.setText(getAppString(R.string.weishezhi));
                 hasBoundPhone = false;
             }
         }
@@ -191,7 +192,7 @@ public class AuditUserMainFragment extends BaseFragment implements View.OnClickL
                 // screen.
                 realNameLayout.setOnClickListener(null);
             } else {
-                realNameText.setText(getStr(R.string.weishezhi));
+                realNameText.setText(getAppString(R.string.weishezhi));
                 arrowRealName.setVisibility(View.VISIBLE);
                 realNameLayout.setOnClickListener(view -> launchCertification(realName, idCard, view));
             }
@@ -199,7 +200,7 @@ public class AuditUserMainFragment extends BaseFragment implements View.OnClickL
     }
 
     private void launchCertification(String realName, String idCard, View view) {
-        AuditCertificationFragment fragment = AuditCertificationFragment.newInstance(realName, idCard);
+        CertificationFragment fragment = CertificationFragment.newInstance(realName, idCard);
         // Request code 2002 is matched in onFragmentResult to refresh the view.
         startForResult(fragment, 2002);
     }
@@ -210,8 +211,8 @@ public class AuditUserMainFragment extends BaseFragment implements View.OnClickL
         if (id == R.id.btn_logout) {
             showLogoutDialog();
         } else if (id == R.id.ll_bind_phone) {
-            AuditBindPhoneFragment fragment = AuditBindPhoneFragment.newInstance(
-                    hasBoundPhone, bindPhoneText.getText().toString()
+            BindPhoneFragment fragment = BindPhoneFragment.newInstance(
+                    hasBoundPhone, userBindPhoneText.getText().toString()
             );
             // Request code 2001 is matched in onFragmentResult to refresh the view.
             startForResult(fragment, 2001);
@@ -220,17 +221,17 @@ public class AuditUserMainFragment extends BaseFragment implements View.OnClickL
             if (hasBoundPhone) {
                 start(ModifyPasswordFragment.newInstance());
             } else {
-                ToastUtils.showToast(_mActivity, getStr(R.string.ninhaiweibangdingshoujihao));
+                ToastUtils.show(_mActivity, getAppString(R.string.ninhaiweibangdingshoujihao));
             }
         }
     }
 
     private void showLogoutDialog() {
         new AlertDialog.Builder(_mActivity)
-                .setTitle(getStr(R.string.tishi))
-                .setMessage(getStr(R.string.shifoutuichudenglu))
-                .setPositiveButton(getStr(R.string.shi), this::logout)
-                .setNegativeButton(getStr(R.string.fou), AuditUserMainFragment::dismissDialog)
+                .setTitle(getAppString(R.string.tishi))
+                .setMessage(getAppString(R.string.shifoutuichudenglu))
+                .setPositiveButton(getAppString(R.string.shi), this::logout)
+                .setNegativeButton(getAppString(R.string.fou), AuditUserMainFragment::dismissDialog)
                 .create()
                 .show();
     }
@@ -240,7 +241,7 @@ public class AuditUserMainFragment extends BaseFragment implements View.OnClickL
      */
     private void logout(DialogInterface dialog, int which) {
         dialog.dismiss();
-        UserSessionManager.getInstance().clearSession();
+        CertificationManager.getInstance().logout();
         pop();
     }
 

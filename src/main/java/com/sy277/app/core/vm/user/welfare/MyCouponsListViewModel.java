@@ -3,7 +3,7 @@ package com.sy277.app.core.vm.user.welfare;
 import android.app.Application;
 
 import com.bytedance.bdtracker.yi;
-import com.bytedance.bdtracker.ys;
+import com.bytedance.bdtracker.ResultCallback;
 import com.mvvm.base.AbsViewModel;
 
 public class MyCouponsListViewModel extends AbsViewModel<yi> {
@@ -15,13 +15,13 @@ public class MyCouponsListViewModel extends AbsViewModel<yi> {
      * Without a repository this does nothing and the callback is never invoked; the same holds for
      * the state-filtered load.
      */
-    public void loadCoupons(final String token, ys callback){
+    public void loadCoupons(final String token, ResultCallback callback){
         if(mRepository!=null){
             mRepository.a(token,callback);
         }
     }
 
-    public void loadCouponsByState(String state, ys callback){
+    public void loadCouponsByState(String state, ResultCallback callback){
         if(mRepository!=null){
             mRepository.b(state,callback);
         }
