@@ -116,6 +116,7 @@ public class ApiServer {
         registerCommentApis();
         registerCoinApis();
         TradeApis.register(this);
+        UserApis.register(this);
     }
 
     private void registerAccountApis() {
@@ -155,7 +156,7 @@ public class ApiServer {
             if (mobile.isEmpty() || !call.get("code").equals(store.codes.get(mobile))) throw new ApiError("验证码错误");
             store.codes.remove(mobile);
             call.user.addProperty("mobile", mobile);
-            return null;
+            return userData(call.user);
         }));
     }
 
@@ -206,7 +207,7 @@ public class ApiServer {
         return page;
     }
 
-    private JsonObject userData(JsonObject user) {
+    static JsonObject userData(JsonObject user) {
         JsonObject data = user.deepCopy();
         data.remove("password");
         data.remove("integral");
