@@ -115,6 +115,7 @@ public class ApiServer {
         registerAccountApis();
         registerCommentApis();
         registerCoinApis();
+        CommentApis.register(this);
     }
 
     private void registerAccountApis() {

@@ -17,4 +17,8 @@ public abstract class HttpCallback<T extends BaseVo> implements ResultCallback<T
     @Override
     public void onFailure(String message) {
     }
+
+    /** Declared here too, so that a raw HttpCallback overrides onSuccess(BaseVo). */
+    @Override
+    public abstract void onSuccess(T data);
 }

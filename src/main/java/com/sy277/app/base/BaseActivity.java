@@ -1,7 +1,9 @@
 package com.sy277.app.base;
 
+import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModel;
 
 import com.sy277.app.utils.AppManager;
@@ -40,5 +42,14 @@ public abstract class BaseActivity<VM extends ViewModel> extends SupportActivity
 
     public String getAppString(int resId) {
         return getString(resId);
+    }
+
+    /** Results of pickers started by the activity itself (e.g. request 17) reach its fragments too. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            fragment.onActivityResult(requestCode, resultCode, data);
+        }
     }
 }

@@ -105,4 +105,18 @@ public abstract class BaseFragment<VM> extends SupportFragment {
         startActivity(new Intent(_mActivity, AuditLoginActivity.class));
         return false;
     }
+
+    /** Shows the title bar (its back button pops the page) with title. */
+    public void initActionBackBarAndTitle(String title) {
+        setTitleText(title);
+    }
+
+    /** The retry of a failed page load. */
+    protected void onStateReload() {
+    }
+
+    /** Whether the page puts a status-bar spacer over its content; none does here. */
+    protected boolean isAddStatusBarLayout() {
+        return false;
+    }
 }

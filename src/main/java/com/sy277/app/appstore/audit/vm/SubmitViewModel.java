@@ -15,12 +15,12 @@ public class SubmitViewModel extends AbsViewModel<CommentApi> {
     }
 
     /**
-     * Forwards to addComment unchanged. When no repository is set, the call is dropped and
+     * scoreExpression goes in as addComment's game id. When no repository is set, the call is dropped and
      * callback never runs.
      */
     public void submit(String content, String scoreExpression, List<File> files, ResultCallback callback) {
         if (mRepository != null) {
-            mRepository.addComment(content, scoreExpression, files, callback);
+            mRepository.addComment(scoreExpression, content, files, callback);
         }
     }
 }

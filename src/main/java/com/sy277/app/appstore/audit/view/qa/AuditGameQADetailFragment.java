@@ -9,8 +9,8 @@ import com.bytedance.bdtracker.vn;
 import com.bytedance.bdtracker.vo;
 import com.bytedance.bdtracker.vp;
 import com.bytedance.bdtracker.vq;
-import com.bytedance.bdtracker.yo;
-import com.bytedance.bdtracker.zj;
+import com.bytedance.bdtracker.HttpCallback;
+import com.bytedance.bdtracker.ToastUtils;
 import com.sy277.app.appstore.audit.view.qa.holder.AuditAnswerItemHolder;
 import com.sy277.app.appstore.audit.view.qa.holder.AuditQADetailTopItemHolder;
 import com.sy277.app.appstore.audit.vm.qa.QAViewModel;
@@ -64,7 +64,6 @@ public class AuditGameQADetailFragment extends BaseListFragment<QAViewModel> {
         }
         super.initView(savedInstanceState);
         initActionBackBarAndTitle("");
-        initData();
     }
 
     @Override
@@ -103,16 +102,16 @@ public class AuditGameQADetailFragment extends BaseListFragment<QAViewModel> {
     private void loadDetail() {
         if (mViewModel == null) return;
         pageIndex = 1;
-        mViewModel.getQuestionDetail(questionId, pageIndex, pageSize, new yo<vp>() {
+        mViewModel.getQuestionDetail(questionId, pageIndex, pageSize, new HttpCallback<vp>() {
             @Override
-            public void a() {
-                super.a();
+            public void onAfter() {
+                super.onAfter();
                 showSuccess();
                 refreshAndLoadMoreComplete();
             }
 
             @Override
-            public void a(vp tagListVo) {
+            public void onSuccess(vp tagListVo) {
                 // A null result or a missing a() changes nothing, so the previous list stays on
                 // screen.
                 if (tagListVo != null) {
@@ -139,7 +138,7 @@ public class AuditGameQADetailFragment extends BaseListFragment<QAViewModel> {
                             notifyData();
                         }
                     } else {
-                        zj.a(_mActivity, tagListVo.getMsg());
+                        ToastUtils.showError(_mActivity, tagListVo.getMsg());
                     }
                 }
             }
@@ -150,22 +149,22 @@ public class AuditGameQADetailFragment extends BaseListFragment<QAViewModel> {
         if (mViewModel == null) return;
         // Advances before the request, so the first load-more asks for page 2.
         pageIndex++;
-        mViewModel.getAnswerList(questionId, pageIndex, pageSize, new yo<vo>() {
+        mViewModel.getAnswerList(questionId, pageIndex, pageSize, new HttpCallback<vo>() {
             @Override
-            public void a() {
-                super.a();
+            public void onAfter() {
+                super.onAfter();
                 refreshAndLoadMoreComplete();
             }
 
             @Override
-            public void a(vo tagListVo) {
+            public void onSuccess(vo tagListVo) {
                 if (tagListVo != null) {
                     if (tagListVo.isStateOK()) {
                         List<vn> list = tagListVo.a();
                         appendAnswers(list);
                         notifyData();
                     } else {
-                        zj.a(_mActivity, tagListVo.getMsg());
+                        ToastUtils.showError(_mActivity, tagListVo.getMsg());
                     }
                 }
             }

@@ -25,8 +25,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bytedance.bdtracker.vr;
 import com.bytedance.bdtracker.vs;
 import com.bytedance.bdtracker.vt;
-import com.bytedance.bdtracker.yo;
-import com.bytedance.bdtracker.zj;
+import com.bytedance.bdtracker.HttpCallback;
+import com.bytedance.bdtracker.ToastUtils;
 import com.bytedance.bdtracker.zx;
 import com.sy277.app.R;
 import com.sy277.app.appstore.audit.view.qa.holder.AuditQAInfoItemHolder;
@@ -63,12 +63,18 @@ public class AuditGameQAListFragment extends BaseListFragment<QAViewModel> imple
                 .bind(vs.class, new AuditQuestionItemHolder(_mActivity))
                 .bind(EmptyDataVo.class, new EmptyItemHolder(_mActivity))
                 .build()
-                .bind(R.id.tag_fragment, this);
+                .setTag(R.id.tag_fragment, this);
     }
 
     @Override
     protected RecyclerView.LayoutManager createLayoutManager() {
         return new LinearLayoutManager(_mActivity);
+    }
+
+    /** The list in content_layout, inside fl_content_layout, which also takes the ask button. */
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_audit_qa_list;
     }
 
     private int gameId;
@@ -88,9 +94,8 @@ public class AuditGameQAListFragment extends BaseListFragment<QAViewModel> imple
             gameId = getArguments().getInt("gameid");
         }
         super.initView(savedInstanceState);
-        initActionBackBarAndTitle(getStr(R.string.youxiwenda));
+        initActionBackBarAndTitle(getAppString(R.string.youxiwenda));
         initAskButton();
-        initData();
         setOnItemClickListener((view, position, data) -> onItemClick(view, position, data));
     }
 
@@ -123,7 +128,7 @@ public class AuditGameQAListFragment extends BaseListFragment<QAViewModel> imple
         drawable.setColor(ContextCompat.getColor(_mActivity, R.color.color_main));
         button.setBackground(drawable);
 
-        button.setText(getStr(R.string.woyaoqingjiao));
+        button.setText(getAppString(R.string.woyaoqingjiao));
         button.setTextColor(ContextCompat.getColor(_mActivity, R.color.white));
         button.setTextSize(14);
 
@@ -161,7 +166,7 @@ public class AuditGameQAListFragment extends BaseListFragment<QAViewModel> imple
             // Login is checked before the ask limit.
             if (checkLogin()) {
                 if (!canAsk) {
-                    zj.f(_mActivity, getStr(R.string.jingtiandewentiyijinggouduolemingtianzailaiwenwenba));
+                    ToastUtils.showWarning(_mActivity, getAppString(R.string.jingtiandewentiyijinggouduolemingtianzailaiwenwenba));
                     return;
                 }
                 showAskDialog();
@@ -172,16 +177,16 @@ public class AuditGameQAListFragment extends BaseListFragment<QAViewModel> imple
                 // cuts typed text to 499.
                 String content = questionInput.getText().toString().trim();
                 if (TextUtils.isEmpty(content)) {
-                    zj.f(_mActivity, getStr(R.string.qingshuruneirong));
+                    ToastUtils.showWarning(_mActivity, getAppString(R.string.qingshuruneirong));
                     return;
                 }
                 if (content.length() < 5) {
-                    zj.f(_mActivity, getStr(R.string.qinzishubugouqingmiaoshuxiangxiyidian));
+                    ToastUtils.showWarning(_mActivity, getAppString(R.string.qinzishubugouqingmiaoshuxiangxiyidian));
                     return;
                 }
 
                 if (content.length() > 500) {
-                    zj.f(_mActivity, getStr(R.string.qinzishuchaoguole));
+                    ToastUtils.showWarning(_mActivity, getAppString(R.string.qinzishuchaoguole));
                     return;
                 }
 
@@ -220,16 +225,16 @@ public class AuditGameQAListFragment extends BaseListFragment<QAViewModel> imple
     private void loadQuestions() {
         if (mViewModel == null) return;
         pageIndex = 1;
-        mViewModel.loadQuestions(gameId, pageIndex, pageSize, new yo<vr>() {
+        mViewModel.loadQuestions(gameId, pageIndex, pageSize, new HttpCallback<vr>() {
             @Override
-            public void a() {
-                super.a();
+            public void onAfter() {
+                super.onAfter();
                 showSuccess();
                 refreshAndLoadMoreComplete();
             }
 
             @Override
-            public void a(vr listVo) {
+            public void onSuccess(vr listVo) {
                 if (listVo != null) {
                     if (listVo.isStateOK()) {
                         if (listVo.a() != null) {
@@ -248,7 +253,7 @@ public class AuditGameQAListFragment extends BaseListFragment<QAViewModel> imple
                             notifyData();
                         }
                     } else {
-                        zj.a(_mActivity, listVo.getMsg());
+                        ToastUtils.showError(_mActivity, listVo.getMsg());
                     }
                 }
             }
@@ -262,15 +267,15 @@ public class AuditGameQAListFragment extends BaseListFragment<QAViewModel> imple
     private void loadMoreQuestions() {
         if (mViewModel == null) return;
         pageIndex++;
-        mViewModel.loadAnswers(gameId, pageIndex, pageSize, new yo<vt>() {
+        mViewModel.loadAnswers(gameId, pageIndex, pageSize, new HttpCallback<vt>() {
             @Override
-            public void a() {
-                super.a();
+            public void onAfter() {
+                super.onAfter();
                 refreshAndLoadMoreComplete();
             }
 
             @Override
-            public void a(vt listVo) {
+            public void onSuccess(vt listVo) {
                 if (listVo != null) {
                     if (listVo.isStateOK()) {
                         List<vs> list = listVo.a();
@@ -282,7 +287,7 @@ public class AuditGameQAListFragment extends BaseListFragment<QAViewModel> imple
                         }
                         notifyData();
                     } else {
-                        zj.a(_mActivity, listVo.getMsg());
+                        ToastUtils.showError(_mActivity, listVo.getMsg());
                     }
                 }
             }
@@ -295,20 +300,21 @@ public class AuditGameQAListFragment extends BaseListFragment<QAViewModel> imple
      */
     private void submitQuestion(String question) {
         if (mViewModel == null) return;
-        mViewModel.loadQuestionByKey(gameId, question, new yo() {
+        mViewModel.loadQuestionByKey(gameId, question, new HttpCallback() {
             @Override
-            public void a(BaseVo vo) {
+            public void onSuccess(BaseVo vo) {
                 if (vo != null) {
                     if (vo.isStateOK()) {
                         // questionInput exists only after the dialog has been built once.
                         if (questionInput != null) {
                             questionInput.getText().clear();
                         }
+                        askDialog.dismiss();
                         initData();
 
-                        zj.b(_mActivity, getStr(R.string.nindewentiyijingfachu));
+                        ToastUtils.showSuccess(_mActivity, getAppString(R.string.nindewentiyijingfachu));
                     } else {
-                        zj.a(_mActivity, vo.getMsg());
+                        ToastUtils.showError(_mActivity, vo.getMsg());
                     }
                 }
             }
@@ -356,14 +362,14 @@ public class AuditGameQAListFragment extends BaseListFragment<QAViewModel> imple
         Spanned title = Html.fromHtml(_mActivity.getResources().getString(R.string.string_ask_question, String.valueOf(questionCount)));
         dialogTitle.setText(title);
 
-        confirmButton.setText(getStr(R.string.tiwen));
+        confirmButton.setText(getAppString(R.string.tiwen));
 
         GradientDrawable drawable = new GradientDrawable();
         drawable.setCornerRadius(16 * density);
         drawable.setColor(ContextCompat.getColor(_mActivity, R.color.colorPrimary));
         confirmButton.setBackground(drawable);
 
-        questionInput.setHint(getStr(R.string.zifanweineiqingmiaoshunindewentiba));
+        questionInput.setHint(getAppString(R.string.zifanweineiqingmiaoshunindewentiba));
         // Added once, because initDialog runs once per dialog; adding it on every show would stack
         // watchers.
         questionInput.addTextChangedListener(new TextWatcher() {
@@ -387,7 +393,7 @@ public class AuditGameQAListFragment extends BaseListFragment<QAViewModel> imple
                 if (content.length() > 499) {
                     questionInput.setText(content.substring(0, 499));
                     questionInput.setSelection(questionInput.getText().toString().length());
-                    zj.f(_mActivity, getStr(R.string.qinzishuchaoguola));
+                    ToastUtils.showWarning(_mActivity, getAppString(R.string.qinzishuchaoguola));
                 }
             }
         });

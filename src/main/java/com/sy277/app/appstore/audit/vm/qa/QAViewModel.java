@@ -3,7 +3,7 @@ package com.sy277.app.appstore.audit.vm.qa;
 import android.app.Application;
 
 import com.bytedance.bdtracker.wr;
-import com.bytedance.bdtracker.ys;
+import com.bytedance.bdtracker.ResultCallback;
 import com.mvvm.base.AbsViewModel;
 
 /**
@@ -14,17 +14,17 @@ public class QAViewModel extends AbsViewModel<wr> {
     public QAViewModel(Application application) {
         super(application);
     }
-        public void loadQuestions(int type, int page, int size, ys listener) {
+        public void loadQuestions(int type, int page, int size, ResultCallback listener) {
         if (mRepository != null) {
             mRepository.a(type, page, size, listener);
         }
     }
-        public void loadAnswers(int type, int page, int size, ys listener) {
+        public void loadAnswers(int type, int page, int size, ResultCallback listener) {
         if (mRepository != null) {
             mRepository.b(type, page, size, listener);
         }
     }
-        public void loadQuestionByKey(int page, String key, ys listener) {
+        public void loadQuestionByKey(int page, String key, ResultCallback listener) {
         if (mRepository != null) {
             mRepository.a(page, key, listener);
         }
@@ -33,12 +33,12 @@ public class QAViewModel extends AbsViewModel<wr> {
          * This and the next method reuse the names a and b of the paged loaders; Java picks the
          * overload from the String first argument.
          */
-        public void loadQuestionsByKeyword(String keyword, int page, int size, ys listener) {
+        public void getQuestionDetail(String keyword, int page, int size, ResultCallback listener) {
         if (mRepository != null) {
             mRepository.a(keyword, page, size, listener);
         }
     }
-        public void loadAnswersByKeyword(String keyword, int page, int size, ys listener) {
+        public void getAnswerList(String keyword, int page, int size, ResultCallback listener) {
         if (mRepository != null) {
             mRepository.b(keyword, page, size, listener);
         }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.bdtracker.ji;
-import com.bytedance.bdtracker.zj;
+import com.bytedance.bdtracker.ToastUtils;
 import com.donkingliang.imageselector.PreviewActivity;
 import com.donkingliang.imageselector.entry.Image;
 import com.sy277.app.App;
@@ -122,7 +122,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.Thum
                 int count = maxCount - (getItemCount() - 1);
                 ji.a(activity, 17, false, count);
             } else {
-                zj.f(activity, App.getAppString(R.string.qinzuiduozhinengxuanqu) + maxCount + App.getAppString(R.string.zhangtupiano));
+                ToastUtils.showWarning(activity, App.getResString(R.string.qinzuiduozhinengxuanqu) + maxCount + App.getResString(R.string.zhangtupiano));
             }
         } else {
             // Preview gets images only. The add tile is skipped, and since it always sits at the

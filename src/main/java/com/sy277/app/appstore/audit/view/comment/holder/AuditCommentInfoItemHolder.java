@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bytedance.bdtracker.uo;
+import com.bytedance.bdtracker.CommentInfoVo;
 import com.bytedance.bdtracker.uv;
 import com.bytedance.bdtracker.zh;
 import com.donkingliang.imageselector.PreviewActivity;
@@ -31,7 +31,7 @@ public class AuditCommentInfoItemHolder extends BaseHolder {
      * Field initializers run after super(context) returns, so this reads the context the base
      * constructor left. Tile sizes below are multiplied by it, e.g. 87 × 3.0 = 261 px.
      */
-    private float scale = zh.d(context);
+    private float scale = zh.d(mContext);
 
     @Override
     public AbsHolder createHolder(View itemView) {
@@ -43,19 +43,19 @@ public class AuditCommentInfoItemHolder extends BaseHolder {
     }
 
     @Override
-    protected void bindData(RecyclerView.ViewHolder holder, Object item) {
+    protected void bindHolder(RecyclerView.ViewHolder holder, Object item) {
         ViewHolder vh = (ViewHolder) holder;
-        bindComment(vh, (uo) item);
+        bindComment(vh, (CommentInfoVo) item);
     }
 
-    protected void bindComment(ViewHolder vh, uo item) {
-        ImageLoader.loadAvatar(context, item.h(), vh.avatar);
-        vh.nicknameView.setText(item.g());
+    protected void bindComment(ViewHolder vh, CommentInfoVo item) {
+        ImageLoader.loadAvatar(mContext, item.getUser_icon(), vh.avatar);
+        vh.nicknameView.setText(item.getUser_nickname());
 
         // A null or non-numeric value is caught and logged. The time view then keeps whatever text
         // a recycled row last had.
         try {
-            String time = item.d();
+            String time = item.getTime();
             // Parsed as whole seconds and scaled to milliseconds, e.g. "1700000000" becomes
             // 1700000000000.
             long tsm = Long.parseLong(time) * 1000;
@@ -65,25 +65,25 @@ public class AuditCommentInfoItemHolder extends BaseHolder {
             e.printStackTrace();
         }
 
-        vh.contentView.setText(item.c());
+        vh.contentView.setText(item.getContent());
 
-        vh.likeView.setText(getString(R.string.zankong) + String.valueOf(item.f()));
-        vh.replyCountView.setText(getString(R.string.huifukong) + String.valueOf(item.e()));
+        vh.likeView.setText(getString(R.string.zankong) + String.valueOf(item.getLike_count()));
+        vh.replyCountView.setText(getString(R.string.huifukong) + String.valueOf(item.getReply_count()));
         vh.likeView.setVisibility(View.GONE);
 
         // Rows are recycled, so old tiles must be cleared before adding; otherwise images pile up
         // across binds.
         vh.tagLayout.removeAllViews();
-        if (item.i() != null && !item.i().isEmpty()) {
+        if (item.getPics() != null && !item.getPics().isEmpty()) {
             vh.tagLayout.setVisibility(View.VISIBLE);
-            for (int i = 0; i < item.i().size(); i++) {
-                vh.tagLayout.addView(createImageItem(item.i(), i));
+            for (int i = 0; i < item.getPics().size(); i++) {
+                vh.tagLayout.addView(createImageItem(item.getPics(), i));
             }
         } else {
             vh.tagLayout.setVisibility(View.GONE);
         }
 
-        vh.readCountView.setText(getString(R.string.yuedukong) + item.l() + ")");
+        vh.readCountView.setText(getString(R.string.yuedukong) + item.getRead_count() + ")");
     }
 
     public ViewHolder newViewHolder(View itemView) {
@@ -108,14 +108,14 @@ public class AuditCommentInfoItemHolder extends BaseHolder {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            avatar = (AppCompatImageView) findView(R.id.civ_portrait);
-            nicknameView = (TextView) findView(R.id.tv_user_nickname);
-            timeView = (TextView) findView(R.id.tv_comment_time);
-            contentView = (TextView) findView(R.id.tv_comment_content);
-            replyCountView = (TextView) findView(R.id.tv_comments);
-            likeView = (TextView) findView(R.id.tv_comment_like);
-            readCountView = (TextView) findView(R.id.tv_game_page_view);
-            tagLayout = (FlexboxLayout) findView(R.id.flex_box_layout);
+            avatar = (AppCompatImageView) findViewById(R.id.civ_portrait);
+            nicknameView = (TextView) findViewById(R.id.tv_user_nickname);
+            timeView = (TextView) findViewById(R.id.tv_comment_time);
+            contentView = (TextView) findViewById(R.id.tv_comment_content);
+            replyCountView = (TextView) findViewById(R.id.tv_comments);
+            likeView = (TextView) findViewById(R.id.tv_comment_like);
+            readCountView = (TextView) findViewById(R.id.tv_game_page_view);
+            tagLayout = (FlexboxLayout) findViewById(R.id.flex_box_layout);
         }
 
     }
@@ -131,14 +131,14 @@ public class AuditCommentInfoItemHolder extends BaseHolder {
                         FlexboxLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.rightMargin = (int) (4 * scale);
         layoutParams.leftMargin = (int) (4 * scale);
-        LinearLayout layout = new LinearLayout(context);
+        LinearLayout layout = new LinearLayout(mContext);
         layout.setLayoutParams(layoutParams);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams((int) (87 * scale), (int) (87 * scale));
         layoutParams.rightMargin = (int) (4 * scale);
-        AppCompatImageView imageView = new AppCompatImageView(context);
+        AppCompatImageView imageView = new AppCompatImageView(mContext);
         imageView.setLayoutParams(lp);
         layout.addView(imageView);
-        ImageLoader.loadImage(context, tag.b(), imageView);
+        ImageLoader.loadImage(mContext, tag.b(), imageView);
 
         // The tapped tile's index becomes the preview's starting position over the whole list.
         layout.setOnClickListener(v -> previewImages(list, index, v));
@@ -156,8 +156,8 @@ public class AuditCommentInfoItemHolder extends BaseHolder {
 
         // Without an attached fragment there is no Activity to start from, and the tap does
         // nothing.
-        if (fragment != null) {
-            PreviewActivity.a(fragment.getActivity(), images, true, index, true);
+        if (mFragment != null) {
+            PreviewActivity.a(mFragment.getActivity(), images, true, index, true);
         }
     }
 }

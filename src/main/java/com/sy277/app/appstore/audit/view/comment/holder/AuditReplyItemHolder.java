@@ -40,13 +40,13 @@ public class AuditReplyItemHolder extends BaseHolder {
     }
 
     @Override
-    protected void bindData(RecyclerView.ViewHolder holder, Object item) {
+    protected void bindHolder(RecyclerView.ViewHolder holder, Object item) {
         ViewHolder vh = (ViewHolder) holder;
         bindReply(vh, (up) item);
     }
 
     protected void bindReply(ViewHolder vh, up item) {
-        ImageLoader.loadAvatar(context, item.g(), vh.avatar);
+        ImageLoader.loadAvatar(mContext, item.g(), vh.avatar);
         vh.nicknameView.setText(item.c());
 
         try {
@@ -89,8 +89,8 @@ public class AuditReplyItemHolder extends BaseHolder {
 
             @Override
             public void onClick(@NonNull View widget) {
-                if (fragment != null && fragment instanceof AuditCommentDetailFragment) {
-                    AuditCommentDetailFragment detailFragment = (AuditCommentDetailFragment)fragment;
+                if (mFragment != null && mFragment instanceof AuditCommentDetailFragment) {
+                    AuditCommentDetailFragment detailFragment = (AuditCommentDetailFragment)mFragment;
                     detailFragment.onReplyClick(item);
                 }
             }
@@ -101,13 +101,13 @@ public class AuditReplyItemHolder extends BaseHolder {
         vh.replyView.setText(spannableString);
         vh.praiseView.setText(String.valueOf(item.h()));
         if (item.i() == 1) {
-            vh.praiseView.setTextColor(ContextCompat.getColor(context, R.color.color_main));
-            vh.praiseView.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.mipmap.ic_new_game_comment_like_select),
+            vh.praiseView.setTextColor(ContextCompat.getColor(mContext, R.color.color_main));
+            vh.praiseView.setCompoundDrawablesWithIntrinsicBounds(mContext.getResources().getDrawable(R.mipmap.ic_new_game_comment_like_select),
                     null, null, null);
             vh.praiseView.setEnabled(false);
         } else {
-            vh.praiseView.setTextColor(ContextCompat.getColor(context, R.color.color_999999));
-            vh.praiseView.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.mipmap.ic_new_game_comment_like),
+            vh.praiseView.setTextColor(ContextCompat.getColor(mContext, R.color.color_999999));
+            vh.praiseView.setCompoundDrawablesWithIntrinsicBounds(mContext.getResources().getDrawable(R.mipmap.ic_new_game_comment_like),
                     null, null, null);
             vh.praiseView.setEnabled(true);
         }
@@ -133,11 +133,11 @@ public class AuditReplyItemHolder extends BaseHolder {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            avatar = (AppCompatImageView) findView(R.id.civ_portrait);
-            nicknameView = (TextView) findView(R.id.tv_user_nickname_1);
-            replyView = (TextView) findView(R.id.tv_comment_reply);
-            timeView = (TextView) findView(R.id.tv_comment_time);
-            praiseView = (TextView) findView(R.id.tv_reply_praise);
+            avatar = (AppCompatImageView) findViewById(R.id.civ_portrait);
+            nicknameView = (TextView) findViewById(R.id.tv_user_nickname_1);
+            replyView = (TextView) findViewById(R.id.tv_comment_reply);
+            timeView = (TextView) findViewById(R.id.tv_comment_time);
+            praiseView = (TextView) findViewById(R.id.tv_reply_praise);
         }
 
     }

@@ -1,0 +1,22 @@
+package com.bytedance.bdtracker;
+
+/**
+ * 问题
+ */
+public class vs {
+    private String qid;
+    private String content;
+    private int answer_count;
+
+    public String a() {
+        return qid;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public int getAnswer_count() {
+        return answer_count;
+    }
+}

@@ -1,0 +1,16 @@
+package com.bytedance.bdtracker;
+
+import com.sy277.app.core.data.model.BaseVo;
+
+import java.util.List;
+
+/**
+ * 一页问题
+ */
+public class vt extends BaseVo {
+    private List<vs> data;
+
+    public List<vs> a() {
+        return data;
+    }
+}

@@ -1,0 +1,61 @@
+package com.bytedance.bdtracker;
+
+import com.google.gson.Gson;
+import com.sy277.app.core.data.model.BaseVo;
+
+import java.util.TreeMap;
+
+/**
+ * 游戏问答
+ */
+public class wr extends ApiRequest {
+
+    /** The game, whether the user may ask, and the first page of questions. */
+    public void a(int gameId, int page, int size, ResultCallback callback) {
+        send(paged("question_list", "gameid", String.valueOf(gameId), page, size), callback, vr.class);
+    }
+
+    /** A later page of questions. */
+    public void b(int gameId, int page, int size, ResultCallback callback) {
+        send(paged("question_page", "gameid", String.valueOf(gameId), page, size), callback, vt.class);
+    }
+
+    /** Asks a question about the game. */
+    public void a(int gameId, String content, ResultCallback callback) {
+        TreeMap<String, String> params = new TreeMap<>();
+        params.put("api", "question_add");
+        params.put("gameid", String.valueOf(gameId));
+        params.put("content", content);
+        send(params, callback, BaseVo.class);
+    }
+
+    /** The question and the first page of its answers. */
+    public void a(String qid, int page, int size, ResultCallback callback) {
+        send(paged("question_detail", "qid", qid, page, size), callback, vp.class);
+    }
+
+    /** A later page of answers. */
+    public void b(String qid, int page, int size, ResultCallback callback) {
+        send(paged("question_answers", "qid", qid, page, size), callback, vo.class);
+    }
+
+    private static TreeMap<String, String> paged(String api, String key, String value, int page, int size) {
+        TreeMap<String, String> params = new TreeMap<>();
+        params.put("api", api);
+        params.put(key, value);
+        params.put("page", String.valueOf(page));
+        params.put("pagecount", String.valueOf(size));
+        return params;
+    }
+
+    private void send(TreeMap<String, String> params, final ResultCallback callback, final Class<?> type) {
+        sendRequest(params, callback, new ApiCallback() {
+            @Override
+            protected void onDataReceived(String data) {
+                if (callback != null) {
+                    callback.onSuccess(new Gson().fromJson(data, type));
+                }
+            }
+        });
+    }
+}
