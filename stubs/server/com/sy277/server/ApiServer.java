@@ -117,6 +117,7 @@ public class ApiServer {
         registerCoinApis();
         TradeApis.register(this);
         UserApis.register(this);
+        CommentApis.register(this);
     }
 
     private void registerAccountApis() {

@@ -200,4 +200,9 @@ public abstract class BaseFragment<VM> extends SupportFragment {
             e.printStackTrace();
         }
     }
+
+    /** Whether the page puts a status-bar spacer over its content; none does here. */
+    protected boolean isAddStatusBarLayout() {
+        return false;
+    }
 }
