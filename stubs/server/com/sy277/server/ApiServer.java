@@ -118,6 +118,7 @@ public class ApiServer {
         TradeApis.register(this);
         UserApis.register(this);
         CommentApis.register(this);
+        KefuApis.register(this, seed);
     }
 
     private void registerAccountApis() {

@@ -52,4 +52,8 @@ public abstract class BaseActivity<VM extends ViewModel> extends SupportActivity
             fragment.onActivityResult(requestCode, resultCode, data);
         }
     }
+
+    /** Activities have no loading layer: their content is always shown. */
+    public void showSuccess() {
+    }
 }

@@ -1,5 +1,9 @@
 package com.sy277.app.utils;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -27,5 +31,13 @@ public class DateUtils {
         StringBuilder sb = new StringBuilder(idCard.substring(0, 4));
         for (int i = 4; i < idCard.length() - 4; i++) sb.append('*');
         return sb.append(idCard.substring(idCard.length() - 4)).toString();
+    }
+
+    /** Puts the text on the clipboard; false when there is no clipboard. */
+    public static boolean copyToClipboard(Context context, String text) {
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        if (clipboard == null) return false;
+        clipboard.setPrimaryClip(ClipData.newPlainText("text", text));
+        return true;
     }
 }

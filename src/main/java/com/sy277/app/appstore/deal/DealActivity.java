@@ -7,18 +7,20 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 
-import com.bytedance.bdtracker.aau;
-import com.bytedance.bdtracker.ars;
-import com.bytedance.bdtracker.zj;
+import com.bytedance.bdtracker.CertificationManager;
+import com.bytedance.bdtracker.ToastUtils;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.sy277.app.R;
+import com.sy277.app.appstore.audit.view.login.AuditLoginActivity;
+import com.sy277.app.appstore.audit.view.transaction.AuditTransactionMainFragment;
 import com.sy277.app.core.data.model.user.UserInfoVo;
 import com.sy277.app.core.view.FragmentHolderActivity;
 import com.sy277.app.core.view.kefu.KefuHelper;
-import com.sy277.app.core.view.login.LoginActivity;
 import com.sy277.app.core.view.user.CertificationFragment;
 
 import java.util.HashMap;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import me.yokeyword.fragmentation.ISupportFragment;
 import me.yokeyword.fragmentation.SupportActivity;
@@ -40,7 +42,7 @@ public final class DealActivity extends SupportActivity {
    public final String getStringById(int id) {
       // getString throws when the id is not a string resource.
       String text = this.getResources().getString(id);
-      ars.a(text, "resources.getString(id)");
+      Intrinsics.checkExpressionValueIsNotNull(text, "resources.getString(id)");
       return text;
    }
 
@@ -54,17 +56,17 @@ public final class DealActivity extends SupportActivity {
       KefuHelper.INSTANCE.attach((Activity)this);
       this.setContentView(R.layout.activity_deal);
       // Home is the first root before any tab is picked. pendingNavId stays 0 until one is.
-      this.loadRootFragment(R.id.dealContainer, (ISupportFragment)(new DealTransactionMainFragment()));
+      this.loadRootFragment(R.id.dealContainer, (ISupportFragment)(new AuditTransactionMainFragment()));
       BottomNavigationView navigationView = (BottomNavigationView)this.findCachedView(R.id.bnv);
       navigationView.setOnNavigationItemSelectedListener((BottomNavigationView.OnNavigationItemSelectedListener)(new BottomNavigationView.OnNavigationItemSelectedListener() {
          @Override
          public final boolean onNavigationItemSelected(MenuItem it) {
-            ars.b(it, "it");
+            Intrinsics.checkParameterIsNotNull(it, "it");
             switch(it.getItemId()) {
             case R.id.nav_home:
                // Each selection builds a fresh fragment, so state from an earlier visit to the tab
                // is not kept.
-               DealActivity.this.loadRootFragment(R.id.dealContainer, (ISupportFragment)(new DealTransactionMainFragment()));
+               DealActivity.this.loadRootFragment(R.id.dealContainer, (ISupportFragment)(new AuditTransactionMainFragment()));
                break;
             case R.id.nav_me:
                DealActivity.this.loadRootFragment(R.id.dealContainer, (ISupportFragment)(new DealMeFragment()));
@@ -77,7 +79,7 @@ public final class DealActivity extends SupportActivity {
                break;
             // Unknown item ids fall back to the home fragment.
             default:
-               DealActivity.this.loadRootFragment(R.id.dealContainer, (ISupportFragment)(new DealTransactionMainFragment()));
+               DealActivity.this.loadRootFragment(R.id.dealContainer, (ISupportFragment)(new AuditTransactionMainFragment()));
             }
 
             // The sell tab opens a separate page, so it is not remembered as the current tab
@@ -93,30 +95,30 @@ public final class DealActivity extends SupportActivity {
    }
 
    /**
-    * Three outcomes. If c() is false, LoginActivity opens. A user from b() with a non-empty idcard
+    * Three outcomes. If isLoggedIn() is false, AuditLoginActivity opens. A user from getUserInfo() with a non-empty idcard
     * opens the sell page. A null user or an empty idcard opens CertificationFragment and passes a
-    * string to zj.a.
+    * string to ToastUtils.showError.
     */
    private final void checkSellAccess() {
-      aau model = aau.a();
-      ars.a(model, "UserInfoModel.getInstance()");
-      if (model.c()) {
-         model = aau.a();
-         ars.a(model, "UserInfoModel.getInstance()");
-         UserInfoVo.DataBean user = model.b();
+      CertificationManager model = CertificationManager.getInstance();
+      Intrinsics.checkExpressionValueIsNotNull(model, "UserInfoModel.getInstance()");
+      if (model.isLoggedIn()) {
+         model = CertificationManager.getInstance();
+         Intrinsics.checkExpressionValueIsNotNull(model, "UserInfoModel.getInstance()");
+         UserInfoVo.DataBean user = model.getUserInfo();
          if (user != null) {
             String idcard = user.getIdcard();
             // Selling requires a verified identity
-            if (!ars.a(idcard == null ? "" : (Object)idcard, (Object)"")) {
+            if (!Intrinsics.areEqual(idcard == null ? "" : (Object)idcard, (Object)"")) {
                FragmentHolderActivity.startFragment((Activity)this, (SupportFragment)DealTransactionSellFragment.newInstance());
                return;
             }
          }
 
          FragmentHolderActivity.startFragment((Activity)this, (SupportFragment)(new CertificationFragment()));
-         zj.a((CharSequence)this.getStringById(R.string.maihaomaihaojunxushimingrenzheng));
+         ToastUtils.showError((CharSequence)this.getStringById(R.string.maihaomaihaojunxushimingrenzheng));
       } else {
-         Intent intent = new Intent((Context)this, LoginActivity.class);
+         Intent intent = new Intent((Context)this, AuditLoginActivity.class);
          this.startActivity(intent);
       }
 
@@ -128,12 +130,12 @@ public final class DealActivity extends SupportActivity {
       // A value of 0 means no tab has been picked yet, so nothing is restored.
       if (this.pendingNavId != 0) {
          BottomNavigationView navigationView = (BottomNavigationView)this.findCachedView(R.id.bnv);
-         ars.a(navigationView, "bnv");
+         Intrinsics.checkExpressionValueIsNotNull(navigationView, "bnv");
          // When the bar still shows sell on return from the sell page, the last tab is reselected.
          // This fires the listener and reloads that tab's fragment.
          if (navigationView.getSelectedItemId() == R.id.nav_sell) {
             navigationView = (BottomNavigationView)this.findCachedView(R.id.bnv);
-            ars.a(navigationView, "bnv");
+            Intrinsics.checkExpressionValueIsNotNull(navigationView, "bnv");
             navigationView.setSelectedItemId(this.pendingNavId);
          }
       }
@@ -161,22 +163,22 @@ public final class DealActivity extends SupportActivity {
       switch(tab) {
       case 0:
          BottomNavigationView navigationView = (BottomNavigationView)this.findCachedView(R.id.bnv);
-         ars.a(navigationView, "bnv");
+         Intrinsics.checkExpressionValueIsNotNull(navigationView, "bnv");
          navigationView.setSelectedItemId(R.id.nav_home);
          break;
       case 1:
          navigationView = (BottomNavigationView)this.findCachedView(R.id.bnv);
-         ars.a(navigationView, "bnv");
+         Intrinsics.checkExpressionValueIsNotNull(navigationView, "bnv");
          navigationView.setSelectedItemId(R.id.nav_sell);
          break;
       case 2:
          navigationView = (BottomNavigationView)this.findCachedView(R.id.bnv);
-         ars.a(navigationView, "bnv");
+         Intrinsics.checkExpressionValueIsNotNull(navigationView, "bnv");
          navigationView.setSelectedItemId(R.id.nav_message);
          break;
       case 3:
          navigationView = (BottomNavigationView)this.findCachedView(R.id.bnv);
-         ars.a(navigationView, "bnv");
+         Intrinsics.checkExpressionValueIsNotNull(navigationView, "bnv");
          navigationView.setSelectedItemId(R.id.nav_me);
       }
 

@@ -3,12 +3,11 @@ package com.sy277.app.appstore.store;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
-import com.bytedance.bdtracker.DefaultConstructorMarker;
-import com.bytedance.bdtracker.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import com.bytedance.bdtracker.ToastUtils;
 import com.qk.plugin.customservice.CustomServiceManager;
 import com.sy277.app.R;
-import com.sy277.app.appstore.audit.view.main.AuditMainFragment;
 import com.sy277.app.base.BaseActivity;
 import com.sy277.app.core.view.kefu.KefuHelper;
 import com.sy277.app.utils.AppManager;
@@ -23,7 +22,7 @@ public final class StoreActivity extends BaseActivity<StoreViewModel> {
     private long lastBackPressTime;
 
     @Override
-    public Void createNullViewModel() {
+    public Void getStateEventKey() {
         return null;
     }
 
@@ -36,8 +35,8 @@ public final class StoreActivity extends BaseActivity<StoreViewModel> {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Runs on every activity creation. StoreFragment's service icon later calls
-        // KefuHelper.instance.open with this activity.
-        KefuHelper.instance.init(this);
+        // KefuHelper.INSTANCE.open with this activity.
+        KefuHelper.INSTANCE.init(this);
     }
 
     @Override
@@ -82,16 +81,16 @@ public final class StoreActivity extends BaseActivity<StoreViewModel> {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         Intrinsics.checkParameterIsNotNull(event, "event");
-        // Key code 4 is the back key. Double-press-to-exit applies only while AuditMainFragment is
+        // Key code 4 is the back key. Double-press-to-exit applies only while StoreFragment is
         // the top fragment; otherwise normal back handling runs.
-        if (getTopFragment() != null && (getTopFragment() instanceof AuditMainFragment) && keyCode == 4) {
+        if (getTopFragment() != null && (getTopFragment() instanceof StoreFragment) && keyCode == 4) {
             // Action 0 is key-down. Key-up events fall through to the superclass.
             if (event.getAction() == 0) {
                 // A second press within exitInterval (2000 ms) exits the whole app. Example: press
                 // at 0 ms shows the toast, press at 1500 ms exits, and a press at 2500 ms would
                 // show the toast again and restart the window.
                 if (System.currentTimeMillis() - this.lastBackPressTime > ((long) this.exitInterval)) {
-                    ToastUtils.show(this, getS(R.string.zaianyicituichu) + getResources().getString(R.string.app_277_name));
+                    ToastUtils.show(this, getAppString(R.string.zaianyicituichu) + getResources().getString(R.string.app_277_name));
                     this.lastBackPressTime = System.currentTimeMillis();
                 } else {
                     AppManager.getInstance().exitApp();

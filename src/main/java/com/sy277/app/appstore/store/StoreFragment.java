@@ -10,17 +10,18 @@ import android.widget.ImageView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
-import com.bytedance.bdtracker.DefaultConstructorMarker;
-import com.bytedance.bdtracker.Intrinsics;
-import com.bytedance.bdtracker.UserInfoModel;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import com.bytedance.bdtracker.CertificationManager;
 import com.sy277.app.R;
 import com.sy277.app.base.BaseFragment;
 import com.sy277.app.base.BaseViewPagerFragment;
 import com.sy277.app.core.view.FragmentHolderActivity;
-import com.sy277.app.core.view.activity.ActivityAnnouncementFragment;
 import com.sy277.app.core.view.kefu.KefuHelper;
-import com.sy277.app.core.view.login.LoginActivity;
-import com.sy277.app.core.view.server.ServerFragment;
+import com.sy277.app.appstore.audit.view.login.AuditLoginActivity;
+import com.sy277.app.appstore.audit.view.server.AuditServerPagerFragment;
+import com.sy277.app.appstore.audit.view.transaction.AuditTransactionMainFragment;
+import com.sy277.app.core.view.activity.ActivityAnnouncementFragment;
 import com.sy277.app.core.view.user.UserInfoFragment;
 
 import java.util.ArrayList;
@@ -43,7 +44,7 @@ public final class StoreFragment extends BaseViewPagerFragment<StoreViewModel> {
     private List<Fragment> fragments;
 
     @Override
-    public Void createNullViewModel() {
+    public Void getStateEventKey() {
         return null;
     }
 
@@ -96,7 +97,7 @@ public final class StoreFragment extends BaseViewPagerFragment<StoreViewModel> {
         super.initView(savedInstanceState);
         // 8 is View.GONE. The title bar is hidden, and the toolbar icons added below are used
         // instead.
-        setTitleBarVisibility(8);
+        setToolbarVisibility(8);
         showSuccess();
         initIndicator();
         initToolbarIcons();
@@ -115,22 +116,22 @@ public final class StoreFragment extends BaseViewPagerFragment<StoreViewModel> {
      * becomes 40 px and 3 becomes 6 px.
      */
     private final void initIndicator() {
-        if (this.indicator != null) {
+        if (this.tabLayout != null) {
             int normalColor = ContextCompat.getColor(this._mActivity, R.color.color_999999);
             int color_main = ContextCompat.getColor(this._mActivity, R.color.color_main);
-            this.indicator.a_4 = 3;
-            this.indicator.f = normalColor;
-            this.indicator.g = color_main;
-            this.indicator.m = color_main;
-            this.indicator.n = normalColor;
-            this.indicator.j = (int) (3 * this.density);
-            this.indicator.k = (int) (20 * this.density);
-            this.indicator.e = ((float) 20) * this.density;
-            this.indicator.d = ((float) 18) * this.density;
-            this.indicator.l = ((float) 2) * this.density;
-            this.indicator.o = (int) (((float) 5) * this.density);
-            this.indicator.setPadding(0, (int) (((float) 5) * this.density), 0, 0);
-            this.indicator.a();
+            this.tabLayout.indicatorStyle = 3;
+            this.tabLayout.textColor = normalColor;
+            this.tabLayout.selectedTextColor = color_main;
+            this.tabLayout.indicatorColor = color_main;
+            this.tabLayout.underlineColor = normalColor;
+            this.tabLayout.indicatorHeight = (int) (3 * this.density);
+            this.tabLayout.indicatorWidth = (int) (20 * this.density);
+            this.tabLayout.selectedTextSize = ((float) 20) * this.density;
+            this.tabLayout.textSize = ((float) 18) * this.density;
+            this.tabLayout.indicatorCornerRadius = ((float) 2) * this.density;
+            this.tabLayout.indicatorMargin = (int) (((float) 5) * this.density);
+            this.tabLayout.setPadding(0, (int) (((float) 5) * this.density), 0, 0);
+            this.tabLayout.applyStyle();
         }
     }
 
@@ -139,7 +140,7 @@ public final class StoreFragment extends BaseViewPagerFragment<StoreViewModel> {
      * with a 12 dp margin.
      */
     private final void initToolbarIcons() {
-        if (this.toolbarLayout != null) {
+        if (this.titleContainer != null) {
             ImageView accountView = new ImageView(this._mActivity);
             accountView.setImageResource(R.mipmap.ic_audit_account);
             // -2 is WRAP_CONTENT for both width and height.
@@ -152,18 +153,18 @@ public final class StoreFragment extends BaseViewPagerFragment<StoreViewModel> {
             accountView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    UserInfoModel instance = UserInfoModel.getInstance();
+                    CertificationManager instance = CertificationManager.getInstance();
                     Intrinsics.checkExpressionValueIsNotNull(instance, "UserInfoModel.getInstance()");
                     // Logged-in users open their profile page; everyone else is sent to the login
                     // screen.
                     if (instance.isLoggedIn()) {
                         FragmentHolderActivity.startFragmentInActivity(StoreFragment.this._mActivity, new UserInfoFragment());
                     } else {
-                        StoreFragment.this.startActivity(new Intent(StoreFragment.this._mActivity, LoginActivity.class));
+                        StoreFragment.this.startActivity(new Intent(StoreFragment.this._mActivity, AuditLoginActivity.class));
                     }
                 }
             });
-            this.toolbarLayout.addView(accountView);
+            this.titleContainer.addView(accountView);
             ImageView kefuView = new ImageView(this._mActivity);
             kefuView.setImageResource(R.mipmap.ic_audit_kefu);
             FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(-2, -2);
@@ -176,13 +177,13 @@ public final class StoreFragment extends BaseViewPagerFragment<StoreViewModel> {
             kefuView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
-                    KefuHelper kefuHelper = KefuHelper.instance;
+                    KefuHelper kefuHelper = KefuHelper.INSTANCE;
                     Activity _mActivity = StoreFragment.this._mActivity;
                     Intrinsics.checkExpressionValueIsNotNull(_mActivity, "_mActivity");
                     kefuHelper.open(_mActivity, false);
                 }
             });
-            this.toolbarLayout.addView(kefuView);
+            this.titleContainer.addView(kefuView);
         }
     }
 
@@ -228,29 +229,29 @@ public final class StoreFragment extends BaseViewPagerFragment<StoreViewModel> {
                 String module = currentModules[i];
                 // Codes "5" and "7" use literal labels; all other codes read string resources.
                 if (Intrinsics.areEqual("1", module)) {
-                    titles[i] = getS(R.string.shouye);
+                    titles[i] = getAppString(R.string.shouye);
                     Intrinsics.checkExpressionValueIsNotNull(titles[i], "getS(R.string.shouye)");
                 } else if (Intrinsics.areEqual("2", module)) {
-                    titles[i] = getS(R.string.youxiquan);
+                    titles[i] = getAppString(R.string.youxiquan);
                     Intrinsics.checkExpressionValueIsNotNull(titles[i], "getS(R.string.youxiquan)");
                 } else if (Intrinsics.areEqual("3", module)) {
-                    titles[i] = getS(R.string.jiaoyi);
+                    titles[i] = getAppString(R.string.jiaoyi);
                     Intrinsics.checkExpressionValueIsNotNull(titles[i], "getS(R.string.jiaoyi)");
                 } else if (Intrinsics.areEqual("4", module)) {
-                    titles[i] = getS(R.string.xinfu);
+                    titles[i] = getAppString(R.string.xinfu);
                     Intrinsics.checkExpressionValueIsNotNull(titles[i], "getS(R.string.xinfu)");
                 } else if (Intrinsics.areEqual("5", module)) {
                     titles[i] = "BT";
                 } else if (Intrinsics.areEqual("6", module)) {
-                    titles[i] = getS(R.string.zhekou);
+                    titles[i] = getAppString(R.string.zhekou);
                     Intrinsics.checkExpressionValueIsNotNull(titles[i], "getS(R.string.zhekou)");
                 } else if (Intrinsics.areEqual("7", module)) {
                     titles[i] = "H5";
                 } else if (Intrinsics.areEqual("8", module)) {
-                    titles[i] = getS(R.string.danji);
+                    titles[i] = getAppString(R.string.danji);
                     Intrinsics.checkExpressionValueIsNotNull(titles[i], "getS(R.string.danji)");
                 } else if (Intrinsics.areEqual("9", module)) {
-                    titles[i] = getS(R.string.gonglue);
+                    titles[i] = getAppString(R.string.gonglue);
                     Intrinsics.checkExpressionValueIsNotNull(titles[i], "getS(R.string.gonglue)");
                 }
             }
@@ -294,10 +295,10 @@ public final class StoreFragment extends BaseViewPagerFragment<StoreViewModel> {
                         this.fragments.add(new StoreGameListFragment());
                         break;
                     case "3":
-                        this.fragments.add(new StoreTransactionMainFragment());
+                        this.fragments.add(new AuditTransactionMainFragment());
                         break;
                     case "4":
-                        this.fragments.add(new ServerFragment());
+                        this.fragments.add(new AuditServerPagerFragment());
                         break;
                     case "5":
                         this.fragments.add(StoreGameFragment.companion.newInstance(1, false));

@@ -1,6 +1,6 @@
 package com.sy277.app.appstore.store;
 
-import com.bytedance.bdtracker.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import com.sy277.app.R;
 import com.sy277.app.base.BaseFragment;
 
@@ -15,7 +15,7 @@ public final class StoreGameFragment extends BaseFragment<StoreViewModel> {
     private HashMap viewCache;
 
     @Override
-    public Void createNullViewModel() {
+    public Void getStateEventKey() {
         return null;
     }
 
@@ -38,7 +38,7 @@ public final class StoreGameFragment extends BaseFragment<StoreViewModel> {
     }
 
     @Override
-    public int getLayoutContainerId() {
+    public int getContentLayoutId() {
         return R.id.ll_content_layout;
     }
 

@@ -12,7 +12,7 @@ public final class StoreGameListFragment extends BaseFragment<StoreViewModel> {
     private HashMap viewCache;
 
     @Override
-    public Void createNullViewModel() {
+    public Void getStateEventKey() {
         return null;
     }
 
@@ -22,7 +22,7 @@ public final class StoreGameListFragment extends BaseFragment<StoreViewModel> {
     }
 
     @Override
-    public int getLayoutContainerId() {
+    public int getContentLayoutId() {
         return R.id.ll_content_layout;
     }
 

@@ -2,8 +2,11 @@ package com.sy277.app.core.view.kefu;
 
 import android.app.Activity;
 
+import com.sy277.app.appstore.audit.view.kefu.AuditKefuCenterFragment;
+import com.sy277.app.core.view.FragmentHolderActivity;
+
 /**
- * 客服：记住当前页面，供打开客服时使用
+ * 客服：记住当前页面，供打开客服时使用；open 打开客服中心
  */
 public final class KefuHelper {
     public static final KefuHelper INSTANCE = new KefuHelper();
@@ -18,5 +21,10 @@ public final class KefuHelper {
 
     public void attach(Activity activity) {
         init(activity);
+    }
+
+    /** Opens the customer-service centre; no caller gives the flag a meaning (all pass false). */
+    public void open(Activity activity, boolean flag) {
+        FragmentHolderActivity.startFragment(activity, new AuditKefuCenterFragment());
     }
 }

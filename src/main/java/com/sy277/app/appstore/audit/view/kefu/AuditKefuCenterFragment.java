@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bytedance.bdtracker.va;
-import com.bytedance.bdtracker.yo;
+import com.bytedance.bdtracker.HttpCallback;
 import com.bytedance.bdtracker.zq;
 import com.sy277.app.R;
 import com.sy277.app.appstore.audit.vm.kefu.KefuCenterViewModel;
@@ -27,7 +27,7 @@ public class AuditKefuCenterFragment extends BaseFragment<KefuCenterViewModel> {
     @Override
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        setTitleText(getStr(R.string.kefuzhongxin));
+        setTitleText(getAppString(R.string.kefuzhongxin));
         // Views are looked up before loading, because the response is bound straight into them.
         initViews();
         loadKefuInfo();
@@ -64,10 +64,10 @@ public class AuditKefuCenterFragment extends BaseFragment<KefuCenterViewModel> {
 
     private void loadKefuInfo() {
         if (mViewModel == null) return;
-        mViewModel.getKefuCenterInfo(new yo<va>() {
+        mViewModel.fetchKefuInfo(new HttpCallback<va>() {
             @Override
-            public void a() {
-                super.a();
+            public void onAfter() {
+                super.onAfter();
                 // The content state is shown from this no-argument callback. A response that is
                 // null, not OK or without data binds nothing, and the fields keep their layout
                 // defaults.
@@ -75,7 +75,7 @@ public class AuditKefuCenterFragment extends BaseFragment<KefuCenterViewModel> {
             }
 
             @Override
-            public void a(va data) {
+            public void onSuccess(va data) {
                 if (data != null) {
                     if (data.isStateOK()) {
                         if (data.a() != null) {
@@ -158,10 +158,10 @@ public class AuditKefuCenterFragment extends BaseFragment<KefuCenterViewModel> {
                 zq.a(_mActivity, kefuInfo.b());
             } catch (Exception e) {
                 e.printStackTrace();
-                showToast(getStr(R.string.dangqianshebeibuzhichitonghua));
+                showToast(getAppString(R.string.dangqianshebeibuzhichitonghua));
             }
         } else {
-            showToast(getStr(R.string.dangqianshebeibuzhichitonghua));
+            showToast(getAppString(R.string.dangqianshebeibuzhichitonghua));
         }
     }
 
@@ -169,7 +169,7 @@ public class AuditKefuCenterFragment extends BaseFragment<KefuCenterViewModel> {
         boolean b = DateUtils.copyToClipboard(_mActivity, kefuInfo.c());
         // The toast appears only after a successful copy, and a failed copy shows nothing.
         if (b) {
-            showToast(getStr(R.string.fuzhichenggong));
+            showToast(getAppString(R.string.fuzhichenggong));
         }
     }
 
@@ -185,7 +185,7 @@ public class AuditKefuCenterFragment extends BaseFragment<KefuCenterViewModel> {
             _mActivity.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
-            showToast(getStr(R.string.weianzhuangshoujiqqhuoanzhuangdebanbenbuzhichi));
+            showToast(getAppString(R.string.weianzhuangshoujiqqhuoanzhuangdebanbenbuzhichi));
         }
     }
 
@@ -200,7 +200,7 @@ public class AuditKefuCenterFragment extends BaseFragment<KefuCenterViewModel> {
             _mActivity.startActivity(i);
         } catch (Exception e) {
             e.printStackTrace();
-            showToast(getStr(R.string.weianzhuangshoujiqqhuoanzhuangdebanbenbuzhichi));
+            showToast(getAppString(R.string.weianzhuangshoujiqqhuoanzhuangdebanbenbuzhichi));
         }
     }
 
@@ -221,7 +221,7 @@ public class AuditKefuCenterFragment extends BaseFragment<KefuCenterViewModel> {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fragment_audit_kefu_center;
     }
 
