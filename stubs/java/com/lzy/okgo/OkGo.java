@@ -2,6 +2,7 @@
 // handing the HTTP work to OkHttp.
 package com.lzy.okgo;
 
+import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
 
 import okhttp3.OkHttpClient;
@@ -11,6 +12,10 @@ public class OkGo {
 
     public static OkHttpClient getClient() {
         return CLIENT;
+    }
+
+    public static <T> GetRequest<T> get(String url) {
+        return new GetRequest<>(url);
     }
 
     public static <T> PostRequest<T> post(String url) {
