@@ -2,18 +2,21 @@ package com.bytedance.bdtracker;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
 
 /**
- * A dialog that shows the given view at the given width, height and gravity.
+ * 自定义视图的对话框：给定宽高与位置
  */
 public class zx extends Dialog {
     public zx(Context context, View view, int width, int height, int gravity) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(view);
-        getWindow().setLayout(width, height);
-        getWindow().setGravity(gravity);
+        Window window = getWindow();
+        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setLayout(width, height);
+        window.setGravity(gravity);
     }
 }
