@@ -118,6 +118,7 @@ public class ApiServer {
         TradeApis.register(this);
         UserApis.register(this);
         CommentApis.register(this);
+        GameApis.register(this);
     }
 
     private void registerAccountApis() {
@@ -275,6 +276,7 @@ public class ApiServer {
     public synchronized void start(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/api", this::serve);
+        http.createContext("/apk/", exchange -> GameApis.serveApk(this, exchange));
         http.start();
     }
 

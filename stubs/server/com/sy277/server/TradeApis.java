@@ -1,5 +1,5 @@
 // Part of the API server stand-in: account trades (goods of the seed's games and goods that users
-// post) and the games' new servers.
+// post, listed by scene and optionally by game) and the games' new servers.
 package com.sy277.server;
 
 import com.google.gson.JsonArray;
@@ -37,7 +37,8 @@ final class TradeApis {
         Map<String, ApiServer.Handler> h = s.handlers;
         h.put("trade_goods_list", call -> {
             int status = call.get("scene").equals("trends") ? SOLD : SELLING;
-            List<JsonElement> rows = t.rows(g -> status(g) == status);
+            List<JsonElement> rows = t.rows(g -> status(g) == status
+                    && (call.get("gameid").isEmpty() || g.get("gameid").getAsString().equals(call.get("gameid"))));
             if (!call.get("order").isEmpty()) {
                 rows.sort(Comparator.comparingDouble(g -> number(g.getAsJsonObject(), call.get("order"))));
             } else if (status == SOLD) {

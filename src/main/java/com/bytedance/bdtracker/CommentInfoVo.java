@@ -14,6 +14,9 @@ public class CommentInfoVo {
     private int reply_count;
     private int read_count;
     private List<uv.b> pics;
+    private String cid;
+    /** The latest replies (a game's comment list carries up to three). */
+    private List<up> replies;
 
     public String getUser_icon() {
         return user_icon;
@@ -46,5 +49,13 @@ public class CommentInfoVo {
 
     public List<uv.b> getPics() {
         return pics;
+    }
+
+    public String getCid() {
+        return cid;
+    }
+
+    public List<up> getReplies() {
+        return replies;
     }
 }

@@ -1,6 +1,8 @@
 package com.bytedance.bdtracker;
 
 import com.sy277.app.core.data.model.game.GameExtraVo;
+import com.sy277.app.core.data.model.game.detail.GameDesVo;
+import com.sy277.app.core.data.model.game.detail.GameRebateVo;
 import com.sy277.app.core.data.model.jump.AppBaseJumpInfoBean;
 
 import java.io.Serializable;
@@ -74,8 +76,9 @@ public class GameInfo implements Serializable {
      * Builds a new object on every call. The list and URL are passed as the references this object
      * holds.
      */
-    public ScreenshotInfo buildScreenshotInfo() {
-        ScreenshotInfo screenshotInfo = new ScreenshotInfo();
+    public GameDesVo buildScreenshotInfo() {
+        GameDesVo screenshotInfo = new GameDesVo();
+        screenshotInfo.setGame_description(getDescription());
         screenshotInfo.setScreenshots(getScreenshotList());
         screenshotInfo.setScreenshotUrl(getScreenshotUrl());
         return screenshotInfo;
@@ -92,6 +95,14 @@ public class GameInfo implements Serializable {
         }
 
         public String getTagColor() {
+            return tagColor;
+        }
+
+        public String getLabel() {
+            return tagName;
+        }
+
+        public String getColor() {
             return tagColor;
         }
     }
@@ -259,9 +270,9 @@ public class GameInfo implements Serializable {
         return downloadUrl == null ? apkUrl : downloadUrl;
     }
 
-    private String packageVersion;
+    private int packageVersion;
 
-    public String getPackageVersion() {
+    public int getPackageVersion() {
         return packageVersion;
     }
 
@@ -292,4 +303,45 @@ public class GameInfo implements Serializable {
         return vo;
     }
 
+    // The detail page's own fields: its counters, discount, download notice and welfare rows.
+    private int commentCount;
+    private int playedCount;
+    private int questionCount;
+    private int solvedCount;
+    private float discount;
+    private String downloadNotice;
+    private GameWelfareVo welfare;
+    private GameRebateVo rebate;
+
+    public int getCommentCount() {
+        return commentCount;
+    }
+
+    public int getPlayedCount() {
+        return playedCount;
+    }
+
+    public int getQuestionCount() {
+        return questionCount;
+    }
+
+    public int getSolvedCount() {
+        return solvedCount;
+    }
+
+    public float getDiscount() {
+        return discount;
+    }
+
+    public String getDownloadNotice() {
+        return downloadNotice;
+    }
+
+    public GameWelfareVo getWelfare() {
+        return welfare;
+    }
+
+    public GameRebateVo getRebate() {
+        return rebate;
+    }
 }

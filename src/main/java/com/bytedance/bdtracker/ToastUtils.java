@@ -25,6 +25,10 @@ public class ToastUtils {
         show(context, message);
     }
 
+    public static void show(CharSequence message) {
+        show(App.getInstance(), message);
+    }
+
     public static void showSuccess(CharSequence message) {
         show(App.getInstance(), message);
     }

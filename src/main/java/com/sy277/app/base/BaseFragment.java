@@ -13,8 +13,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bytedance.bdtracker.CertificationManager;
+import com.bytedance.bdtracker.EventCenter;
 import com.sy277.app.R;
+import com.sy277.app.appstore.audit.view.game.AuditGameDetailInfoFragment;
 import com.sy277.app.appstore.audit.view.login.AuditLoginActivity;
+import com.sy277.app.core.view.rebate.RebateMainFragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -22,6 +25,10 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 import me.yokeyword.fragmentation.SupportFragment;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 页面基类：标题栏、加载层、由泛型参数生成的 ViewModel
@@ -63,6 +70,7 @@ public abstract class BaseFragment<VM> extends SupportFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        EventBus.getDefault().register(this);
         initView(savedInstanceState);
     }
 
@@ -204,5 +212,42 @@ public abstract class BaseFragment<VM> extends SupportFragment {
     /** Whether the page puts a status-bar spacer over its content; none does here. */
     protected boolean isAddStatusBarLayout() {
         return false;
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    /** EventCenter events posted on EventBus reach every page that has its view. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(EventCenter event) {
+    }
+
+    /** The tag that, with getStateEventKey, names this page's state events. */
+    protected String getStateEventTag() {
+        return null;
+    }
+
+    public void setTitleBottomLineColor(int color) {
+        findViewById(R.id.v_title_line).setBackgroundColor(color);
+    }
+
+    /** Runs the action; downloads go to the app's own folder, which needs no permission. */
+    public void checkAndRun(Runnable action) {
+        action.run();
+    }
+
+    public boolean canStartFragment() {
+        return isAdded();
+    }
+
+    public void goGameDetail(int gameid, int type) {
+        start(AuditGameDetailInfoFragment.newInstance(gameid, type));
+    }
+
+    public void goApplyRebate() {
+        start(new RebateMainFragment());
     }
 }

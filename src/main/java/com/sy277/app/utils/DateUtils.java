@@ -1,5 +1,9 @@
 package com.sy277.app.utils;
 
+import android.graphics.Bitmap;
+import android.webkit.URLUtil;
+import android.widget.ImageView;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -27,5 +31,16 @@ public class DateUtils {
         StringBuilder sb = new StringBuilder(idCard.substring(0, 4));
         for (int i = 4; i < idCard.length() - 4; i++) sb.append('*');
         return sb.append(idCard.substring(idCard.length() - 4)).toString();
+    }
+
+    /** An http or https address. */
+    public static boolean isUrl(String url) {
+        return URLUtil.isNetworkUrl(url);
+    }
+
+    /** Shows the bitmap blurred: shrunk to an eighth and stretched back by the view. */
+    public static void setImageBackground(ImageView view, Bitmap bitmap) {
+        view.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        view.setImageBitmap(Bitmap.createScaledBitmap(bitmap, Math.max(1, bitmap.getWidth() / 8), Math.max(1, bitmap.getHeight() / 8), true));
     }
 }

@@ -31,15 +31,15 @@ import com.bumptech.glide.Glide;
 import com.bytedance.bdtracker.DownloadNotifier;
 import com.bytedance.bdtracker.FileDirManager;
 import com.bytedance.bdtracker.AppBarStateChangeListener;
-import com.bytedance.bdtracker.BitmapTarget;
-import com.bytedance.bdtracker.Transition;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.bytedance.bdtracker.UrlRecorder;
 import com.bytedance.bdtracker.AuditConfig;
 import com.bytedance.bdtracker.CommentListVo;
 import com.bytedance.bdtracker.CommentInfoVo;
 import com.bytedance.bdtracker.GameDetailVo;
-import com.bytedance.bdtracker.GameDesVo;
-import com.bytedance.bdtracker.GameRebateVo;
+import com.sy277.app.core.data.model.game.detail.GameDesVo;
+import com.sy277.app.core.data.model.game.detail.GameRebateVo;
 import com.bytedance.bdtracker.GameWelfareVo;
 import com.bytedance.bdtracker.GameInfo;
 import com.bytedance.bdtracker.CategoryListVo;
@@ -141,12 +141,12 @@ public class AuditGameDetailInfoFragment extends BaseFragment<AuditGameViewModel
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fragment_audit_game_detail_info;
     }
 
     @Override
-    public int getContentResId() {
+    public int getContentLayoutId() {
         return R.id.ll_content_layout;
     }
 
@@ -264,7 +264,7 @@ public class AuditGameDetailInfoFragment extends BaseFragment<AuditGameViewModel
         viewPager = (ViewPager) findViewById(R.id.viewpager);
 
 
-        initActionBar("");
+        initActionBar();
         initGameInfoViews();
         initBottomViews();
         refreshLayout.setColorSchemeResources(R.color.colorPrimary, android.R.color.holo_blue_bright,
@@ -418,8 +418,8 @@ public class AuditGameDetailInfoFragment extends BaseFragment<AuditGameViewModel
     }
 
     private void onTradeItemClick(View view, int position, Object data) {
-        if (data != null && data instanceof TradeGoodInfoVo) {
-            TradeGoodInfoVo tradeGoodInfoVo = (TradeGoodInfoVo) data;
+        if (data != null && data instanceof TradeItemVo) {
+            TradeItemVo tradeGoodInfoVo = (TradeItemVo) data;
             start(AuditTransactionGoodDetailFragment.newInstance(tradeGoodInfoVo.getGid(), tradeGoodInfoVo.getGameid(), tradeGoodInfoVo.getGoods_pic()));
         }
     }
@@ -696,7 +696,7 @@ public class AuditGameDetailInfoFragment extends BaseFragment<AuditGameViewModel
 
     private DownloadListener downloadListener = new DownloadListener("audit_download") {
         @Override
-        public void onFinish(Object o, Progress progress) {
+        public void onFinish(File o, Progress progress) {
             installFile((File) o, progress);
         }
 
@@ -746,7 +746,7 @@ public class AuditGameDetailInfoFragment extends BaseFragment<AuditGameViewModel
         // Nothing is shown before the detail load sets gameInfo, or while CertificationManager
         // reports the user as not certified.
         if(gameInfo==null)return;
-        if (!CertificationManager.getInstance().isCertified()) {
+        if (!CertificationManager.getInstance().isLoggedIn()) {
             return;
         }
         // A missing record means nothing was ever started for this tag. The text then depends on
@@ -776,13 +776,13 @@ public class AuditGameDetailInfoFragment extends BaseFragment<AuditGameViewModel
      */
     private void startDownload() {
         // Three checks run in this order, and each stops the download with a warning: a package
-        // version of 1, then a non-empty jump type (its own text is the warning), then a download
+        // version of 1, then a non-empty download notice (its own text is the warning), then a download
         // URL that DateUtils.isUrl rejects.
         if (gameInfo.getPackageVersion() == 1) {
             ToastUtils.showWarning(_mActivity, getAppString(R.string.down1));
             return;
         }
-        String jumpType = gameInfo.getJumpType();
+        String jumpType = gameInfo.getDownloadNotice();
         if (!TextUtils.isEmpty(jumpType)) {
             ToastUtils.showWarning(_mActivity, jumpType);
             return;
@@ -855,7 +855,7 @@ public class AuditGameDetailInfoFragment extends BaseFragment<AuditGameViewModel
 
     private static void runTask(DownloadTask task) {
         if (task != null) {
-            task.start();
+            task.restart();
         }
     }
 
@@ -941,7 +941,16 @@ public class AuditGameDetailInfoFragment extends BaseFragment<AuditGameViewModel
         if (!checkLogin()) {
             return;
         }
-        start(SubmitCommentFragment.newInstance(String.valueOf(gameInfo.getGameId()), gameInfo.getGameName()));
+        startForResult(SubmitCommentFragment.newInstance(String.valueOf(gameInfo.getGameId()), gameInfo.getGameName()), 0);
+    }
+
+    /** A written comment (SubmitCommentFragment's RESULT_OK) reloads the comment list. */
+    @Override
+    public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
+        if (resultCode == RESULT_OK && showWelfare) {
+            commentPage = 1;
+            loadComments();
+        }
     }
 
     @Override
@@ -950,8 +959,8 @@ public class AuditGameDetailInfoFragment extends BaseFragment<AuditGameViewModel
     }
 
     @Override
-    protected void onStateRefresh() {
-        super.onStateRefresh();
+    protected void onStateReload() {
+        super.onStateReload();
         loadGameDetail();
     }
 
@@ -973,7 +982,7 @@ public class AuditGameDetailInfoFragment extends BaseFragment<AuditGameViewModel
         Glide.with(_mActivity)
                 .asBitmap()
                 .load(gameInfo.getGameIcon())
-                .into(new BitmapTarget<Bitmap>() {
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> glideAnimation) {
                         if (bitmap != null) {
@@ -1017,14 +1026,14 @@ public class AuditGameDetailInfoFragment extends BaseFragment<AuditGameViewModel
     }
 
     /**
-     * Shows or clears the badge on the comment tab from the discount type.
+     * Shows or clears the badge on the comment tab from the comment count.
      */
     private void updateBadge(){
         if(gameInfo==null)return;
         if(!showWelfare) return;
-        int type = gameInfo.getDiscountType();
+        int type = gameInfo.getCommentCount();
         // Tab index 1 is the comment tab, which exists only when showWelfare is true. The guard
-        // above keeps the badge off the trade tab. The badge number is getDiscountType.
+        // above keeps the badge off the trade tab. The badge number is getCommentCount.
         if (type > 0) {
             slidingTabLayout.showMsg(1, type);
             MsgView msgView = slidingTabLayout.getMsgView(1);
@@ -1038,7 +1047,7 @@ public class AuditGameDetailInfoFragment extends BaseFragment<AuditGameViewModel
                 msgView.setTextSize(9);
             }
         }else {
-            slidingTabLayout.b(1);
+            slidingTabLayout.hideMsg(1);
         }
     }
 
@@ -1047,9 +1056,9 @@ public class AuditGameDetailInfoFragment extends BaseFragment<AuditGameViewModel
      */
     private void updatePlayStats(){
         if(gameInfo==null)return;
-        // The played count shown here is read from getDiscountValue. A value of 0 shows the
+        // The played count shown here is read from getPlayedCount. A value of 0 shows the
         // default prompt instead of a number.
-        int playCount=gameInfo.getDiscountValue();
+        int playCount=gameInfo.getPlayedCount();
 
         if(playCount==0){
             this.playedCountView.setText(getAppString(R.string.youxihaobuhaowanwenwendajiaba));
@@ -1069,10 +1078,10 @@ public class AuditGameDetailInfoFragment extends BaseFragment<AuditGameViewModel
             playedCountView.setText(valueStyle);
         }
 
-        // The solved-count string takes the solved number (getCouponValue) and the total
-        // (getCouponType) in that order, and is rendered as HTML.
-        int total = gameInfo.getCouponType();
-        int solvedCount = gameInfo.getCouponValue();
+        // The solved-count string takes the solved number (getSolvedCount) and the total
+        // (getQuestionCount) in that order, and is rendered as HTML.
+        int total = gameInfo.getQuestionCount();
+        int solvedCount = gameInfo.getSolvedCount();
         if(solvedCount==0){
             this.solvedCountView.setText(getAppString(R.string.youxihaobuhaowanzenmewanganjingqingjiaodashenba));
 
@@ -1215,7 +1224,7 @@ public class AuditGameDetailInfoFragment extends BaseFragment<AuditGameViewModel
             public void onAfter() {
                 super.onAfter();
                 if (commentRecycler != null) {
-                    commentRecycler.a();
+                    commentRecycler.loadMoreComplete();
                 }
             }
 
@@ -1238,7 +1247,7 @@ public class AuditGameDetailInfoFragment extends BaseFragment<AuditGameViewModel
             public void onAfter() {
                 super.onAfter();
                 if (tradeRecycler != null) {
-                    tradeRecycler.a();
+                    tradeRecycler.loadMoreComplete();
                 }
             }
 
@@ -1256,7 +1265,7 @@ public class AuditGameDetailInfoFragment extends BaseFragment<AuditGameViewModel
                 // An empty first page clears the list and shows a placeholder. An empty later page
                 // only appends a no-more row.
                 if (tradePage == 1) {
-                    tradeAdapter.clear();
+                    tradeAdapter.clearData();
                     // The placeholder is padded 24 dp from the top.
                     EmptyDataVo emptyVo = new EmptyDataVo(R.mipmap.img_empty_data_2).setLayout(2).setPaddingTop((int) (24 * density));
                     tradeAdapter.addData(emptyVo);
@@ -1270,7 +1279,7 @@ public class AuditGameDetailInfoFragment extends BaseFragment<AuditGameViewModel
 
             } else {
                 if (tradePage == 1) {
-                    tradeAdapter.clear();
+                    tradeAdapter.clearData();
                 }
                 tradeAdapter.addAll(data.getData());
                 // A short page means the server has nothing more. With a page size of 12, a page
@@ -1305,7 +1314,9 @@ public class AuditGameDetailInfoFragment extends BaseFragment<AuditGameViewModel
 
                 // The welfare list is rebuilt on every detail load and always ends with a no-more
                 // row, because it has no paging.
-                welfareAdapter.clear();
+                welfareAdapter.clearData();
+                if (gameInfo.getWelfare() != null) welfareAdapter.addData(gameInfo.getWelfare());
+                if (gameInfo.getRebate() != null) welfareAdapter.addData(gameInfo.getRebate());
                 welfareAdapter.addData(gameInfo.buildScreenshotInfo());
                 NoMoreDataVo noMoreDataVo=new NoMoreDataVo();
                 welfareAdapter.addData(noMoreDataVo);
@@ -1339,7 +1350,7 @@ public class AuditGameDetailInfoFragment extends BaseFragment<AuditGameViewModel
 
             } else {
                 if (commentPage == 1) {
-                    commentAdapter.clear();
+                    commentAdapter.clearData();
                 }
                 commentAdapter.addAll(data.getData());
                 // Fewer than commentPageSize (12) items ends paging and appends a no-more row

@@ -6,8 +6,6 @@ import com.bytedance.bdtracker.AuditGameRepository;
 import com.bytedance.bdtracker.ResultCallback;
 import com.mvvm.base.AbsViewModel;
 
-import java.util.TreeMap;
-
 /**
  * A thin pass-through to AuditGameRepository. Every method does nothing when mRepository is null,
  * so callers then receive no callback at all.
@@ -17,66 +15,36 @@ public class AuditGameViewModel extends AbsViewModel<AuditGameRepository> {
         super(application);
     }
 
-    public void fetchGames(int status, int selectedGameId, ResultCallback callback) {
-        if (mRepository != null) {
-            mRepository.fetchGames(status, selectedGameId, callback);
-        }
-    }
-
-    public void fetchGamesPage(int status, int page, int pageSize, ResultCallback callback) {
+    public void getCommentList(int status, int page, int pageSize, ResultCallback callback) {
         if (mRepository != null) {
             mRepository.fetchGamesPage(status, page, pageSize, callback);
         }
     }
 
-    public void fetchGameDetail(int gameId, ResultCallback callback) {
+    public void getGameDetail(int gameId, ResultCallback callback) {
         if (mRepository != null) {
             mRepository.fetchGameDetail(gameId, callback);
-        }
-    }
-
-    public void submitGame(int gameId, ResultCallback callback) {
-        if (mRepository != null) {
-            mRepository.submitGame(gameId, callback);
         }
     }
 
     /**
      * flag1 and flag2 pass through unchecked, and their order must match the repository method.
      */
-    public void updateGameStatusWithFlag(int gameId, int flag1, int flag2, ResultCallback callback) {
+    public void getTradeList(int gameId, int flag1, int flag2, ResultCallback callback) {
         if (mRepository != null) {
             mRepository.updateGameStatusWithFlag(gameId, flag1, flag2, callback);
         }
     }
 
-    public void updateGameStatus(int gameId, int flag, ResultCallback callback) {
+    public void addFavorite(int gameId, int flag, ResultCallback callback) {
         if (mRepository != null) {
             mRepository.updateGameStatus(gameId, flag, callback);
         }
     }
 
-    public void deleteGame(int flag, ResultCallback callback) {
+    public void removeFavorite(int flag, ResultCallback callback) {
         if (mRepository != null) {
             mRepository.deleteGame(flag, callback);
-        }
-    }
-
-    /**
-     * params is handed over as is, and the TreeMap keeps its keys in sorted order.
-     */
-    public void uploadGame(TreeMap<String, String> params, ResultCallback callback) {
-        if (mRepository != null) {
-            mRepository.uploadGame(params, callback);
-        }
-    }
-
-    /**
-     * The argument order status, gameId, gameCount must match the repository method.
-     */
-    public void reviewGame(int status, int gameId, int gameCount, ResultCallback callback) {
-        if (mRepository != null) {
-            mRepository.reviewGame(status, gameId, gameCount, callback);
         }
     }
 }

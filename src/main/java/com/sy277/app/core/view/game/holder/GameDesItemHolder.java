@@ -12,10 +12,10 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bytedance.bdtracker.ap;
-import com.bytedance.bdtracker.fu;
-import com.bytedance.bdtracker.ge;
-import com.bytedance.bdtracker.gj;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.bytedance.bdtracker.zh;
 import com.donkingliang.imageselector.PreviewActivity;
 import com.donkingliang.imageselector.entry.Image;
@@ -108,15 +108,15 @@ public class GameDesItemHolder extends BaseHolder {
         // The view starts at wrap-content and is resized only once the bitmap arrives.
         imageView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
         Glide.with(mContext)
-                .b(new fu().a(ap.a_4))
-                .h()
-                .a(image)
-                .f()
-                .a(R.mipmap.img_placeholder_h)
-                .a(new ge<Bitmap>() {
+                .applyDefaultRequestOptions(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE))
+                .asBitmap()
+                .load(image)
+                .centerCrop()
+                .placeholder(R.mipmap.img_placeholder_h)
+                .into(new SimpleTarget<Bitmap>() {
 
                     @Override
-                    public void a(Bitmap resource, gj<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         int bitmapWidth = resource.getWidth();
                         int bitmapHeight = resource.getHeight();
                         imageView.setImageBitmap(resource);
@@ -166,15 +166,15 @@ public class GameDesItemHolder extends BaseHolder {
 
         ImageView imageView = new ImageView(mContext);
         Glide.with(mContext)
-                .b(new fu().a(ap.a_4))
-                .h()
-                .a(videoPic)
-                .f()
-                .a(R.mipmap.img_placeholder_h)
-                .a(new ge<Bitmap>() {
+                .applyDefaultRequestOptions(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE))
+                .asBitmap()
+                .load(videoPic)
+                .centerCrop()
+                .placeholder(R.mipmap.img_placeholder_h)
+                .into(new SimpleTarget<Bitmap>() {
 
                     @Override
-                    public void a(Bitmap resource, gj<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         int bitmapWidth = resource.getWidth();
                         int bitmapHeight = resource.getHeight();
                         imageView.setImageBitmap(resource);
@@ -212,8 +212,8 @@ public class GameDesItemHolder extends BaseHolder {
     }
 
     public class ViewHolder extends AbsHolder {
-        private LinearLayout picContainer = (LinearLayout) findView(R.id.ll_game_info_pic);
-        private ExpandTextView descText = (ExpandTextView) findView(R.id.etv);
+        private LinearLayout picContainer = (LinearLayout) findViewById(R.id.ll_game_info_pic);
+        private ExpandTextView descText = (ExpandTextView) findViewById(R.id.etv);
 
         public ViewHolder(View itemView) {
             super(itemView);

@@ -77,8 +77,8 @@ public class GameLikeItemHolder extends BaseHolder {
         private LinearLayout likeListContainer;
         public ViewHolder(View itemView) {
             super(itemView);
-            recyclerView = (RecyclerView) findView(R.id.recyclerView_youlike);
-            likeListContainer = (LinearLayout) findView(R.id.ll_game_like_list);
+            recyclerView = (RecyclerView) findViewById(R.id.recyclerView_youlike);
+            likeListContainer = (LinearLayout) findViewById(R.id.ll_game_like_list);
         }
     }
 

@@ -81,8 +81,8 @@ public class GameRebateItemHolder extends BaseHolder {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            applyButton = (TextView) findView(R.id.tv_apply_rebate);
-            contentText = (ExpandTextView) findView(R.id.etv);
+            applyButton = (TextView) findViewById(R.id.tv_apply_rebate);
+            contentText = (ExpandTextView) findViewById(R.id.etv);
         }
     }
 }

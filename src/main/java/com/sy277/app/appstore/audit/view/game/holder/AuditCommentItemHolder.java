@@ -18,7 +18,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bytedance.bdtracker.uo;
+import com.bytedance.bdtracker.CommentInfoVo;
 import com.bytedance.bdtracker.up;
 import com.bytedance.bdtracker.uv;
 import com.bytedance.bdtracker.zh;
@@ -48,7 +48,7 @@ public class AuditCommentItemHolder extends BaseHolder {
      * Field initialisers run after super(context) returns, so this reads context as the base
      * constructor left it.
      */
-    private float scale = zh.d(context);
+    private float scale = zh.d(mContext);
 
     public ViewHolder createViewHolder(View view) {
         return new ViewHolder(view);
@@ -59,7 +59,7 @@ public class AuditCommentItemHolder extends BaseHolder {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.item_game_comment;
     }
 
@@ -73,26 +73,26 @@ public class AuditCommentItemHolder extends BaseHolder {
         // The adapter must pass a ViewHolder from createHolder and a uo item, or these casts throw
         // ClassCastException.
         ViewHolder holder = (ViewHolder) viewHolder;
-        uo comment = (uo) o;
+        CommentInfoVo comment = (CommentInfoVo) o;
         bindComment(holder, comment);
     }
 
-    protected void bindComment(ViewHolder holder, uo comment) {
+    protected void bindComment(ViewHolder holder, CommentInfoVo comment) {
         //初始头像
-        ImageLoader.loadPortrait(context, comment.h(), holder.portrait, R.mipmap.ic_placeholder);
-        holder.nickname.setText(comment.g());
+        ImageLoader.loadPortrait(mContext, comment.getUser_icon(), holder.portrait, R.mipmap.ic_placeholder);
+        holder.nickname.setText(comment.getUser_nickname());
 
         try {
             // The value is parsed as seconds and multiplied by 1000 because formatDate takes
             // milliseconds.
-            long stamp = Long.parseLong(comment.d()) * 1000;
-            String date = DateUtils.formatDate(stamp, "MM-dd HH:mm");
+            long stamp = Long.parseLong(comment.getTime()) * 1000;
+            String date = DateUtils.format(stamp, "MM-dd HH:mm");
             holder.timeText.setText(date);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        holder.contentText.setText(comment.c());
-        List<uv.b> pics = comment.i();
+        holder.contentText.setText(comment.getContent());
+        List<uv.b> pics = comment.getPics();
         // The picture strip appears only for a non-null, non-empty list. Otherwise the whole strip
         // is hidden.
         if (pics != null && pics.size() > 0) {
@@ -106,18 +106,18 @@ public class AuditCommentItemHolder extends BaseHolder {
             if (pics.size() >= 1) {
                 holder.pic1.setVisibility(View.VISIBLE);
                 uv.b pic1 = pics.get(0);
-                ImageLoader.loadImage(context, pic1.a(), holder.pic1);
+                ImageLoader.loadImage(mContext, pic1.a(), holder.pic1);
             }
             if (pics.size() >= 2) {
                 holder.pic2.setVisibility(View.VISIBLE);
                 uv.b pic2 = pics.get(1);
-                ImageLoader.loadImage(context, pic2.a(), holder.pic2);
+                ImageLoader.loadImage(mContext, pic2.a(), holder.pic2);
             }
             if (pics.size() >= 3) {
                 holder.pic3Layout.setVisibility(View.VISIBLE);
                 holder.pic3.setVisibility(View.VISIBLE);
                 uv.b pic3 = pics.get(2);
-                ImageLoader.loadImage(context, pic3.a(), holder.pic3);
+                ImageLoader.loadImage(mContext, pic3.a(), holder.pic3);
                 // Only three thumbnails fit. The shadow shows how many are left, e.g. 5 pictures
                 // give "+2".
                 if (pics.size() > 3) {
@@ -137,50 +137,50 @@ public class AuditCommentItemHolder extends BaseHolder {
             holder.picsLayout.setVisibility(View.GONE);
         }
 
-        if (comment.a() != null) {
+        if (comment.getReplies() != null) {
             holder.replyLayout.setVisibility(View.VISIBLE);
             // The list is copied so that adding the marker row does not change the list held by
             // the comment.
             List<up> replies = new ArrayList<>();
-            replies.addAll(comment.a());
+            replies.addAll(comment.getReplies());
             up lookMore =
                     new up();
             // When e() is above 3, a marker row with a() set to "-1" is added after the replies.
             // bindReplyText draws it as the "view all" link.
-            if (comment.e() > 3) {
+            if (comment.getReply_count() > 3) {
                 lookMore.a("-1");
                 replies.add(lookMore);
             }
             // e() is passed as the count, so the link shows e() and not the number of rows drawn.
-            bindReplies(holder, replies, comment.e());
+            bindReplies(holder, replies, comment.getReply_count());
         } else {
             holder.replyLayout.setVisibility(View.GONE);
         }
         holder.rootLayout.setOnClickListener(v -> openCommentDetail(comment, v));
     }
 
-    private void onFirstPicClick(uo comment, View v) {
-        openPreview(comment.i(), 0);
+    private void onFirstPicClick(CommentInfoVo comment, View v) {
+        openPreview(comment.getPics(), 0);
     }
 
-    private void onSecondPicClick(uo comment, View v) {
-        openPreview(comment.i(), 1);
+    private void onSecondPicClick(CommentInfoVo comment, View v) {
+        openPreview(comment.getPics(), 1);
     }
 
-    private void onThirdPicLayoutClick(uo comment, View v) {
-        openPreview(comment.i(), 2);
+    private void onThirdPicLayoutClick(CommentInfoVo comment, View v) {
+        openPreview(comment.getPics(), 2);
     }
 
-    private void onThirdPicClick(uo comment, View v) {
-        openPreview(comment.i(), 2);
+    private void onThirdPicClick(CommentInfoVo comment, View v) {
+        openPreview(comment.getPics(), 2);
     }
 
     /**
      * Tapping anywhere else on the row opens the detail page, but only when a fragment is
      * attached.
      */
-    private void openCommentDetail(uo comment, View v) {
-        if (fragment != null) fragment.start(AuditCommentDetailFragment.newInstance(comment.b()));
+    private void openCommentDetail(CommentInfoVo comment, View v) {
+        if (mFragment != null) mFragment.start(AuditCommentDetailFragment.newInstance(comment.getCid()));
     }
 
     /**
@@ -195,7 +195,7 @@ public class AuditCommentItemHolder extends BaseHolder {
         holder.replyList.removeAllViews();
         for (int i = 0; i < replyList.size(); i++) {
             up item = replyList.get(i);
-            TextView replyText = new TextView(context);
+            TextView replyText = new TextView(mContext);
             bindReplyText(replyText, item);
             int vMargin = (int) (4 * scale);
             replyText.setPadding(0, vMargin, 0, vMargin);
@@ -211,7 +211,7 @@ public class AuditCommentItemHolder extends BaseHolder {
      */
     public void bindReplyText(TextView replyText, up model) {
         replyText.setTextSize(13);
-        replyText.setTextColor(ContextCompat.getColor(context, R.color.color_1e1e1e));
+        replyText.setTextColor(ContextCompat.getColor(mContext, R.color.color_1e1e1e));
         replyText.setLineSpacing(0, 1.1f);
         AbsoluteSizeSpan hintSizeSpan = new AbsoluteSizeSpan((int) (12 * scale));
 
@@ -264,7 +264,7 @@ public class AuditCommentItemHolder extends BaseHolder {
      * same list, so it must be below pics.size().
      */
     public void openPreview(List<uv.b> pics, int startPosition) {
-        if (fragment == null) return;
+        if (mFragment == null) return;
         if (pics == null) return;
         ArrayList<Image> images = new ArrayList<>();
         for (int i = 0; i < pics.size(); i++) {
@@ -275,7 +275,7 @@ public class AuditCommentItemHolder extends BaseHolder {
             image.a(pic.b());
             images.add(image);
         }
-        PreviewActivity.a(fragment.getActivity(), images, true,
+        PreviewActivity.a(mFragment.getActivity(), images, true,
                 startPosition, true);
     }
 

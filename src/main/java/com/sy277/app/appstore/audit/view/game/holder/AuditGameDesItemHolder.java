@@ -8,13 +8,13 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bytedance.bdtracker.uu;
 import com.bytedance.bdtracker.zh;
 import com.donkingliang.imageselector.PreviewActivity;
 import com.donkingliang.imageselector.entry.Image;
 import com.sy277.app.R;
 import com.sy277.app.base.holder.AbsHolder;
 import com.sy277.app.base.holder.BaseHolder;
+import com.sy277.app.core.data.model.game.detail.GameDesVo;
 import com.sy277.app.glide.ImageLoader;
 import com.sy277.app.widget.expand.ExpandTextView;
 
@@ -26,7 +26,7 @@ import java.util.List;
  * hidden.
  */
 public class AuditGameDesItemHolder extends BaseHolder {
-    private float scale = zh.d(context);
+    private float scale = zh.d(mContext);
 
     public ViewHolder createViewHolder(View view) {
         return new ViewHolder(view);
@@ -38,7 +38,7 @@ public class AuditGameDesItemHolder extends BaseHolder {
 
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.item_audit_game_detail_des;
     }
 
@@ -50,16 +50,16 @@ public class AuditGameDesItemHolder extends BaseHolder {
     @Override
     protected void bindHolder(RecyclerView.ViewHolder viewHolder, Object o) {
         ViewHolder holder = (ViewHolder) viewHolder;
-        uu gameDesItem = (uu) o;
+        GameDesVo gameDesItem = (GameDesVo) o;
         bindDes(holder, gameDesItem);
     }
 
-    protected void bindDes(ViewHolder holder, uu gameDesItem) {
+    protected void bindDes(ViewHolder holder, GameDesVo gameDesItem) {
         // The picture strip is looked up by id and may be null in this layout. Pictures are then
         // skipped and only the text is bound.
         if (holder.picLayout != null)
-            bindPics(holder, gameDesItem.b());
-        holder.expandText.setContent(gameDesItem.a());
+            bindPics(holder, gameDesItem.getScreenshot());
+        holder.expandText.setContent(gameDesItem.getGame_description());
         //ExpandTextView标题隐藏
         holder.expandText.setTitleVisibility(View.GONE);
     }
@@ -87,8 +87,8 @@ public class AuditGameDesItemHolder extends BaseHolder {
 
     private View createPicView(List<String> gamePics, int position) {
         String url = gamePics.get(position);
-        ImageView picIv = new ImageView(context);
-        ImageLoader.loadImage(context, url, picIv, R.mipmap.img_placeholder_h);
+        ImageView picIv = new ImageView(mContext);
+        ImageLoader.loadImage(mContext, url, picIv, R.mipmap.img_placeholder_h);
         // position is captured per view, so each picture opens the preview at its own index.
         picIv.setOnClickListener(v -> openPreview(gamePics, position, v));
         return picIv;
@@ -109,8 +109,8 @@ public class AuditGameDesItemHolder extends BaseHolder {
             image.b(path);
             images.add(image);
         }
-        if (fragment != null)
-            PreviewActivity.a(fragment.getActivity(),
+        if (mFragment != null)
+            PreviewActivity.a(mFragment.getActivity(),
                     images, true, position, true);
     }
 
@@ -120,8 +120,8 @@ public class AuditGameDesItemHolder extends BaseHolder {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            picLayout = findView(R.id.ll_game_info_pic);
-            expandText = findView(R.id.etv);
+            picLayout = findViewById(R.id.ll_game_info_pic);
+            expandText = findViewById(R.id.etv);
         }
     }
 }

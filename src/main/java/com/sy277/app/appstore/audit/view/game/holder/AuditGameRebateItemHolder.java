@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bytedance.bdtracker.uw;
+import com.sy277.app.core.data.model.game.detail.GameRebateVo;
 import com.sy277.app.R;
 import com.sy277.app.base.holder.AbsHolder;
 import com.sy277.app.base.holder.BaseHolder;
@@ -27,7 +27,7 @@ public class AuditGameRebateItemHolder extends BaseHolder {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.item_audit_game_detail_rebate;
     }
 
@@ -39,16 +39,16 @@ public class AuditGameRebateItemHolder extends BaseHolder {
     @Override
     protected void bindHolder(RecyclerView.ViewHolder viewHolder, Object o) {
         ViewHolder holder = (ViewHolder) viewHolder;
-        uw rebateModel = (uw) o;
+        GameRebateVo rebateModel = (GameRebateVo) o;
         bindRebate(holder, rebateModel);
     }
 
-    protected void bindRebate(ViewHolder holder, uw rebateModel) {
+    protected void bindRebate(ViewHolder holder, GameRebateVo rebateModel) {
         StringBuilder s = new StringBuilder();
-        if (!TextUtils.isEmpty(rebateModel.b()))
-            s.append(rebateModel.b());
-        if (!TextUtils.isEmpty(rebateModel.a()))
-            s.append(rebateModel.a());
+        if (!TextUtils.isEmpty(rebateModel.getRebate_flash_content()))
+            s.append(rebateModel.getRebate_flash_content());
+        if (!TextUtils.isEmpty(rebateModel.getRebate_content()))
+            s.append(rebateModel.getRebate_content());
         String content = s.toString();
         // If both parts are empty, the text view is left untouched and keeps whatever a previous
         // bind set.
@@ -66,7 +66,7 @@ public class AuditGameRebateItemHolder extends BaseHolder {
     }
 
     private void onApplyRebateClick(View v) {
-        if (fragment != null) fragment.goApplyRebate();
+        if (mFragment != null) mFragment.goApplyRebate();
     }
 
     public class ViewHolder extends AbsHolder {
@@ -75,8 +75,8 @@ public class AuditGameRebateItemHolder extends BaseHolder {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            applyRebateText = findView(R.id.tv_apply_rebate);
-            expandText = findView(R.id.etv);
+            applyRebateText = findViewById(R.id.tv_apply_rebate);
+            expandText = findViewById(R.id.etv);
         }
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bytedance.bdtracker.ux;
+import com.bytedance.bdtracker.GameWelfareVo;
 import com.sy277.app.R;
 import com.sy277.app.base.holder.AbsHolder;
 import com.sy277.app.base.holder.BaseHolder;
@@ -26,7 +26,7 @@ public class AuditGameWelfareItemHolder extends BaseHolder {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.item_audit_game_detail_welfare;
     }
 
@@ -38,12 +38,12 @@ public class AuditGameWelfareItemHolder extends BaseHolder {
     @Override
     protected void bindHolder(RecyclerView.ViewHolder viewHolder, Object o) {
         ViewHolder holder = (ViewHolder) viewHolder;
-        ux welfareModel = (ux) o;
+        GameWelfareVo welfareModel = (GameWelfareVo) o;
         bindWelfare(holder, welfareModel);
     }
 
-    protected void bindWelfare(ViewHolder holder, ux welfareModel) {
-        String content = welfareModel.a();
+    protected void bindWelfare(ViewHolder holder, GameWelfareVo welfareModel) {
+        String content = welfareModel.getContent();
         // Empty or null content leaves the view unchanged, so a recycled row keeps the text from
         // its previous bind.
         if (!TextUtils.isEmpty(content)) {
@@ -58,7 +58,7 @@ public class AuditGameWelfareItemHolder extends BaseHolder {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            expandText = findView(R.id.etv);
+            expandText = findViewById(R.id.etv);
         }
     }
 }

@@ -1,0 +1,133 @@
+// Part of the API server stand-in: a game's detail (its counters computed from the store), its
+// comment list, the user's favourites, and the game's APK (seed "apk") served at /apk/<gameid>.apk.
+package com.sy277.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+final class GameApis {
+    static final String APK_URL = "http://127.0.0.1:" + ApiServer.PORT + "/apk/";
+    /** Seed key -> the detail's key, copied as they are. */
+    private static final String[][] COPIED = {{"gameid", "gameId"}, {"gamename", "gameName"}, {"game_type", "gameType"},
+            {"gameicon", "gameIcon"}, {"size", "sizeMb"}, {"game_intro", "screenshotDesc"}, {"description", "gameDescription"},
+            {"screenshots", "screenshotList"}, {"discount", "discount"}, {"cannot_download", "packageVersion"},
+            {"download_notice", "downloadNotice"}, {"download_url", "downloadUrl"}, {"package_name", "clientPackageName"}};
+
+    private GameApis() {
+    }
+
+    static void register(ApiServer s) {
+        s.handlers.put("game_detail", call -> {
+            int gameid = ApiServer.toInt(call.get("gameid"));
+            JsonObject game = game(s, gameid);
+            JsonObject data = new JsonObject();
+            for (String[] key : COPIED) if (game.has(key[0])) data.add(key[1], game.get(key[0]));
+            if (game.has("apk")) data.addProperty("downloadUrl", APK_URL + gameid + ".apk");
+            data.add("screenshotTags", tags(game.has("genre_name") ? List.of(game.get("genre_name")) : List.of()));
+            data.add("tags", tags(game.has("tags") ? list(game.getAsJsonArray("tags")) : List.of()));
+            data.addProperty("playCount", call.user != null && favourites(call.user).contains(new JsonPrimitive(gameid)) ? 1 : 0);
+            data.addProperty("commentCount", comments(s, gameid).size());
+            int played = 0;
+            for (JsonObject u : s.store.users.values()) if (favourites(u).contains(new JsonPrimitive(gameid))) played++;
+            data.addProperty("playedCount", played);
+            List<JsonElement> questions = game.has("questions") ? list(game.getAsJsonArray("questions")) : List.of();
+            data.addProperty("questionCount", questions.size());
+            data.addProperty("solvedCount", questions.stream().filter(q -> q.getAsJsonObject().has("answers")
+                    && q.getAsJsonObject().getAsJsonArray("answers").size() > 0).count());
+            if (game.has("welfare")) {
+                JsonObject welfare = new JsonObject();
+                welfare.add("content", game.get("welfare"));
+                data.add("welfare", welfare);
+            }
+            if (game.has("rebate")) {
+                JsonObject rebate = new JsonObject();
+                rebate.add("rebate_content", game.get("rebate"));
+                data.add("rebate", rebate);
+            }
+            return data;
+        });
+        s.handlers.put("game_comment_list", call -> {
+            List<JsonElement> rows = new ArrayList<>();
+            for (JsonObject c : comments(s, ApiServer.toInt(call.get("gameid")))) {
+                JsonObject row = c.deepCopy();
+                JsonArray replies = c.has("replies") ? c.getAsJsonArray("replies") : new JsonArray();
+                row.addProperty("reply_count", replies.size());
+                JsonArray latest = new JsonArray();
+                for (int i = Math.max(0, replies.size() - 3); i < replies.size(); i++) latest.add(replies.get(i));
+                row.add("replies", latest);
+                JsonArray pics = new JsonArray();
+                for (JsonElement name : c.has("pics") ? c.getAsJsonArray("pics") : new JsonArray()) {
+                    JsonObject pic = new JsonObject();
+                    pic.addProperty("thumb", CommentApis.PICTURE_URL + "thumb/" + name.getAsString());
+                    pic.addProperty("pic", CommentApis.PICTURE_URL + name.getAsString());
+                    pics.add(pic);
+                }
+                row.add("pics", pics);
+                rows.add(0, row);
+            }
+            return ApiServer.page(rows, call);
+        });
+        s.handlers.put("favourite_add", new ApiServer.LoginHandler(call -> {
+            JsonPrimitive id = new JsonPrimitive(game(s, ApiServer.toInt(call.get("gameid"))).get("gameid").getAsInt());
+            if (!favourites(call.user).contains(id)) favourites(call.user).add(id);
+            return null;
+        }));
+        s.handlers.put("favourite_remove", new ApiServer.LoginHandler(call -> {
+            favourites(call.user).remove(new JsonPrimitive(ApiServer.toInt(call.get("gameid"))));
+            return null;
+        }));
+    }
+
+    /** GET /apk/<gameid>.apk: the seed game's "apk" text as the file. */
+    static void serveApk(ApiServer s, HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().replaceAll(".*/", "").replace(".apk", "");
+        JsonObject game = s.store.games.get(ApiServer.toInt(name));
+        byte[] body = game != null && game.has("apk") ? game.get("apk").getAsString().getBytes(StandardCharsets.UTF_8) : null;
+        exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            if (body != null) out.write(body);
+        }
+    }
+
+    private static JsonObject game(ApiServer s, int gameid) throws ApiServer.ApiError {
+        JsonObject game = s.store.games.get(gameid);
+        if (game == null) throw new ApiServer.ApiError("游戏不存在");
+        return game;
+    }
+
+    private static List<JsonObject> comments(ApiServer s, int gameid) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject c : s.store.comments) if (c.get("gameid").getAsInt() == gameid) rows.add(c);
+        return rows;
+    }
+
+    private static JsonArray favourites(JsonObject user) {
+        if (!user.has("favourites")) user.add("favourites", new JsonArray());
+        return user.getAsJsonArray("favourites");
+    }
+
+    private static JsonArray tags(List<JsonElement> names) {
+        JsonArray tags = new JsonArray();
+        for (JsonElement name : names) {
+            JsonObject tag = new JsonObject();
+            tag.add("tagName", name);
+            tags.add(tag);
+        }
+        return tags;
+    }
+
+    private static List<JsonElement> list(JsonArray rows) {
+        List<JsonElement> list = new ArrayList<>();
+        rows.forEach(list::add);
+        return list;
+    }
+}
