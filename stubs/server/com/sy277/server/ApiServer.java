@@ -119,6 +119,7 @@ public class ApiServer {
         UserApis.register(this);
         CommentApis.register(this);
         KefuApis.register(this, seed);
+        GameApis.register(this);
     }
 
     private void registerAccountApis() {
@@ -276,6 +277,7 @@ public class ApiServer {
     public synchronized void start(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/api", this::serve);
+        http.createContext("/apk/", exchange -> GameApis.serveApk(this, exchange));
         http.start();
     }
 

@@ -3,6 +3,9 @@ package com.sy277.app.utils;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.webkit.URLUtil;
+import android.widget.ImageView;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -39,5 +42,16 @@ public class DateUtils {
         if (clipboard == null) return false;
         clipboard.setPrimaryClip(ClipData.newPlainText("text", text));
         return true;
+    }
+
+    /** An http or https address. */
+    public static boolean isUrl(String url) {
+        return URLUtil.isNetworkUrl(url);
+    }
+
+    /** Shows the bitmap blurred: shrunk to an eighth and stretched back by the view. */
+    public static void setImageBackground(ImageView view, Bitmap bitmap) {
+        view.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        view.setImageBitmap(Bitmap.createScaledBitmap(bitmap, Math.max(1, bitmap.getWidth() / 8), Math.max(1, bitmap.getHeight() / 8), true));
     }
 }
