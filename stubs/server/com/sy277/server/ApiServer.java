@@ -119,7 +119,7 @@ public class ApiServer {
         UserApis.register(this);
         CommentApis.register(this);
         KefuApis.register(this, seed);
-        GameApis.register(this);
+        GameApis.register(this, seed);
     }
 
     private void registerAccountApis() {

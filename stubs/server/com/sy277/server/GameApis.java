@@ -1,5 +1,6 @@
 // Part of the API server stand-in: a game's detail (its counters computed from the store), its
-// comment list, the user's favourites, and the game's APK (seed "apk") served at /apk/<gameid>.apk.
+// comment list, the user's favourites, and the game's APK (seed "apk") served at /apk/<gameid>.apk;
+// the game page of a type (seed "game_page": banners and albums) and the paged game lists.
 package com.sy277.server;
 
 import com.google.gson.JsonArray;
@@ -12,6 +13,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 final class GameApis {
@@ -22,10 +24,68 @@ final class GameApis {
             {"screenshots", "screenshotList"}, {"discount", "discount"}, {"cannot_download", "packageVersion"},
             {"download_notice", "downloadNotice"}, {"download_url", "downloadUrl"}, {"package_name", "clientPackageName"}};
 
+    /** Seed key -> the list row's (GameInfo) key. */
+    private static final String[][] ROW = {{"gameid", "gameId"}, {"gamename", "gameName"}, {"game_type", "gameType"},
+            {"gameicon", "gameIcon"}, {"size", "sizeMb"}, {"game_intro", "screenshotDesc"}, {"genre_name", "genreName"},
+            {"main_tag", "mainTag"}, {"discount_type", "discountType"}, {"discount_value", "discountValue"},
+            {"flash_discount", "flashDiscount"}};
+    /** Seed key -> the boutique card's (GameDetail) key. */
+    private static final String[][] CARD = {{"gameid", "detailId"}, {"game_type", "detailType"}, {"gameicon", "detailImage"},
+            {"gamename", "detailTitle"}, {"genre_name", "detailSubtitle"}, {"discount_value", "ratingScore"},
+            {"flash_discount", "ratingStar"}};
+
     private GameApis() {
     }
 
-    static void register(ApiServer s) {
+    static void register(ApiServer s, JsonObject seed) {
+        JsonObject page = seed.has("game_page") ? seed.getAsJsonObject("game_page") : new JsonObject();
+        // The page of a type: its banners, its games twice for the two tabs (as listed, newest
+        // first) with the newest id as "code", its games as boutique cards, then its albums and a
+        // page of its games.
+        s.handlers.put("game_page", call -> {
+            int type = ApiServer.toInt(call.get("type"));
+            List<JsonElement> rows = new ArrayList<>();
+            JsonArray cards = new JsonArray();
+            for (JsonObject game : s.store.games.values()) {
+                if (game.get("game_type").getAsInt() != type) continue;
+                rows.add(row(game, ROW));
+                cards.add(row(game, CARD));
+            }
+            List<JsonElement> newest = new ArrayList<>(rows);
+            newest.sort(Comparator.comparingInt((JsonElement r) -> r.getAsJsonObject().get("gameId").getAsInt()).reversed());
+            JsonObject data = new JsonObject();
+            data.addProperty("code", newest.isEmpty() ? 0 : newest.get(0).getAsJsonObject().get("gameId").getAsInt());
+            data.add("bannerList", ofType(page, "banners", type));
+            data.add("featuredList", array(rows));
+            data.add("recommendList", array(newest));
+            data.add("topicList", cards);
+            JsonArray games = ApiServer.toInt(call.get("page")) == 1 ? ofType(page, "albums", type) : new JsonArray();
+            games.addAll(ApiServer.page(rows, call));
+            data.add("gameList", games);
+            return data;
+        });
+        // Full game rows, of one genre when "genre_id" is given.
+        s.handlers.put("gamelist_v3", call -> {
+            List<JsonElement> rows = new ArrayList<>();
+            for (JsonObject game : s.store.games.values()) {
+                if (call.get("genre_id").isEmpty() || game.has("genre_id") && game.get("genre_id").getAsString().equals(call.get("genre_id"))) {
+                    rows.add(row(game, ROW));
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("games", ApiServer.page(rows, call));
+            return data;
+        });
+        // Plain game rows (name, icon, genre, intro) of all games.
+        s.handlers.put("game_plain_list", call -> {
+            List<JsonElement> rows = new ArrayList<>();
+            for (JsonObject game : s.store.games.values()) {
+                rows.add(row(game, new String[][]{{"gamename", "gamename"}, {"gameicon", "gameicon"}, {"genre_name", "genre_name"}, {"game_intro", "game_intro"}}));
+            }
+            JsonObject data = new JsonObject();
+            data.add("items", ApiServer.page(rows, call));
+            return data;
+        });
         s.handlers.put("game_detail", call -> {
             int gameid = ApiServer.toInt(call.get("gameid"));
             JsonObject game = game(s, gameid);
@@ -113,6 +173,37 @@ final class GameApis {
     private static JsonArray favourites(JsonObject user) {
         if (!user.has("favourites")) user.add("favourites", new JsonArray());
         return user.getAsJsonArray("favourites");
+    }
+
+    /** The game's keys renamed as keys says; a list row also gets its tags and rebate flag. */
+    private static JsonObject row(JsonObject game, String[][] keys) {
+        JsonObject row = new JsonObject();
+        for (String[] key : keys) if (game.has(key[0])) row.add(key[1], game.get(key[0]));
+        if (keys == ROW) {
+            row.add("tags", tags(game.has("tags") ? list(game.getAsJsonArray("tags")) : List.of()));
+            row.addProperty("rebateFlag", game.has("rebate") ? 1 : 0);
+        }
+        if (keys == CARD) {
+            int discount = game.has("discount_type") ? game.get("discount_type").getAsInt() : 0;
+            row.addProperty("detailState", discount == 0 ? 1 : 0);
+            row.addProperty("detailFlag", discount == 2 ? 1 : 0);
+        }
+        return row;
+    }
+
+    /** The seed page's entries of one section whose "page" is the type. */
+    private static JsonArray ofType(JsonObject page, String section, int type) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : page.has(section) ? page.getAsJsonArray(section) : new JsonArray()) {
+            if (e.getAsJsonObject().get("page").getAsInt() == type) rows.add(e);
+        }
+        return rows;
+    }
+
+    private static JsonArray array(List<JsonElement> rows) {
+        JsonArray array = new JsonArray();
+        rows.forEach(array::add);
+        return array;
     }
 
     private static JsonArray tags(List<JsonElement> names) {

@@ -6,7 +6,7 @@ import com.sy277.app.core.data.model.BaseVo;
 import java.util.TreeMap;
 
 /**
- * 游戏详情、游戏的评论与交易、收藏
+ * 游戏页与游戏列表，游戏详情、游戏的评论与交易、收藏
  */
 public class AuditGameRepository extends ApiRequest {
 
@@ -39,6 +39,21 @@ public class AuditGameRepository extends ApiRequest {
 
     public void deleteGame(int gameId, ResultCallback callback) {
         send(params("favourite_remove", gameId), callback, BaseVo.class);
+    }
+
+    /** The game page of a type (1..4): its sections, with the first page of its games. */
+    public void fetchGames(int type, int page, ResultCallback callback) {
+        TreeMap<String, String> params = new TreeMap<>();
+        params.put("api", "game_page");
+        params.put("type", String.valueOf(type));
+        params.put("page", String.valueOf(page));
+        params.put("pagecount", "12");
+        send(params, callback, HomeDataVo.class);
+    }
+
+    /** A game list from the api that params name, with its fields and paging as given. */
+    public void uploadGame(TreeMap<String, String> params, ResultCallback callback) {
+        send(params, callback, GameItemListVo.class);
     }
 
     private static TreeMap<String, String> params(String api, int gameId) {

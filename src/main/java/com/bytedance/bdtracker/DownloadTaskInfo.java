@@ -15,9 +15,18 @@ public class DownloadTaskInfo {
 
     private String taskName;
 
-    /**
-     * taskId, taskName and taskType have setters but no getters in this class.
-     */
+    public int getTaskId() {
+        return taskId;
+    }
+
+    public String getTaskName() {
+        return taskName;
+    }
+
+    public int getTaskType() {
+        return taskType;
+    }
+
     public void setTaskId(int taskId) {
         this.taskId = taskId;
     }

@@ -150,6 +150,7 @@ public class GameInfo implements Serializable {
             actionInfo.setPageType(pageType);
             actionInfo.setPageParam(taskParam);
             actionInfo.setPageUrl(jumpUrl);
+            actionInfo.setGame(gameId, gameType);
         }
         return actionInfo;
     }
@@ -343,5 +344,22 @@ public class GameInfo implements Serializable {
 
     public GameRebateVo getRebate() {
         return rebate;
+    }
+
+    // The list rows' own fields: genre label, rebate flag (above 0: has a rebate), flash discount.
+    private String genreName;
+    private int rebateFlag;
+    private int flashDiscount;
+
+    public String getGenreName() {
+        return genreName;
+    }
+
+    public int getRebateFlag() {
+        return rebateFlag;
+    }
+
+    public int getFlashDiscount() {
+        return flashDiscount;
     }
 }

@@ -56,6 +56,22 @@ public class PageJumpInfo {
     }
 
     private String pageExtra;
+    // The game the pushed figure opens.
+    private int gameId;
+    private int gameType;
+
+    public int getGameId() {
+        return gameId;
+    }
+
+    public int getGameType() {
+        return gameType;
+    }
+
+    public void setGame(int gameId, int gameType) {
+        this.gameId = gameId;
+        this.gameType = gameType;
+    }
     private AppBaseJumpInfoBean.ParamBean pageParam;
 
     public AppBaseJumpInfoBean.ParamBean getPageParam() {

@@ -6,6 +6,8 @@ import com.bytedance.bdtracker.AuditGameRepository;
 import com.bytedance.bdtracker.ResultCallback;
 import com.mvvm.base.AbsViewModel;
 
+import java.util.TreeMap;
+
 /**
  * A thin pass-through to AuditGameRepository. Every method does nothing when mRepository is null,
  * so callers then receive no callback at all.
@@ -13,6 +15,12 @@ import com.mvvm.base.AbsViewModel;
 public class AuditGameViewModel extends AbsViewModel<AuditGameRepository> {
     public AuditGameViewModel(Application application) {
         super(application);
+    }
+
+    public void fetchGames(int status, int selectedGameId, ResultCallback callback) {
+        if (mRepository != null) {
+            mRepository.fetchGames(status, selectedGameId, callback);
+        }
     }
 
     public void getCommentList(int status, int page, int pageSize, ResultCallback callback) {
@@ -45,6 +53,15 @@ public class AuditGameViewModel extends AbsViewModel<AuditGameRepository> {
     public void removeFavorite(int flag, ResultCallback callback) {
         if (mRepository != null) {
             mRepository.deleteGame(flag, callback);
+        }
+    }
+
+    /**
+     * params is handed over as is, and the TreeMap keeps its keys in sorted order.
+     */
+    public void uploadGame(TreeMap<String, String> params, ResultCallback callback) {
+        if (mRepository != null) {
+            mRepository.uploadGame(params, callback);
         }
     }
 }

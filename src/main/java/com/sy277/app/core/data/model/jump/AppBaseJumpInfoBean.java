@@ -20,6 +20,17 @@ public class AppBaseJumpInfoBean {
         return param;
     }
 
+    /** The jump's target game ("gameinfo"). */
     public static class ParamBean {
+        private int gameid;
+        private int game_type;
+
+        public int getGameid() {
+            return gameid;
+        }
+
+        public int getGame_type() {
+            return game_type;
+        }
     }
 }

@@ -32,7 +32,7 @@ public class AuditGameCollectionHeaderItemHolder extends BaseHolder {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.item_game_collection_header;
     }
 
@@ -49,18 +49,18 @@ public class AuditGameCollectionHeaderItemHolder extends BaseHolder {
     }
 
     protected void bindHeader(ViewHolder holder, ur headerModel) {
-        float scale = zh.d(context);
+        float scale = zh.d(mContext);
         // The 12 and 6 values are multiplied by scale, e.g. 12 becomes 24 px when scale is 2.
         holder.text.setPadding((int) (12 * scale),
                 (int) (6 * scale), (int) (12 * scale), (int) (6 * scale));
         holder.text.setBackgroundColor(Color.parseColor("#FFF3E6"));
-        holder.text.setTextColor(ContextCompat.getColor(context, R.color.color_main));
+        holder.text.setTextColor(ContextCompat.getColor(mContext, R.color.color_main));
         // The unit is SP, so the size follows the user's font-size setting.
         holder.text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         holder.text.setGravity(Gravity.CENTER_VERTICAL);
         // The width comes from zs.a(context). The -2 height is WRAP_CONTENT, so the height grows
         // with the text.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(zs.a(context),
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(zs.a(mContext),
                 -2);
         holder.text.setLayoutParams(params);
         holder.text.setText(headerModel.a());
@@ -71,7 +71,7 @@ public class AuditGameCollectionHeaderItemHolder extends BaseHolder {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            text = findView(R.id.tv_text);
+            text = findViewById(R.id.tv_text);
         }
     }
 }

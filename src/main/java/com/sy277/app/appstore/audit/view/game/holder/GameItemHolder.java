@@ -26,7 +26,7 @@ public class GameItemHolder extends AuditGameBaseHolder {
      * Field initialisers run after super(context) returns, so this reads context as the base
      * constructor left it.
      */
-    private float scale = zh.d(context);
+    private float scale = zh.d(mContext);
 
     public ViewHolder createViewHolder(View view) {
         return new ViewHolder(view);
@@ -37,7 +37,7 @@ public class GameItemHolder extends AuditGameBaseHolder {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.item_audit_game;
     }
 
@@ -54,7 +54,7 @@ public class GameItemHolder extends AuditGameBaseHolder {
     }
 
     protected void bindGame(ViewHolder holder, uv.a item) {
-        ImageLoader.loadIcon(context, item.d(),
+        ImageLoader.loadIcon(mContext, item.d(),
                 holder.icon);
         holder.nameText.setText(item.c());
         holder.typeText.setText(item.e());
@@ -79,7 +79,7 @@ public class GameItemHolder extends AuditGameBaseHolder {
          */
         public ViewHolder(View itemView) {
             super(itemView);
-            rootView = findView(R.id.rootView);
+            rootView = findViewById(R.id.rootView);
             icon = itemView.findViewById(R.id.iv_game_icon);
             nameText = itemView.findViewById(R.id.tv_game_name);
             typeText = itemView.findViewById(R.id.tv_game_type);
@@ -96,7 +96,7 @@ public class GameItemHolder extends AuditGameBaseHolder {
 
             GradientDrawable tagDrawable = new GradientDrawable();
             tagDrawable.setCornerRadius(scale * 16);
-            tagDrawable.setColor(ContextCompat.getColor(context, R.color.white));
+            tagDrawable.setColor(ContextCompat.getColor(mContext, R.color.white));
             // The int cast truncates: at scale 3 this gives 1 px, and below scale 2 it gives 0.
             tagDrawable.setStroke((int) (.5 * scale),
                     Color.parseColor("#FF5B02"));

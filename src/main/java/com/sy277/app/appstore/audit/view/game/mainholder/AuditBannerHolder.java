@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.bumptech.glide.Glide;
-import com.bytedance.bdtracker.ve;
-import com.bytedance.bdtracker.vf;
+import com.bytedance.bdtracker.BannerInfo;
+import com.bytedance.bdtracker.BannerList;
 import com.bytedance.bdtracker.zh;
 import com.sy277.app.R;
 import com.sy277.app.appstore.audit.view.game.AuditGameBaseHolder;
@@ -66,7 +66,7 @@ public class AuditBannerHolder extends AuditGameBaseHolder {
 
     @Override
     protected void bindHolder(RecyclerView.ViewHolder holder, Object bean) {
-        bindBanners((BannerViewHolder) holder, (ve) bean);
+        bindBanners((BannerViewHolder) holder, (BannerList) bean);
     }
 
     public BannerViewHolder createBannerHolder(View itemView) {
@@ -76,7 +76,7 @@ public class AuditBannerHolder extends AuditGameBaseHolder {
     /**
      * 绑定Banner
      */
-    protected void bindBanners(BannerViewHolder holder, final ve bannerList) {
+    protected void bindBanners(BannerViewHolder holder, final BannerList bannerList) {
         int measure=(int)(zh.a(mContext)/bannerRatio);
         // Fresh params on each bind, with the height fixed by bannerRatio.
         ViewGroup.LayoutParams params=new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,measure);
@@ -84,16 +84,16 @@ public class AuditBannerHolder extends AuditGameBaseHolder {
 
         // With a null or empty a(), nothing is configured, and the banner keeps whatever a
         // previous bind set.
-        if (bannerList.a() != null && !bannerList.a().isEmpty()) {
+        if (bannerList.getBanners() != null && !bannerList.getBanners().isEmpty()) {
             List<BannerVo> bannerVoList = new ArrayList<>();
-            for(vf i:bannerList.a()){
+            for(BannerInfo i:bannerList.getBanners()){
                 BannerVo vo = new BannerVo();
-                vo.setGame_type(i.a());
-                vo.setJump_target(i.b());
-                vo.setType(i.d());
-                vo.setPic(i.c());
-                vo.setPage_type(i.f());
-                vo.setParam(i.g());
+                vo.setGame_type(i.getBannerId());
+                vo.setJump_target(i.getBannerTitle());
+                vo.setType(i.getBannerType());
+                vo.setPic(i.getBannerImage());
+                vo.setPage_type(i.getBannerUrl());
+                vo.setParam(i.getBannerParam());
 
                 bannerVoList.add(vo);
             }
@@ -104,20 +104,20 @@ public class AuditBannerHolder extends AuditGameBaseHolder {
                         @Override
                         public List<ImageView> createViews() {
                             List<ImageView> mImageViewList = new ArrayList<>();
-                            if (bannerList.a() != null) {
-                                for (int index = 0; index < bannerList.a().size(); index++) {
-                                    final vf bannerData = bannerList.a().get(index);
+                            if (bannerList.getBanners() != null) {
+                                for (int index = 0; index < bannerList.getBanners().size(); index++) {
+                                    final BannerInfo bannerData = bannerList.getBanners().get(index);
                                     final ImageView imageView = new ImageView(mContext);
                                     final LinearLayout.LayoutParams imgParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                                     imageView.setLayoutParams(imgParams);
                                     mImageViewList.add(imageView);
 
-                                    Glide.b(mContext)
-                                            .h()
-                                            .a(bannerData.c())
-                                            .a(R.mipmap.img_placeholder_v_2)
-                                            .f()
-                                            .a(imageView);
+                                    Glide.with(mContext)
+                                            .asBitmap()
+                                            .load(bannerData.getBannerImage())
+                                            .placeholder(R.mipmap.img_placeholder_v_2)
+                                            .centerCrop()
+                                            .into(imageView);
                                 }
                             }
                             return mImageViewList;
@@ -129,12 +129,12 @@ public class AuditBannerHolder extends AuditGameBaseHolder {
 
     }
 
-    private void onBannerClick(final ve bannerList, int position) {
+    private void onBannerClick(final BannerList bannerList, int position) {
         // Any exception, including a position outside a(), is printed and the click is ignored.
         try {
-            final vf bannerData = bannerList.a().get(position);
+            final BannerInfo bannerData = bannerList.getBanners().get(position);
             if (bannerData != null) {
-                appJump(bannerData.e());
+                appJump(bannerData.buildJumpInfo());
             }
         } catch (Exception e) {
             e.printStackTrace();

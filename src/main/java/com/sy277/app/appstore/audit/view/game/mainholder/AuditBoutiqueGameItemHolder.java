@@ -17,8 +17,8 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bytedance.bdtracker.vg;
-import com.bytedance.bdtracker.vh;
+import com.bytedance.bdtracker.GameDetail;
+import com.bytedance.bdtracker.GameDetailList;
 import com.bytedance.bdtracker.zh;
 import com.bytedance.bdtracker.zs;
 import com.sy277.app.R;
@@ -47,13 +47,13 @@ public class AuditBoutiqueGameItemHolder extends AuditGameBaseHolder {
     }
 
     @Override
-    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object data) {
+    protected void bindHolder(RecyclerView.ViewHolder holder, Object data) {
         ViewHolder viewHolder = (ViewHolder) holder;
-        bindBoutiqueGroup(viewHolder, (vg) data);
+        bindBoutiqueGroup(viewHolder, (GameDetailList) data);
     }
 
     @Override
-    public AbsHolder onCreateViewHolder(View itemView) {
+    public AbsHolder createHolder(View itemView) {
         return createViewHolder(itemView);
     }
 
@@ -65,12 +65,12 @@ public class AuditBoutiqueGameItemHolder extends AuditGameBaseHolder {
      * Binds one group. An action outside 1..4 gets an empty title, and its cards get no
      * action-specific pill size or tag handling.
      */
-    protected void bindBoutiqueGroup(ViewHolder holder, vg itemData) {
-        int action = itemData.b();
+    protected void bindBoutiqueGroup(ViewHolder holder, GameDetailList itemData) {
+        int action = itemData.getSelectedIndex();
         String title = action == 1 ? getString(R.string.bt111) : action == 2 ? getString(R.string.bt222) : action == 3 ? getString(R.string.bt333) : action == 4 ? getString(R.string.bt444) : "";
         holder.playButton.setVisibility(View.GONE);
         holder.title.setText(title);
-        List<vh> tempGflist = itemData.a();
+        List<GameDetail> tempGflist = itemData.getDetails();
         // A null list returns before the strip is cleared, so the row keeps the cards from its
         // previous bind.
         if (tempGflist == null) return;
@@ -88,7 +88,7 @@ public class AuditBoutiqueGameItemHolder extends AuditGameBaseHolder {
         // widthScreen.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(widthScreen, -1);
         holder.gamesContainer.setLayoutParams(layoutParams);
-        for (vh data : tempGflist) {
+        for (GameDetail data : tempGflist) {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) (widthScreen / itemRatio), -1);
             params.gravity = Gravity.CENTER;
             View view = createGameView(action, data);
@@ -100,7 +100,7 @@ public class AuditBoutiqueGameItemHolder extends AuditGameBaseHolder {
      * The card is inflated without a parent, so its size comes only from the params passed to
      * addView. A null item yields the bare layout with no data and no click handler.
      */
-    private View createGameView(int action, vh itemData) {
+    private View createGameView(int action, GameDetail itemData) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_boutique_game, null);
         LinearLayout llItem = view.findViewById(R.id.ll_item);
         ImageView ivGameIcon = view.findViewById(R.id.gameIconIV);
@@ -112,9 +112,9 @@ public class AuditBoutiqueGameItemHolder extends AuditGameBaseHolder {
         FrameLayout flTag = view.findViewById(R.id.fl_sub_tag);
         TextView tvCharacter = view.findViewById(R.id.tv_sub_tag);
         if (itemData == null) return view;
-        ImageLoader.loadIcon(mContext, itemData.c(), ivGameIcon);
-        tvGameName.setText(itemData.d());
-        tvTagType.setText(itemData.k());
+        ImageLoader.loadIcon(mContext, itemData.getDetailImage(), ivGameIcon);
+        tvGameName.setText(itemData.getDetailTitle());
+        tvTagType.setText(itemData.getDetailSubtitle());
         tvGameName.setMaxWidth((int) (scale * 78));
         GradientDrawable background = new GradientDrawable();
         background.setCornerRadius(scale * 36);
@@ -122,7 +122,7 @@ public class AuditBoutiqueGameItemHolder extends AuditGameBaseHolder {
         background.setColor(ContextCompat.getColor(mContext, action == 3 ? R.color.color_a97ffd : R.color.color_main));
         tvCoupons.setBackground(background);
         tvCoupons.setTextColor(ContextCompat.getColor(mContext, R.color.white));
-        tvCoupons.setText(itemData.i());
+        tvCoupons.setText(itemData.getDetailContent());
         // Action 1 gets a 68*scale wide coupon pill and shows the corner tag only when j() is
         // non-empty. Actions 2 to 4 use the discount tag instead.
         if (action == 1) {
@@ -133,20 +133,20 @@ public class AuditBoutiqueGameItemHolder extends AuditGameBaseHolder {
             couponsParams.gravity = Gravity.CENTER;
             couponsParams.setMargins(0, (int) (6 * scale), 0, 0);
             tvCoupons.setLayoutParams(couponsParams);
-            tvCharacter.setText(itemData.j());
-            flTag.setVisibility(TextUtils.isEmpty(itemData.j()) ? View.GONE : View.VISIBLE);
+            tvCharacter.setText(itemData.getDetailLink());
+            flTag.setVisibility(TextUtils.isEmpty(itemData.getDetailLink()) ? View.GONE : View.VISIBLE);
         } else if (action == 2 || action == 3 || action == 4) {
             // f() selects the tag. 0 hides it, 1 shows h() on the first tag image, and 2 shows g()
             // on the second. Any other value hides it.
-            if (itemData.f() == 0) {
+            if (itemData.getDetailAction() == 0) {
                 llTag.setVisibility(View.GONE);
             } else {
                 llTag.setVisibility(View.VISIBLE);
-                if (itemData.f() == 1) {
-                    tvDiscount.setText(String.valueOf(itemData.h()));
+                if (itemData.getDetailAction() == 1) {
+                    tvDiscount.setText(String.valueOf(itemData.getRatingScore()));
                     llTag.setBackgroundResource(R.mipmap.ic_discount_tag);
-                } else if (itemData.f() == 2) {
-                    tvDiscount.setText(String.valueOf(itemData.g()));
+                } else if (itemData.getDetailAction() == 2) {
+                    tvDiscount.setText(String.valueOf(itemData.getRatingStar()));
                     llTag.setBackgroundResource(R.mipmap.ic_discount_tag_2);
                 } else {
                     llTag.setVisibility(View.GONE);
@@ -162,8 +162,8 @@ public class AuditBoutiqueGameItemHolder extends AuditGameBaseHolder {
         return view;
     }
 
-    private void onGameClick(vh item, View view) {
-        goGameDetail(item.a(), item.b());
+    private void onGameClick(GameDetail item, View view) {
+        goGameDetail(item.getDetailId(), item.getDetailType());
     }
 
     @Override

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bytedance.bdtracker.vk;
+import com.bytedance.bdtracker.DownloadTaskInfo;
 import com.bytedance.bdtracker.zh;
 import com.sy277.app.R;
 import com.sy277.app.appstore.audit.view.game.AuditGameBaseHolder;
@@ -34,7 +34,7 @@ public class AuditGameAlbumItemHolder extends AuditGameBaseHolder {
     }
 
     @Override
-    public AbsHolder onCreateViewHolder(View itemView) {
+    public AbsHolder createHolder(View itemView) {
         return createViewHolder(itemView);
     }
 
@@ -43,19 +43,19 @@ public class AuditGameAlbumItemHolder extends AuditGameBaseHolder {
     }
 
     @Override
-    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object data) {
+    protected void bindHolder(RecyclerView.ViewHolder holder, Object data) {
         ViewHolder viewHolder = (ViewHolder) holder;
-        bindAlbumGame(viewHolder, (vk) data);
+        bindAlbumGame(viewHolder, (DownloadTaskInfo) data);
     }
 
-    protected void bindAlbumGame(ViewHolder holder, vk itemData) {
+    protected void bindAlbumGame(ViewHolder holder, DownloadTaskInfo itemData) {
         // 点击整个item进行跳转
         holder.rootLayout.setOnClickListener(v -> onAlbumClick(itemData, v));
         //游戏信息
         //游戏icon
-        ImageLoader.loadIcon(mContext, itemData.a(), holder.gameIcon);
-        holder.gameName.setText(itemData.b());
-        holder.gameIntro.setText(itemData.c());
+        ImageLoader.loadIcon(mContext, itemData.getTaskIcon(), holder.gameIcon);
+        holder.gameName.setText(itemData.getTaskName());
+        holder.gameIntro.setText(itemData.getTaskExtra());
         // One drawable instance is shared as the background of all three tags, so any change to it
         // shows on each of them.
         GradientDrawable tagBackground = new GradientDrawable();
@@ -70,7 +70,7 @@ public class AuditGameAlbumItemHolder extends AuditGameBaseHolder {
             // The -1 limit keeps trailing empty entries: "RPG,Card," yields three entries, and the
             // last one is empty, so tag three is shown blank. split never returns an empty array,
             // so tag one is always shown for a non-null d(). An empty string shows it blank.
-            String[] typeArr = itemData.d().split(",", -1);
+            String[] typeArr = itemData.getTaskTag().split(",", -1);
             if (typeArr.length >= 1) {
                 holder.tagOne.setVisibility(View.VISIBLE);
                 holder.tagOne.setText(typeArr[0]);
@@ -104,8 +104,8 @@ public class AuditGameAlbumItemHolder extends AuditGameBaseHolder {
         }
     }
 
-    private void onAlbumClick(vk item, View view) {
-        goGameDetail(item.e(), item.f());
+    private void onAlbumClick(DownloadTaskInfo item, View view) {
+        goGameDetail(item.getTaskId(), item.getTaskType());
     }
 
     @Override

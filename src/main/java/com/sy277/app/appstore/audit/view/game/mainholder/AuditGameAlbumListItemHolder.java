@@ -19,11 +19,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bytedance.bdtracker.ap;
-import com.bytedance.bdtracker.fu;
-import com.bytedance.bdtracker.ge;
-import com.bytedance.bdtracker.gj;
-import com.bytedance.bdtracker.vj;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.bytedance.bdtracker.ActivityInfo;
 import com.bytedance.bdtracker.zh;
 import com.bytedance.bdtracker.zs;
 import com.sy277.app.R;
@@ -45,13 +45,13 @@ public class AuditGameAlbumListItemHolder extends AuditGameBaseHolder {
     }
 
     @Override
-    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object data) {
+    protected void bindHolder(RecyclerView.ViewHolder holder, Object data) {
         ViewHolder viewHolder = (ViewHolder) holder;
-        bindAlbumList(viewHolder, (vj) data);
+        bindAlbumList(viewHolder, (ActivityInfo) data);
     }
 
     @Override
-    public AbsHolder onCreateViewHolder(View itemView) {
+    public AbsHolder createHolder(View itemView) {
         return createViewHolder(itemView);
     }
 
@@ -59,47 +59,47 @@ public class AuditGameAlbumListItemHolder extends AuditGameBaseHolder {
         return new ViewHolder(itemView);
     }
 
-    protected void bindAlbumList(ViewHolder holder, vj groupInfo) {
+    protected void bindAlbumList(ViewHolder holder, ActivityInfo groupInfo) {
         int widthScreen = zs.a(mContext);
         // The banner keeps a 1.78:1 ratio across widthScreen. For example, 1080 gives a height of
         // 606, since 606.7 is truncated.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(widthScreen, (int) (widthScreen / 1.78f));
         holder.rootLayout.setLayoutParams(layoutParams);
-        if (!TextUtils.isEmpty(groupInfo.a())) {
+        if (!TextUtils.isEmpty(groupInfo.getActivityImage())) {
             // 加载背景图
-            RequestBuilder<Bitmap> listener = Glide.b(mContext)
-                    .b(new fu()
-                            .a(ap.a_4))
-                    .h()
-                    .a(groupInfo.a())
-                    .a(R.mipmap.img_placeholder_v_1);
+            RequestBuilder<Bitmap> listener = Glide.with(mContext)
+                    .applyDefaultRequestOptions(new RequestOptions()
+                            .diskCacheStrategy(DiskCacheStrategy.ALL))
+                    .asBitmap()
+                    .load(groupInfo.getActivityImage())
+                    .placeholder(R.mipmap.img_placeholder_v_1);
 
-            listener.a(new ge<Bitmap>() {
+            listener.into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void a(Bitmap bitmap, gj<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                     holder.backgroundImage.setImageBitmap(bitmap);
                 }
             });
         }
-        holder.titleText.setText(groupInfo.b());
+        holder.titleText.setText(groupInfo.getActivityTitle());
         // c() must be a string Color.parseColor accepts, such as "#RRGGBB". Otherwise the
         // exception is logged and the title keeps the colour it had before.
         try {
-            holder.titleText.setTextColor(Color.parseColor(groupInfo.c()));
+            holder.titleText.setTextColor(Color.parseColor(groupInfo.getActivityUrl()));
         } catch (Exception e) {
             e.printStackTrace();
         }
         // The holder is recycled, so the strip is rebuilt from scratch on every bind.
         holder.gamesContainer.removeAllViews();
-        for (int i = 0; i < groupInfo.d().size(); i++) {
-            vj.a data = groupInfo.d().get(i);
+        for (int i = 0; i < groupInfo.getActivityItems().size(); i++) {
+            ActivityInfo.ActivityItem data = groupInfo.getActivityItems().get(i);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             View view = createAlbumItemView(data);
             // The first card gets a 14*scale left margin, the last gets 14*scale on the right, and
             // the gaps between cards are 8*scale. A one-item list gets 14*scale on both sides.
             // With scale 3, that is 42 px at the edges and 24 px between cards.
             int leftMark=i==0?(int) (14*scale):0;
-            int rightMark=i==groupInfo.d().size()-1?(int) (14*scale):(int) (8*scale);
+            int rightMark=i==groupInfo.getActivityItems().size()-1?(int) (14*scale):(int) (8*scale);
             params.setMargins(leftMark,(int) (3*scale),rightMark,(int) (3*scale));
             holder.gamesContainer.addView(view, params);
         }
@@ -109,8 +109,8 @@ public class AuditGameAlbumListItemHolder extends AuditGameBaseHolder {
      * d() drives both which tag is kept and the type passed on click. A null item returns the
      * layout with only the coloured pill set, with no data and no click handler.
      */
-    private View createAlbumItemView(vj.a itemData) {
-        int action = itemData.d();
+    private View createAlbumItemView(ActivityInfo.ActivityItem itemData) {
+        int action = itemData.getItemType();
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_collection_game_list, null);
         ImageView ivGameIcon = view.findViewById(R.id.iv_game_icon);
         FrameLayout flTag = view.findViewById(R.id.fl_sub_tag);
@@ -127,21 +127,21 @@ public class AuditGameAlbumListItemHolder extends AuditGameBaseHolder {
         tvCoupons.setBackground(background);
 
         if (itemData != null) {
-            ImageLoader.loadIcon(mContext, itemData.c(), ivGameIcon);
-            tvGameName.setText(itemData.b());
-            tvGameType.setText(itemData.e());
-            tvCharacter.setText(itemData.f());
-            flTag.setVisibility(TextUtils.isEmpty(itemData.f()) ? View.GONE : View.VISIBLE);
+            ImageLoader.loadIcon(mContext, itemData.getItemImage(), ivGameIcon);
+            tvGameName.setText(itemData.getItemTitle());
+            tvGameType.setText(itemData.getItemUrl());
+            tvCharacter.setText(itemData.getItemDesc());
+            flTag.setVisibility(TextUtils.isEmpty(itemData.getItemDesc()) ? View.GONE : View.VISIBLE);
             llTag.setVisibility(View.VISIBLE);
             // Values other than 0, 1 and 2 leave the tag visible with the text and background the
             // freshly inflated layout starts with.
-            if (itemData.j() == 0) {
+            if (itemData.getItemAction() == 0) {
                 llTag.setVisibility(View.GONE);
-            } else if (itemData.j() == 1) {
-                tvDiscount.setText(String.valueOf(itemData.g()));
+            } else if (itemData.getItemAction() == 1) {
+                tvDiscount.setText(String.valueOf(itemData.getItemRating()));
                 llTag.setBackgroundResource(R.mipmap.ic_discount_tag);
-            } else if (itemData.j() == 2) {
-                tvDiscount.setText(String.valueOf(itemData.h()));
+            } else if (itemData.getItemAction() == 2) {
+                tvDiscount.setText(String.valueOf(itemData.getItemScore()));
                 llTag.setBackgroundResource(R.mipmap.ic_discount_tag_2);
             } else {
                 llTag.setVisibility(View.VISIBLE);
@@ -159,8 +159,8 @@ public class AuditGameAlbumListItemHolder extends AuditGameBaseHolder {
         return view;
     }
 
-    private void onAlbumItemClick(vj.a item, View view) {
-        goGameDetail(item.a(), item.d());
+    private void onAlbumItemClick(ActivityInfo.ActivityItem item, View view) {
+        goGameDetail(item.getItemId(), item.getItemType());
     }
 
     @Override

@@ -13,11 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bytedance.bdtracker.ap;
-import com.bytedance.bdtracker.fu;
-import com.bytedance.bdtracker.ge;
-import com.bytedance.bdtracker.gj;
-import com.bytedance.bdtracker.vi;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.bytedance.bdtracker.PageJumpInfo;
 import com.bytedance.bdtracker.zh;
 import com.bytedance.bdtracker.zs;
 import com.sy277.app.R;
@@ -37,13 +37,13 @@ public class AuditGameFigurePushItemHolder extends AuditGameBaseHolder {
     }
 
     @Override
-    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object data) {
+    protected void bindHolder(RecyclerView.ViewHolder holder, Object data) {
         ViewHolder viewHolder = (ViewHolder) holder;
-        bindFigurePush(viewHolder, (vi) data);
+        bindFigurePush(viewHolder, (PageJumpInfo) data);
     }
 
     @Override
-    public AbsHolder onCreateViewHolder(View itemView) {
+    public AbsHolder createHolder(View itemView) {
         return createViewHolder(itemView);
     }
 
@@ -51,17 +51,17 @@ public class AuditGameFigurePushItemHolder extends AuditGameBaseHolder {
         return new ViewHolder(itemView);
     }
 
-    protected void bindFigurePush(ViewHolder holder, vi itemData) {
-        RequestBuilder<Bitmap> listener = Glide.b(mContext)
-                .b(new fu()
-                        .a(ap.a_4))
-                .h()
-                .a(itemData.d())
-                .f()
-                .a(R.mipmap.img_placeholder_v_1);
-        listener.a(new ge<Bitmap>() {
+    protected void bindFigurePush(ViewHolder holder, PageJumpInfo itemData) {
+        RequestBuilder<Bitmap> listener = Glide.with(mContext)
+                .applyDefaultRequestOptions(new RequestOptions()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL))
+                .asBitmap()
+                .load(itemData.getPageImage())
+                .centerCrop()
+                .placeholder(R.mipmap.img_placeholder_v_1);
+        listener.into(new SimpleTarget<Bitmap>() {
             @Override
-            public void a(Bitmap bitmap, gj<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                 // The height is only known once the bitmap arrives, so the image is sized here to
                 // keep its aspect ratio at full width. A 750x375 bitmap with targetWidth 1080 gets
                 // a height of 540. Multiplying before dividing keeps the integer result exact to
@@ -78,12 +78,12 @@ public class AuditGameFigurePushItemHolder extends AuditGameBaseHolder {
                 holder.figureImage.setImageBitmap(bitmap);
             }
         });
-        holder.idTag.setText(itemData.b());
-        holder.gameTitle.setText(itemData.a());
+        holder.idTag.setText(itemData.getPageExtra());
+        holder.gameTitle.setText(itemData.getPageTitle());
         // c() must parse as a colour. On failure the catch only logs, so the tag keeps its
         // previous colour and background, although its text has already been set above.
         try {
-            int checkColor = Color.parseColor(itemData.c());
+            int checkColor = Color.parseColor(itemData.getPageUrl());
             GradientDrawable background = new GradientDrawable();
             background.setCornerRadius(scale * 4);
             // The stroke width is truncated to whole pixels: scale 3.0 gives 2 px.
@@ -97,8 +97,8 @@ public class AuditGameFigurePushItemHolder extends AuditGameBaseHolder {
         holder.rootLayout.setOnClickListener(v -> onFigureClick(itemData, v));
     }
 
-    private void onFigureClick(vi itemData, View view) {
-        goGameDetail(itemData.e(), itemData.f());
+    private void onFigureClick(PageJumpInfo itemData, View view) {
+        goGameDetail(itemData.getGameId(), itemData.getGameType());
     }
 
     @Override
@@ -115,10 +115,10 @@ public class AuditGameFigurePushItemHolder extends AuditGameBaseHolder {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            rootLayout = (LinearLayout) findView(R.id.ll_game_figure_push);
-            figureImage = (AppCompatImageView) findView(R.id.iv_figure_push);
-            idTag = (TextView) findView(R.id.tv_id_tag);
-            gameTitle = (TextView) findView(R.id.tv_game_title);
+            rootLayout = (LinearLayout) findViewById(R.id.ll_game_figure_push);
+            figureImage = (AppCompatImageView) findViewById(R.id.iv_figure_push);
+            idTag = (TextView) findViewById(R.id.tv_id_tag);
+            gameTitle = (TextView) findViewById(R.id.tv_game_title);
         }
     }
 }

@@ -16,16 +16,16 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bytedance.bdtracker.ap;
-import com.bytedance.bdtracker.fu;
-import com.bytedance.bdtracker.vb;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bytedance.bdtracker.GameInfo;
 import com.bytedance.bdtracker.zh;
 import com.google.android.flexbox.FlexboxLayout;
 import com.sy277.app.R;
 import com.sy277.app.appstore.audit.view.game.AuditGameBaseHolder;
 import com.sy277.app.base.holder.AbsHolder;
 import com.sy277.app.core.data.model.splash.AppStyleConfigs;
-import com.sy277.app.glide.GlideRoundTransform;
+import com.sy277.app.glide.RoundCornersTransform;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -135,7 +135,7 @@ public class AuditGameNormalItemHolder extends AuditGameBaseHolder {
 
     @Override
     protected void bindHolder(RecyclerView.ViewHolder holder, Object bean) {
-        bindGameItem((ViewHolder) holder, (vb) bean);
+        bindGameItem((ViewHolder) holder, (GameInfo) bean);
     }
 
     public ViewHolder createViewHolder(View itemView) {
@@ -145,24 +145,24 @@ public class AuditGameNormalItemHolder extends AuditGameBaseHolder {
     /**
      * 绑定游戏项
      */
-    protected void bindGameItem(ViewHolder viewHolder, final vb itemBean) {
+    protected void bindGameItem(ViewHolder viewHolder, final GameInfo itemBean) {
         //bind icon
-        Glide.b(mContext)
-                .b(new fu().a(ap.a_4))
-                .h()
-                .a(itemBean.n())
-                .a(R.mipmap.ic_placeholder)
-                .a(new GlideRoundTransform(mContext, 5))
-                .f()
-                .a(viewHolder.gameIcon);
+        Glide.with(mContext)
+                .applyDefaultRequestOptions(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
+                .asBitmap()
+                .load(itemBean.getGameIcon())
+                .placeholder(R.mipmap.ic_placeholder)
+                .transform(new RoundCornersTransform(mContext, 5))
+                .centerCrop()
+                .into(viewHolder.gameIcon);
 
-        final int itemType = itemBean.m();
+        final int itemType = itemBean.getGameType();
         // Views are recycled, so the visibilities this method depends on are set again on every
         // bind.
         viewHolder.rootLayout.setVisibility(View.VISIBLE);
         viewHolder.rootLayout.setOnClickListener(v -> onRootClick(itemBean, itemType, v));
 
-        String gameName = itemBean.l();
+        String gameName = itemBean.getGameName();
         viewHolder.gameName.setText(gameName);
 
         // Starts visible and each branch below may hide it. The max width computed at the end
@@ -174,12 +174,12 @@ public class AuditGameNormalItemHolder extends AuditGameBaseHolder {
 
         if(itemType== 1){
             viewHolder.speedTag.setVisibility(View.GONE);
-            if(itemBean.p()!=null){
+            if(itemBean.getMainTag()!=null){
                 // Color.parseColor throws IllegalArgumentException on a malformed string. The
                 // catch hides the tag instead of failing the bind, and taxWidth stays 0.
                 try{
-                    int color=Color.parseColor(itemBean.p().a());
-                    String tagName=itemBean.p().b();
+                    int color=Color.parseColor(itemBean.getMainTag().getTagColor());
+                    String tagName=itemBean.getMainTag().getTagName();
 
                     GradientDrawable bgDrawable = new GradientDrawable();
                     bgDrawable.setCornerRadius(24 * scale);
@@ -205,16 +205,16 @@ public class AuditGameNormalItemHolder extends AuditGameBaseHolder {
             }
 
             viewHolder.btTypeText.setVisibility(View.VISIBLE);
-            viewHolder.btTypeText.setText(itemBean.D());
+            viewHolder.btTypeText.setText(itemBean.getGenreName());
             viewHolder.discountLayout.setVisibility(View.GONE);
             viewHolder.flexTagLayout.setVisibility(View.VISIBLE);
             // Cleared first so tags from a previously bound item do not accumulate when the view
             // is reused.
             viewHolder.flexTagLayout.removeAllViews();
 
-            if(itemBean.o()!=null&&itemBean.o().size()>0){
+            if(itemBean.getTagList()!=null&&itemBean.getTagList().size()>0){
                 int index=0;
-                for(vb.a tagInfo:itemBean.o()){
+                for(GameInfo.GameTagInfo tagInfo:itemBean.getTagList()){
                     // The index feeds the palette fallback, so tags without a color get successive
                     // palette entries.
                     View tagView=createDiscountView(tagInfo,index);
@@ -228,7 +228,7 @@ public class AuditGameNormalItemHolder extends AuditGameBaseHolder {
             try{
                 // Any exception here is only printed, and the button keeps the text it already
                 // had.
-                if(itemBean.q()>0){
+                if(itemBean.getRebateFlag()>0){
                     viewHolder.detailButton.setText(getString(R.string.shenqingfanli2));
                 }else{
                     viewHolder.detailButton.setText(getString(R.string.fulixiangqing2));
@@ -240,14 +240,14 @@ public class AuditGameNormalItemHolder extends AuditGameBaseHolder {
             viewHolder.flexTagLayout.setVisibility(View.GONE);
             viewHolder.btTypeText.setVisibility(View.GONE);
             viewHolder.gameSizeText.setVisibility(View.VISIBLE);
-            viewHolder.gameSizeText.setText(itemBean.r() + "M");
+            viewHolder.gameSizeText.setText(itemBean.getSizeMb() + "M");
             viewHolder.gameTypeText.setVisibility(View.VISIBLE);
-            viewHolder.gameTypeText.setText(itemBean.D());
+            viewHolder.gameTypeText.setText(itemBean.getGenreName());
             viewHolder.midLine.setVisibility(View.VISIBLE);
 
             // A b() of 0 hides the tag. 1 shows s() on a solid fill, 2 shows t() on a
             // left-to-right two-color gradient, and any other value hides it.
-            if(itemBean.b()==0){
+            if(itemBean.getDiscountType()==0){
                 viewHolder.tagText.setVisibility(View.GONE);
             }else{
                 viewHolder.tagText.setVisibility(View.VISIBLE);
@@ -255,13 +255,13 @@ public class AuditGameNormalItemHolder extends AuditGameBaseHolder {
                 bgDrawable.setCornerRadius(24 * scale);
                 viewHolder.tagText.setPadding((int) (4 * scale),(int) (1 * scale),(int) (4 * scale),(int) (1 * scale));
                 viewHolder.tagText.setTextColor(ContextCompat.getColor(mContext, R.color.white));
-                if(itemBean.b()== 1){
-                    viewHolder.tagText.setText(itemBean.s() + getString(R.string.zhe));
+                if(itemBean.getDiscountType()== 1){
+                    viewHolder.tagText.setText(itemBean.getDiscountValue() + getString(R.string.zhe));
                     int color=Color.parseColor("#FF3600");
                     bgDrawable.setColor(color);
                     taxWidth=40;
-                }else if(itemBean.b()== 2){
-                    viewHolder.tagText.setText(itemBean.t() + getString(R.string.zhe));
+                }else if(itemBean.getDiscountType()== 2){
+                    viewHolder.tagText.setText(itemBean.getFlashDiscount() + getString(R.string.zhe));
                     bgDrawable.setColors(new int[]{Color.parseColor("#C000FF"),Color.parseColor("#F126D7")});
                     bgDrawable.setOrientation(GradientDrawable.Orientation.LEFT_RIGHT);
                     taxWidth=40;
@@ -283,13 +283,13 @@ public class AuditGameNormalItemHolder extends AuditGameBaseHolder {
             // The row lists o() with p() appended last, so in this branch p() becomes an outlined
             // tag rather than tagText.
             viewHolder.tagContainer.removeAllViews();
-            List<vb.a> tagList = new ArrayList<>();
+            List<GameInfo.GameTagInfo> tagList = new ArrayList<>();
             tagList.clear();
-            if (itemBean.o() != null) {
-                tagList.addAll(itemBean.o());
+            if (itemBean.getTagList() != null) {
+                tagList.addAll(itemBean.getTagList());
             }
-            if (itemBean.p() != null) {
-                tagList.add(itemBean.p());
+            if (itemBean.getMainTag() != null) {
+                tagList.add(itemBean.getMainTag());
             }
             final int tagSize = tagList.size();
             // With three or more tags, the type text and its divider are hidden. Type 3 keeps its
@@ -299,7 +299,7 @@ public class AuditGameNormalItemHolder extends AuditGameBaseHolder {
                 viewHolder.gameTypeText.setVisibility(View.GONE);
             }
             int index=0;
-            for(vb.a tagBean:tagList){
+            for(GameInfo.GameTagInfo tagBean:tagList){
                 LinearLayout.LayoutParams params1=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
                 // Every tag except the last gets a right margin of 4 * scale, so the row has no
                 // trailing gap.
@@ -311,7 +311,7 @@ public class AuditGameNormalItemHolder extends AuditGameBaseHolder {
                 index++;
             }
 
-            viewHolder.introText.setText(itemBean.u());
+            viewHolder.introText.setText(itemBean.getScreenshotDesc());
 
             viewHolder.detailButton.setText(getString(R.string.xiangqing));
         }
@@ -350,20 +350,20 @@ public class AuditGameNormalItemHolder extends AuditGameBaseHolder {
         viewHolder.gameName.setMaxWidth((int) (max*scale));
     }
 
-    private void onRootClick(vb itemBean,int itemType,View v){
-        goGameDetail(itemBean.k(), itemType);
+    private void onRootClick(GameInfo itemBean,int itemType,View v){
+        goGameDetail(itemBean.getGameId(), itemType);
     }
 
     /**
      * Outlined tag for rows other than type 1: white fill, with text and border sharing one color.
      */
-    private View createTagView(vb.a tagBean,int index){
+    private View createTagView(GameInfo.GameTagInfo tagBean,int index){
         TextView tagView=new TextView(mContext);
         tagView.setPadding((int) (4 * scale),(int) (1 * scale),(int) (4 * scale),(int) (1 * scale));
         tagView.setTextSize(10);
         tagView.setIncludeFontPadding(false);
         tagView.setGravity(Gravity.CENTER);
-        tagView.setText(tagBean.b());
+        tagView.setText(tagBean.getTagName());
         tagView.setSingleLine(true);
 
         GradientDrawable bgDrawable=new GradientDrawable();
@@ -372,12 +372,12 @@ public class AuditGameNormalItemHolder extends AuditGameBaseHolder {
         // text uses the same color as the stroke, falling back to the palette
         int textColor;
         // An empty or unparsable color falls back to the palette entry for this index.
-        if(TextUtils.isEmpty(tagBean.a())){
+        if(TextUtils.isEmpty(tagBean.getTagColor())){
             textColor=Color.parseColor(getColorString(index));
             bgDrawable.setStroke(stroke,textColor);
         }else{
             try{
-                textColor=Color.parseColor(tagBean.a());
+                textColor=Color.parseColor(tagBean.getTagColor());
                 bgDrawable.setStroke(stroke,textColor);
             }catch(Exception e){
                 e.printStackTrace();
@@ -396,21 +396,21 @@ public class AuditGameNormalItemHolder extends AuditGameBaseHolder {
     /**
      * Filled tag for the type 1 flexbox row: solid background and white text.
      */
-    private View createDiscountView(vb.a infoBean,int index){
+    private View createDiscountView(GameInfo.GameTagInfo infoBean,int index){
         TextView textView=new TextView(mContext);
         textView.setPadding((int) (4 * scale),(int) (1 * scale),(int) (4 * scale),(int) (1 * scale));
         textView.setTextSize(10);
         textView.setIncludeFontPadding(false);
         textView.setGravity(Gravity.CENTER);
-        textView.setText(infoBean.b());
+        textView.setText(infoBean.getTagName());
         textView.setGravity(Gravity.CENTER);
 
         GradientDrawable tagBgDrawable=new GradientDrawable();
-        if(TextUtils.isEmpty(infoBean.a())){
+        if(TextUtils.isEmpty(infoBean.getTagColor())){
             tagBgDrawable.setColor(Color.parseColor(getColorString(index)));
         }else{
             try{
-                tagBgDrawable.setColor(Color.parseColor(infoBean.a()));
+                tagBgDrawable.setColor(Color.parseColor(infoBean.getTagColor()));
             }catch(Exception e){
                 e.printStackTrace();
                 tagBgDrawable.setColor(Color.parseColor(getColorString(index)));

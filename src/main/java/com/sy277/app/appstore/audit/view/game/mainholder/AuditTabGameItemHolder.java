@@ -15,11 +15,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.bdtracker.acc;
-import com.bytedance.bdtracker.vb;
-import com.bytedance.bdtracker.vi;
-import com.bytedance.bdtracker.vj;
-import com.bytedance.bdtracker.vk;
-import com.bytedance.bdtracker.vl;
+import com.bytedance.bdtracker.ActivityInfo;
+import com.bytedance.bdtracker.DownloadTaskInfo;
+import com.bytedance.bdtracker.GameInfo;
+import com.bytedance.bdtracker.GameSplitResult;
+import com.bytedance.bdtracker.PageJumpInfo;
 import com.bytedance.bdtracker.zh;
 import com.sy277.app.R;
 import com.sy277.app.appstore.audit.view.game.AuditGameBaseHolder;
@@ -107,24 +107,24 @@ public class AuditTabGameItemHolder extends AuditGameBaseHolder {
 
     @Override
     protected void bindHolder(RecyclerView.ViewHolder holder, Object bean) {
-        bindTabItem((ViewHolder) holder, (vl) bean);
+        bindTabItem((ViewHolder) holder, (GameSplitResult) bean);
     }
 
     public ViewHolder createViewHolder(View itemView) {
         return new ViewHolder(itemView);
     }
 
-    protected void bindTabItem(final ViewHolder holder, final vl splitItemBean) {
+    protected void bindTabItem(final ViewHolder holder, final GameSplitResult splitItemBean) {
         // When a() is 4, the whole tab section is hidden and no adapter or listeners are set up.
-        if (splitItemBean.a() == 4) {
+        if (splitItemBean.getSplitType() == 4) {
             holder.mainTabLayout.setVisibility(View.GONE);
         } else {
             holder.mainTabLayout.setVisibility(View.VISIBLE);
             adapter = new BaseRecyclerAdapter.Builder()
-                    .bind(vb.class, new AuditGameNormalItemHolder(mContext))
-                    .bind(vk.class, new AuditGameAlbumItemHolder(mContext))
-                    .bind(vj.class, new AuditGameAlbumListItemHolder(mContext))
-                    .bind(vi.class, new AuditGameFigurePushItemHolder(mContext))
+                    .bind(GameInfo.class, new AuditGameNormalItemHolder(mContext))
+                    .bind(DownloadTaskInfo.class, new AuditGameAlbumItemHolder(mContext))
+                    .bind(ActivityInfo.class, new AuditGameAlbumListItemHolder(mContext))
+                    .bind(PageJumpInfo.class, new AuditGameFigurePushItemHolder(mContext))
                     .build()
                     .setTag(R.id.tag_fragment, mFragment);
             holder.recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
@@ -143,7 +143,7 @@ public class AuditTabGameItemHolder extends AuditGameBaseHolder {
         }
     }
 
-    private void onFirstTabClick(final ViewHolder holder, final vl splitItemBean, View v) {
+    private void onFirstTabClick(final ViewHolder holder, final GameSplitResult splitItemBean, View v) {
         // Both are reset first because tab 2's checked state is also set directly, outside
         // tabGroup.check.
         clearTabSelection(holder);
@@ -152,7 +152,7 @@ public class AuditTabGameItemHolder extends AuditGameBaseHolder {
         loadTabContent(holder, splitItemBean);
     }
 
-    private void onSecondTabClick(final ViewHolder holder, final vl splitItemBean, View v) {
+    private void onSecondTabClick(final ViewHolder holder, final GameSplitResult splitItemBean, View v) {
         clearTabSelection(holder);
         tabIndex = 2;
 
@@ -170,18 +170,18 @@ public class AuditTabGameItemHolder extends AuditGameBaseHolder {
         holder.discountTab2.setChecked(false);
     }
 
-    protected void loadTabContent(ViewHolder holder, final vl data) {
+    protected void loadTabContent(ViewHolder holder, final GameSplitResult data) {
         // Any tabIndex other than 1 or 2 leaves the adapter unchanged.
         if (null == data) return;
         switch (tabIndex) {
             case 1:
-                if (data.c() != null) {
-                    fillAdapter(data.c());
+                if (data.getLeftGames() != null) {
+                    fillAdapter(data.getLeftGames());
                 }
                 break;
             case 2:
-                if (data.d() != null) {
-                    fillAdapter(data.d());
+                if (data.getRightGames() != null) {
+                    fillAdapter(data.getRightGames());
                 }
                 break;
         }
@@ -192,13 +192,13 @@ public class AuditTabGameItemHolder extends AuditGameBaseHolder {
      * The new value is stored at once, so each rise shows the dot for one bind. Example: stored 10
      * and b() 12 shows the dot and stores 12; the next bind with 12 hides it.
      */
-    private void updateRedDot(final ViewHolder holder, final vl data) {
+    private void updateRedDot(final ViewHolder holder, final GameSplitResult data) {
         if (null == data) return;
         try {
-            final int splitCount = data.b();
+            final int splitCount = data.getSplitCount();
             if (holder.redDot != null) {
                 final acc sp = new acc(mContext, "SP_AUDIT_MAIN_PAGER");
-                final String mTabMaxGameId = "AUDIT_MAX_GAME_ID_" + data.a();
+                final String mTabMaxGameId = "AUDIT_MAX_GAME_ID_" + data.getSplitType();
                 if (splitCount > sp.b(mTabMaxGameId, 0)) {
                     sp.a(mTabMaxGameId, splitCount);
                     holder.redDot.setVisibility(View.VISIBLE);
@@ -215,15 +215,15 @@ public class AuditTabGameItemHolder extends AuditGameBaseHolder {
      * Replaces the adapter contents. A C() of 1, 2 or 3 adds h(), i() or j() instead of the item;
      * any other value adds the vb itself.
      */
-    private void fillAdapter(List<vb> list) {
+    private void fillAdapter(List<GameInfo> list) {
         adapter.clearData();
-        for (vb gameInfo : list) {
-            if (gameInfo.C() == 1) {
-                adapter.addData(gameInfo.h());
-            } else if (gameInfo.C() == 2) {
-                adapter.addData(gameInfo.i());
-            } else if (gameInfo.C() == 3) {
-                adapter.addData(gameInfo.j());
+        for (GameInfo gameInfo : list) {
+            if (gameInfo.getJumpType() == 1) {
+                adapter.addData(gameInfo.buildJumpInfo());
+            } else if (gameInfo.getJumpType() == 2) {
+                adapter.addData(gameInfo.buildActionInfo());
+            } else if (gameInfo.getJumpType() == 3) {
+                adapter.addData(gameInfo.buildActivityInfo());
             } else {
                 adapter.addData(gameInfo);
             }

@@ -1,0 +1,36 @@
+package com.sy277.app.appstore.audit.view.game;
+
+import android.content.Context;
+
+import com.sy277.app.base.holder.BaseHolder;
+import com.sy277.app.core.data.model.jump.AppBaseJumpInfoBean;
+
+import me.yokeyword.fragmentation.ISupportFragment;
+
+/**
+ * 审核版游戏行的基类：经由所在页面打开游戏详情、其他页面和轮播图的跳转
+ */
+public abstract class AuditGameBaseHolder extends BaseHolder {
+    public AuditGameBaseHolder(Context context) {
+        super(context);
+    }
+
+    protected void goGameDetail(int gameid, int type) {
+        if (mFragment != null) mFragment.goGameDetail(gameid, type);
+    }
+
+    protected void start(ISupportFragment fragment) {
+        if (mFragment != null) mFragment.start(fragment);
+    }
+
+    protected boolean checkLogin() {
+        return mFragment != null && mFragment.checkLogin();
+    }
+
+    /** A "gameinfo" jump opens the game in its param; other jumps do nothing here. */
+    protected void appJump(AppBaseJumpInfoBean jump) {
+        if (jump != null && jump.getParam() != null && "gameinfo".equals(jump.getPage_type())) {
+            goGameDetail(jump.getParam().getGameid(), jump.getParam().getGame_type());
+        }
+    }
+}
