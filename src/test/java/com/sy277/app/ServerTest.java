@@ -8,6 +8,7 @@ import com.bytedance.bdtracker.CertificationManager;
 import com.bytedance.bdtracker.ResultCallback;
 import com.sy277.server.ApiServer;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -45,6 +46,15 @@ public abstract class ServerTest {
     @Before
     public void loggedOut() {
         CertificationManager.getInstance().logout();
+    }
+
+    /** No answer of this test may arrive during the next one. */
+    @After
+    public void noRequestInFlight() {
+        long end = System.currentTimeMillis() + 10000;
+        while (com.lzy.okgo.OkGo.getClient().dispatcher().runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+            Thread.yield();
+        }
     }
 
     /** Logs in as a user of the seed, as the login screen does. */
