@@ -120,6 +120,7 @@ public class ApiServer {
         CommentApis.register(this);
         KefuApis.register(this, seed);
         GameApis.register(this, seed);
+        MainApis.register(this, seed);
     }
 
     private void registerAccountApis() {

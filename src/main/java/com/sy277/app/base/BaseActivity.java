@@ -56,4 +56,8 @@ public abstract class BaseActivity<VM extends ViewModel> extends SupportActivity
     /** Activities have no loading layer: their content is always shown. */
     public void showSuccess() {
     }
+
+    /** The status bar keeps the theme's colour. */
+    public void initStatusBar() {
+    }
 }

@@ -109,4 +109,14 @@ public abstract class BaseListFragment<VM> extends BaseFragment<VM> implements X
     public void setOnItemClickListener(BaseRecyclerAdapter.OnItemClickListener listener) {
         if (mAdapter != null) mAdapter.setOnItemClickListener(listener);
     }
+
+    /** A last row drawn by its class's holder; clearData removes it with the rest. */
+    public void addFooter(Object footer) {
+        addData(footer);
+    }
+
+    /** Ends the running load-more. */
+    public void loadMoreEnd() {
+        mRecyclerView.loadMoreComplete();
+    }
 }

@@ -15,14 +15,19 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.sy277.app.App;
 import com.sy277.app.R;
+import com.sy277.app.appstore.audit.view.game.AuditGameItemListFragment;
+import com.sy277.app.appstore.audit.view.news.AuditNewsListFragment;
 import com.sy277.app.core.data.model.h5pay.H5PayMessage;
 import com.sy277.app.core.data.model.h5pay.PayResultInfo;
 import com.sy277.app.core.data.model.jump.AppBaseJumpInfoBean;
 import com.sy277.app.core.data.model.jump.AppJumpInfoBean;
 import com.sy277.app.core.data.model.user.PayInfoVo;
+import com.sy277.app.core.view.kefu.FeedBackFragment;
+import com.sy277.app.core.view.kefu.KefuHelper;
 import com.umeng.analytics.MobclickAgent;
 
 import java.lang.reflect.Type;
+import java.util.TreeMap;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
@@ -103,11 +108,14 @@ public class H5JsBridge {
         }
     }
 
+    /** postData is the game's id, type its game type. */
     public void openGameInfo(String postData, String type) {
+        activity.runOnUiThread(() -> fragment.goGameDetail(Integer.parseInt(postData), Integer.parseInt(type)));
     }
 
     @JavascriptInterface
     public void goToGiftPage(String giftUrl) {
+        BrowserActivity.launch(activity, giftUrl, false, null, null);
     }
 
     @JavascriptInterface
@@ -116,10 +124,12 @@ public class H5JsBridge {
 
     @JavascriptInterface
     public void goToAppKefuCenterPage() {
+        KefuHelper.INSTANCE.open(activity, false);
     }
 
     @JavascriptInterface
-    public void getClientType() {
+    public String getClientType() {
+        return "android";
     }
 
 
@@ -209,7 +219,7 @@ public class H5JsBridge {
     //跳转打开
     @JavascriptInterface
     public void JumpAppAction(String json) {
-        handleAppJump(json);
+        activity.runOnUiThread(() -> handleAppJump(json));
     }
 
     private void handleAppJump(String json) {
@@ -255,28 +265,37 @@ public class H5JsBridge {
                 //跳转值 page_type_value
                 switch (page_type_value) {
                     case 0://游戏详情
+                        fragment.goGameDetail(param.getGameid(), param.getGame_type());
+                        break;
                     case 1://活动详情
+                        break;
                     case 2://图文详情
-
+                        BrowserActivity.launch(activity, param.getUrl(), false, null, null);
                         break;
                     case 3://领取礼包
                         if (param != null) {
-                            isLoggedIn();
+                            fragment.checkLogin();
                         }
                         break;
                     case 4://打开游戏分类
+                        TreeMap<String, String> params = new TreeMap<>();
+                        params.put("api", "gamelist_v3");
+                        params.put("genre_id", param.getGenre_id());
+                        fragment.start(AuditGameItemListFragment.newInstance(param.getGenre_name(), params));
                         break;
                     case 5://攻略
+                        fragment.start(new AuditNewsListFragment());
                         break;
                     case 6://联系客服
+                        KefuHelper.INSTANCE.open(activity, false);
                         break;
                     case 7://跳转到推荐好友页
                         if (!isLoggedIn()) {
-                            isLoggedIn();
+                            fragment.checkLogin();
                         }
                         break;
                     case 8://跳转到App意见反馈页
-                        isLoggedIn();
+                        if (fragment.checkLogin()) fragment.start(new FeedBackFragment());
                         break;
                     default:
                         break;

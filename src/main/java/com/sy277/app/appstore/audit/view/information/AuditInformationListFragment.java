@@ -5,11 +5,11 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bytedance.bdtracker.HttpCallback;
+import com.bytedance.bdtracker.ToastUtils;
 import com.bytedance.bdtracker.vw;
 import com.bytedance.bdtracker.vx;
 import com.bytedance.bdtracker.wx;
-import com.bytedance.bdtracker.yo;
-import com.bytedance.bdtracker.zj;
 import com.google.gson.Gson;
 import com.sy277.app.R;
 import com.sy277.app.appstore.audit.view.main.holder.InformationItemHolder;
@@ -59,18 +59,23 @@ public class AuditInformationListFragment extends BaseListFragment<InformationVi
     }
 
     @Override
-    protected boolean isAddStatusBar() {
+    protected boolean isAddStatusBarLayout() {
         return true;
     }
 
     @Override
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        setTitleText(getStr(R.string.youxizixun));
+        setTitleText(getAppString(R.string.youxizixun));
 
         // Shows the content state before the first refresh begins.
         showSuccess();
         beginRefresh();
+    }
+
+    /** The first load is initView's beginRefresh; a second page 1 could land after page 2. */
+    @Override
+    protected void initData() {
     }
 
     @Override
@@ -98,16 +103,16 @@ public class AuditInformationListFragment extends BaseListFragment<InformationVi
 
     private void loadData() {
         if (mViewModel == null) return;
-        mViewModel.getInformationList(page, pageSize, new yo<vw>() {
+        mViewModel.getInformationList(page, pageSize, new HttpCallback<vw>() {
             @Override
-            public void a() {
+            public void onAfter() {
                 // Ends both the refresh and the load-more indicators.
-                super.a();
+                super.onAfter();
                 refreshAndLoadMoreComplete();
             }
 
             @Override
-            public void a(vw data) {
+            public void onSuccess(vw data) {
                 if (data != null) {
                     Gson gson = new Gson();
                     gson.toJson(data);
@@ -130,7 +135,7 @@ public class AuditInformationListFragment extends BaseListFragment<InformationVi
                         }
                     } else {
                         // A response that is not OK leaves the list untouched.
-                        zj.a(_mActivity, data.getMsg());
+                        ToastUtils.showError(_mActivity, data.getMsg());
                     }
                 }
             }

@@ -32,7 +32,7 @@ public class AuditTabInfomationListFragment extends BaseListFragment {
     private boolean addStatusBar;
 
     @Override
-    protected boolean isAddStatusBar() {
+    protected boolean isAddStatusBarLayout() {
         return addStatusBar;
     }
 
@@ -57,7 +57,7 @@ public class AuditTabInfomationListFragment extends BaseListFragment {
             addStatusBar = getArguments().getBoolean("isAddStatusBar");
         }
         super.initView(savedInstanceState);
-        setTitleText(getStr(R.string.youxizixun));
+        setTitleText(getAppString(R.string.youxizixun));
 
         buildTabs();
     }
@@ -98,13 +98,13 @@ public class AuditTabInfomationListFragment extends BaseListFragment {
             // Only type ids 2, 3 and 4 get a label; any other id leaves the tab text empty.
             switch (typeId) {
                 case 2:
-                    tv.setText(getStr(R.string.zixun));
+                    tv.setText(getAppString(R.string.zixun));
                     break;
                 case 3:
-                    tv.setText(getStr(R.string.jingxuan));
+                    tv.setText(getAppString(R.string.jingxuan));
                     break;
                 case 4:
-                    tv.setText(getStr(R.string.renwu));
+                    tv.setText(getAppString(R.string.renwu));
                     break;
             }
             // The type id serves as both view id and tag, and updateTabSelection compares it with

@@ -36,7 +36,7 @@ public abstract class AuditBaseListFragment<T extends AbsViewModel> extends Base
      * Subclasses share this layout unless they override it. bindViews looks up fl_container in it.
      */
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fragment_audit_list;
     }
 }

@@ -6,12 +6,12 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
+import com.bytedance.bdtracker.HttpCallback;
+import com.bytedance.bdtracker.ToastUtils;
 import com.bytedance.bdtracker.ul;
 import com.bytedance.bdtracker.vz;
 import com.bytedance.bdtracker.wa;
 import com.bytedance.bdtracker.wx;
-import com.bytedance.bdtracker.yo;
-import com.bytedance.bdtracker.zj;
 import com.sy277.app.R;
 import com.sy277.app.appstore.audit.view.game.AuditGameItemListFragment;
 import com.sy277.app.appstore.audit.view.main.holder.GameGenreItemHolder;
@@ -70,7 +70,7 @@ public class AuditGameListFragment extends BaseListFragment<AuditMainViewModel> 
         setPullRefreshEnabled(true);
         setLoadingMoreEnabled(false);
 
-        autoRefresh();
+        beginRefresh();
 
         setOnItemClickListener((view, position, data) -> openGenreList(view, position, data));
     }
@@ -107,8 +107,8 @@ public class AuditGameListFragment extends BaseListFragment<AuditMainViewModel> 
     }
 
     @Override
-    protected void onStateRefresh() {
-        super.onStateRefresh();
+    protected void onStateReload() {
+        super.onStateReload();
         loadGameList();
     }
 
@@ -124,15 +124,15 @@ public class AuditGameListFragment extends BaseListFragment<AuditMainViewModel> 
      */
     private void loadGameList() {
         if (mViewModel != null) {
-            mViewModel.getGameTypeData(new yo<vz>() {
+            mViewModel.getGameTypeData(new HttpCallback<vz>() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAfter() {
+                    super.onAfter();
                     refreshAndLoadMoreComplete();
                 }
 
                 @Override
-                public void a(vz data) {
+                public void onSuccess(vz data) {
                     if (data != null) {
                         if (data.isStateOK()) {
                             if (data.a() != null) {
@@ -156,7 +156,7 @@ public class AuditGameListFragment extends BaseListFragment<AuditMainViewModel> 
                                 notifyData();
                             }
                         } else {
-                            zj.a(_mActivity, data.getMsg());
+                            ToastUtils.showError(_mActivity, data.getMsg());
                         }
                     }
                 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.bytedance.bdtracker.zj;
+import com.bytedance.bdtracker.ToastUtils;
 import com.sy277.app.R;
 import com.sy277.app.base.BaseActivity;
 import com.sy277.app.core.view.kefu.KefuHelper;
@@ -22,7 +22,7 @@ public class AuditMainActivity extends BaseActivity {
     private final int exitIntervalMillis = 2 * 1000; // 双击退出间隔毫秒
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_audit_main;
     }
 
@@ -71,7 +71,7 @@ public class AuditMainActivity extends BaseActivity {
                     // restarts the window.
                     if (System.currentTimeMillis() - lastBackPressTime > exitIntervalMillis) {
                         // 提示双击退出
-                        zj.g(this, getAppString(
+                        ToastUtils.show(this, getAppString(
                                 R.string.zaianyicituichu) + getResources().getString(R.string.app_277_name));
                         lastBackPressTime = System.currentTimeMillis();
                     } else {

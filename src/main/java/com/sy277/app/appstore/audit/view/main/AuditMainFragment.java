@@ -11,9 +11,9 @@ import android.widget.ImageView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
-import com.bytedance.bdtracker.aau;
+import com.bytedance.bdtracker.CertificationManager;
+import com.bytedance.bdtracker.ToastUtils;
 import com.bytedance.bdtracker.wx;
-import com.bytedance.bdtracker.zj;
 import com.sy277.app.R;
 import com.sy277.app.appstore.audit.view.game.AuditGameMainFragment;
 import com.sy277.app.appstore.audit.view.login.AuditLoginActivity;
@@ -149,7 +149,7 @@ public class AuditMainFragment extends BaseViewPagerFragment<AuditMainViewModel>
      * activity.
      */
     private void onAccountClick(View view) {
-        if (aau.a().c()) {
+        if (CertificationManager.getInstance().isLoggedIn()) {
             // 已登录，跳转到用户中心
             start(new AuditUserMainFragment());
         } else {
@@ -159,7 +159,7 @@ public class AuditMainFragment extends BaseViewPagerFragment<AuditMainViewModel>
     }
 
     private void onKefuClick(View view) {
-        zj.a(getAppString(R.string.kefumangqingshaohouzailai));
+        ToastUtils.showError(getAppString(R.string.kefumangqingshaohouzailai));
     }
 
     /**

@@ -5,17 +5,17 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bytedance.bdtracker.HttpCallback;
+import com.bytedance.bdtracker.ReplyList;
+import com.bytedance.bdtracker.ScreenshotList;
 import com.bytedance.bdtracker.uk_2;
 import com.bytedance.bdtracker.uz;
 import com.bytedance.bdtracker.vu;
-import com.bytedance.bdtracker.vv;
 import com.bytedance.bdtracker.vw;
 import com.bytedance.bdtracker.vx;
 import com.bytedance.bdtracker.vy;
 import com.bytedance.bdtracker.wa;
-import com.bytedance.bdtracker.wb;
 import com.bytedance.bdtracker.wx;
-import com.bytedance.bdtracker.yo;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.sy277.app.R;
@@ -59,8 +59,8 @@ public class AuditRecommendedListFragment extends AuditBaseListFragment<AuditMai
         BaseFragment baseFragment = (BaseFragment) getParentFragment();
 
         return new BaseRecyclerAdapter.Builder<>()
-                .bind(wb.class, new RecommendedMenuItemHolder(_mActivity))//菜单
-                .bind(vv.class, new EveryBodyWatchingItemHolder(_mActivity))//大家都在看
+                .bind(ScreenshotList.class, new RecommendedMenuItemHolder(_mActivity))//菜单
+                .bind(ReplyList.class, new EveryBodyWatchingItemHolder(_mActivity))//大家都在看
                 .bind(wa.class, new RecommendedGameCircleItemHolder(_mActivity))//游戏圈
                 .bind(vu.class, new AmwayWallItemHolder(_mActivity))//游戏评论墙
                 .bind(uz.class, new InformationTitleItemHolder(_mActivity))//资讯标题
@@ -87,7 +87,12 @@ public class AuditRecommendedListFragment extends AuditBaseListFragment<AuditMai
         setPullRefreshEnabled(true);
         setLoadingMoreEnabled(false);
 
-        autoRefresh();
+        beginRefresh();
+    }
+
+    /** The first load is initView's beginRefresh; a second one would append the information twice. */
+    @Override
+    protected void initData() {
     }
 
     @Override
@@ -97,8 +102,8 @@ public class AuditRecommendedListFragment extends AuditBaseListFragment<AuditMai
     }
 
     @Override
-    protected void onStateRefresh() {
-        super.onStateRefresh();
+    protected void onStateReload() {
+        super.onStateReload();
         loadRecommended();
     }
 
@@ -108,15 +113,15 @@ public class AuditRecommendedListFragment extends AuditBaseListFragment<AuditMai
      */
     private void loadRecommended() {
         if (mViewModel != null) {
-            mViewModel.getRecommendedData(new yo<uk_2>() {
+            mViewModel.getRecommendedData(new HttpCallback<uk_2>() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAfter() {
+                    super.onAfter();
                     refreshAndLoadMoreComplete();
                 }
 
                 @Override
-                public void a(uk_2 data) {
+                public void onSuccess(uk_2 data) {
                     if (data != null && data.isStateOK()) {
                         String gsonResult = data.a();
 
@@ -181,16 +186,16 @@ public class AuditRecommendedListFragment extends AuditBaseListFragment<AuditMai
         // Each entry is parsed on its own: a failing entry is logged and skipped while the rest
         // still show. All entries go into one wb row, and an empty or missing array adds no row.
         if (jsonArray != null && jsonArray.length() > 0) {
-            wb screenshotList = new wb();
+            ScreenshotList screenshotList = new ScreenshotList();
             // 使用Gson解析每个菜单项
             Gson gson = new Gson();
-            Type screenshotType = new TypeToken<wb.a>() {
+            Type screenshotType = new TypeToken<ScreenshotList.Screenshot>() {
             }.getType();
             for (int i = 0; i < jsonArray.length(); i++) {
                 try {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
-                    wb.a screenshot = gson.fromJson(jsonObject.toString(), screenshotType);
-                    screenshotList.a(screenshot);
+                    ScreenshotList.Screenshot screenshot = gson.fromJson(jsonObject.toString(), screenshotType);
+                    screenshotList.addScreenshot(screenshot);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 } catch (Exception e) {
@@ -208,16 +213,16 @@ public class AuditRecommendedListFragment extends AuditBaseListFragment<AuditMai
         // Same per-entry handling as the menu. All entries go into one vv row, added only when the
         // array is non-empty.
         if (jsonArray != null && jsonArray.length() > 0) {
-            vv replyList = new vv();
+            ReplyList replyList = new ReplyList();
             // 使用Gson解析每个元素
             Gson gson = new Gson();
-            Type replyInfoType = new TypeToken<vv.a>() {
+            Type replyInfoType = new TypeToken<ReplyList.ReplyInfo>() {
             }.getType();
             for (int i = 0; i < jsonArray.length(); i++) {
                 try {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
-                    vv.a replyInfo = gson.fromJson(jsonObject.toString(), replyInfoType);
-                    replyList.a(replyInfo);
+                    ReplyList.ReplyInfo replyInfo = gson.fromJson(jsonObject.toString(), replyInfoType);
+                    replyList.addReply(replyInfo);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 } catch (Exception e) {
@@ -288,10 +293,10 @@ public class AuditRecommendedListFragment extends AuditBaseListFragment<AuditMai
         // rows parseSections has added. Nothing is added when the reply fails or the list is
         // empty.
         if (mViewModel != null) {
-            mViewModel.getInformationList(new yo<vw>() {
+            mViewModel.getInformationList(new HttpCallback<vw>() {
 
                 @Override
-                public void a(vw data) {
+                public void onSuccess(vw data) {
                     if (data != null && data.isStateOK()) {
                         String jsonString = new Gson().toJson(data);
                         if (data.a() != null && !data.a().isEmpty()) {

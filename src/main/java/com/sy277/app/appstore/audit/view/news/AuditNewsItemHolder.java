@@ -1,5 +1,6 @@
 package com.sy277.app.appstore.audit.view.news;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -17,24 +18,22 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import me.yokeyword.fragmentation.SupportActivity;
-
 /**
  * 审核专用版-资讯列表
  */
 public class AuditNewsItemHolder extends AuditGameBaseHolder {
 
     @Override
-    protected void bindViewHolder(RecyclerView.ViewHolder holder, Object data) {
+    protected void bindHolder(RecyclerView.ViewHolder holder, Object data) {
         bindNews((ViewHolder) holder, (vm) data);
     }
 
     @Override
-    public AbsHolder createViewHolder(View rootView) {
+    public AbsHolder createHolder(View rootView) {
         return newViewHolder(rootView);
     }
 
-    public AuditNewsItemHolder(SupportActivity _mActivity) {
+    public AuditNewsItemHolder(Context _mActivity) {
         super(_mActivity);
     }
 
@@ -59,7 +58,7 @@ public class AuditNewsItemHolder extends AuditGameBaseHolder {
             timeStr = "2019-11-28 12:28";
             holder.timeView.setText(timeStr);
         }
-        ImageLoader.loadImage(_mContext, data.d(), holder.imageView, R.mipmap.img_placeholder_v_2);
+        ImageLoader.loadImage(mContext, data.d(), holder.imageView, R.mipmap.img_placeholder_v_2);
     }
 
     /**

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.bdtracker.vm;
-import com.bytedance.bdtracker.zj;
+import com.bytedance.bdtracker.ToastUtils;
 import com.sy277.app.R;
 import com.sy277.app.appstore.audit.vm.news.NewsViewModel;
 import com.sy277.app.base.BaseFragment;
@@ -35,7 +35,7 @@ public class AuditNewsListFragment extends BaseListFragment<NewsViewModel> {
         return new BaseRecyclerAdapter.Builder<>()
                 .bind(vm.class, new AuditNewsItemHolder(_mActivity))
                 .build()
-                .bind(R.id.tag_fragment, this);
+                .setTag(R.id.tag_fragment, this);
     }
 
     @Override
@@ -112,8 +112,8 @@ public class AuditNewsListFragment extends BaseListFragment<NewsViewModel> {
             mRecyclerView.setNoMore(false);
         } else {
             mRecyclerView.setNoMore(true);
-            zj.a(_mActivity,
-                    getStr(R.string.meiyougengduozixunle));
+            ToastUtils.showError(_mActivity,
+                    getAppString(R.string.meiyougengduozixunle));
         }
         // Runs on every path so the refresh and load-more indicators always stop.
         refreshAndLoadMoreComplete();

@@ -15,7 +15,7 @@ public class InformationViewModel extends AbsViewModel<InformationRepository> {
      * Forwards both flags unchanged. With no repository the call is skipped and callback is not
      * invoked.
      */
-    public void fetchInformation(int flag1, int flag2, ResultCallback callback) {
+    public void getInformationList(int flag1, int flag2, ResultCallback callback) {
         if (mRepository != null) {
             mRepository.fetchInformation(flag1, flag2, callback);
         }

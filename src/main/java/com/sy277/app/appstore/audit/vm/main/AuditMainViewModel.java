@@ -2,12 +2,12 @@ package com.sy277.app.appstore.audit.vm.main;
 
 import android.app.Application;
 
+import com.bytedance.bdtracker.CertificationManager;
+import com.bytedance.bdtracker.HttpCallback;
+import com.bytedance.bdtracker.ResultCallback;
 import com.bytedance.bdtracker.acc;
 import com.bytedance.bdtracker.wg;
 import com.bytedance.bdtracker.wq;
-import com.bytedance.bdtracker.wu;
-import com.bytedance.bdtracker.yo;
-import com.bytedance.bdtracker.ys;
 import com.mvvm.base.AbsViewModel;
 import com.sy277.app.App;
 
@@ -18,7 +18,7 @@ public class AuditMainViewModel extends AbsViewModel<wq> {
     /**
      * 填充登录信息
      */
-        public void loginWithSavedCredentials() {
+        public void initData() {
         // Nothing is requested when the repository is absent, and the saved username and auth are
         // read only after that check.
         if (mRepository != null) {
@@ -28,27 +28,27 @@ public class AuditMainViewModel extends AbsViewModel<wq> {
 
             // Only a non-null result whose state is OK is passed to wu; any other result is
             // dropped without notice.
-            mRepository.c(username, auth, new yo<wg>() {
+            mRepository.c(username, auth, new HttpCallback<wg>() {
                 @Override
-                public void a(wg data) {
+                public void onSuccess(wg data) {
                     if (data != null && data.isStateOK()) {
-                        wu.a().a(data.a());
+                        CertificationManager.getInstance().login(data.a());
                     }
                 }
             });
         }
     }
-        public void fetchAuditList(ys callback) {
+        public void getGameTypeData(ResultCallback callback) {
         if (mRepository != null) {
             mRepository.a(callback);
         }
     }
-        public void fetchAuditStatus(ys callback) {
+        public void getRecommendedData(ResultCallback callback) {
         if (mRepository != null) {
             mRepository.b(callback);
         }
     }
-        public void fetchAuditPage(ys callback) {
+        public void getInformationList(ResultCallback callback) {
         if (mRepository != null) {
             // The arguments 0, 1 and 5 are fixed, so every caller sends the same request.
             mRepository.a(0, 1, 5, callback);

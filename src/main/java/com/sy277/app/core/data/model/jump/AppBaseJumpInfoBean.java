@@ -20,10 +20,25 @@ public class AppBaseJumpInfoBean {
         return param;
     }
 
-    /** The jump's target game ("gameinfo"). */
+    /** The jump's target: a game ("gameinfo"), a page ("url") or a genre's games ("gamelist"). */
     public static class ParamBean {
         private int gameid;
         private int game_type;
+        private String url;
+        private String genre_id;
+        private String genre_name;
+
+        public String getUrl() {
+            return url;
+        }
+
+        public String getGenre_id() {
+            return genre_id;
+        }
+
+        public String getGenre_name() {
+            return genre_name;
+        }
 
         public int getGameid() {
             return gameid;

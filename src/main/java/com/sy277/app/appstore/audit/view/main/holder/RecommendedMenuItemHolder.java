@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bytedance.bdtracker.wb;
+import com.bytedance.bdtracker.ScreenshotList;
 import com.bytedance.bdtracker.zh;
 import com.google.android.flexbox.FlexboxLayout;
 import com.sy277.app.R;
@@ -28,15 +28,15 @@ public class RecommendedMenuItemHolder extends AuditGameBaseHolder {
      * Multiplier for fixed sizes in this holder, read once per holder instance; the icon padding
      * below is 10 * scale, e.g. 30 when scale is 3.
      */
-    private float scale = zh.d(_mContext);
+    private float scale = zh.d(mContext);
 
     @Override
-    protected void bindViewHolder(RecyclerView.ViewHolder holder, Object data) {
-        bindItems((ViewHolder) holder, (wb) data);
+    protected void bindHolder(RecyclerView.ViewHolder holder, Object data) {
+        bindItems((ViewHolder) holder, (ScreenshotList) data);
     }
 
     @Override
-    public AbsHolder createViewHolder(View rootView) {
+    public AbsHolder createHolder(View rootView) {
         return newViewHolder(rootView);
     }
 
@@ -48,9 +48,9 @@ public class RecommendedMenuItemHolder extends AuditGameBaseHolder {
      * Clears first because a recycled row still holds the previous item's menu views; without it,
      * every rebind would add another full set.
      */
-    protected void bindItems(ViewHolder holder, wb data) {
+    protected void bindItems(ViewHolder holder, ScreenshotList data) {
         holder.flexBoxLayout.removeAllViews();
-        for (wb.a menu : data.a()) {
+        for (ScreenshotList.Screenshot menu : data.getScreenshots()) {
             View view = createMenuItem(menu);
             holder.flexBoxLayout.addView(view);
         }
@@ -64,30 +64,30 @@ public class RecommendedMenuItemHolder extends AuditGameBaseHolder {
      * The icon and the click extras are chosen by the key in menu.b(). An unknown key gets the
      * placeholder icon and clickTitleType 0.
      */
-    private View createMenuItem(wb.a menu) {
-        TextView textView = new TextView(_mContext);
-        textView.setTextColor(ContextCompat.getColor(_mContext, R.color.color_333333));
+    private View createMenuItem(ScreenshotList.Screenshot menu) {
+        TextView textView = new TextView(mContext);
+        textView.setTextColor(ContextCompat.getColor(mContext, R.color.color_333333));
         textView.setCompoundDrawablePadding((int) (10 * scale));
         textView.setGravity(Gravity.CENTER);
-        textView.setText(menu.a());
+        textView.setText(menu.getShotTitle());
         int icon;
         String clickTitle = "";
         int clickTitleType = 0;
         // clickTitleType 3 makes the click require login; keys 2 and 3 also pass a title to the
         // game list.
-        switch (menu.b()) {
+        switch (menu.getShotUrl()) {
             case "navigation_icon_1":
                 icon = R.mipmap.ic_audit_recommended_1;
                 break;
             case "navigation_icon_2":
                 icon = R.mipmap.ic_audit_recommended_2;
                 clickTitleType = 1;
-                clickTitle = getStr(R.string.dianping111);
+                clickTitle = getString(R.string.dianping111);
                 break;
             case "navigation_icon_3":
                 icon = R.mipmap.ic_audit_recommended_3;
                 clickTitleType = 2;
-                clickTitle = getStr(R.string.dianping222) + getStr(R.string.dianping333);
+                clickTitle = getString(R.string.dianping222) + getString(R.string.dianping333);
                 break;
             case "navigation_icon_4":
                 icon = R.mipmap.ic_audit_recommended_4;
@@ -97,17 +97,17 @@ public class RecommendedMenuItemHolder extends AuditGameBaseHolder {
                 icon = R.mipmap.ic_placeholder;
                 break;
         }
-        textView.setCompoundDrawablesWithIntrinsicBounds(null, _mContext.getResources().getDrawable(icon), null, null);
+        textView.setCompoundDrawablesWithIntrinsicBounds(null, mContext.getResources().getDrawable(icon), null, null);
         // The game list gets only one parameter, "api", taken from menu.c().
         TreeMap params = new TreeMap<>();
-        params.put("api", menu.c());
+        params.put("api", menu.getShotThumb());
         // Effectively final copies so the lambda can capture values assigned inside the switch.
         int finalClickTitleType = clickTitleType;
         String finalClickTitle = clickTitle;
         textView.setOnClickListener(v -> onMenuItemClick(menu, finalClickTitleType, finalClickTitle, params, v));
 
         // Each item is a quarter of zh.a(_mContext) wide, e.g. 1080 gives 270.
-        int width = zh.a(_mContext) / 4;
+        int width = zh.a(mContext) / 4;
         FlexboxLayout.LayoutParams nestedParams = new FlexboxLayout.LayoutParams(width, FlexboxLayout.LayoutParams.WRAP_CONTENT);
         textView.setLayoutParams(nestedParams);
 
@@ -118,14 +118,14 @@ public class RecommendedMenuItemHolder extends AuditGameBaseHolder {
      * d() == 1 opens the information list and ignores the title and params. d() == 2 opens the
      * game list, with login checked first for type 3. Any other d() does nothing.
      */
-    private void onMenuItemClick(wb.a menu, int titleType, String clickTitle, TreeMap params, View v) {
-        if (menu.d() == 1) {//1:资讯
+    private void onMenuItemClick(ScreenshotList.Screenshot menu, int titleType, String clickTitle, TreeMap params, View v) {
+        if (menu.getShotType() == 1) {//1:资讯
             start(new AuditInformationListFragment());
-        } else if (menu.d() == 2) {//2:游戏
+        } else if (menu.getShotType() == 2) {//2:游戏
             if (titleType == 3) {
                 if (!checkLogin()) return;
             }
-            start(AuditGameItemListFragment.newInstance(menu.a(), clickTitle, params));
+            start(AuditGameItemListFragment.newInstance(menu.getShotTitle(), clickTitle, params));
         }
     }
 

@@ -1,0 +1,26 @@
+package com.bytedance.bdtracker;
+
+import com.google.gson.Gson;
+
+import java.util.TreeMap;
+
+/**
+ * 资讯列表
+ */
+public class InformationRepository extends ApiRequest {
+
+    public void fetchInformation(int page, int pageSize, final ResultCallback callback) {
+        TreeMap<String, String> params = new TreeMap<>();
+        params.put("api", "information_list");
+        params.put("page", String.valueOf(page));
+        params.put("pagecount", String.valueOf(pageSize));
+        sendRequest(params, callback, new ApiCallback() {
+            @Override
+            protected void onDataReceived(String data) {
+                if (callback != null) {
+                    callback.onSuccess(new Gson().fromJson(data, vw.class));
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,7 @@
+package com.bytedance.bdtracker;
+
+/**
+ * 首页资讯的标题行
+ */
+public class uz {
+}

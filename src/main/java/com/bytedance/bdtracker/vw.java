@@ -1,0 +1,16 @@
+package com.bytedance.bdtracker;
+
+import com.sy277.app.core.data.model.BaseVo;
+
+import java.util.List;
+
+/**
+ * 资讯的一页；没有更多时 data 为空
+ */
+public class vw extends BaseVo {
+    private List<vx> data;
+
+    public List<vx> a() {
+        return data;
+    }
+}

@@ -1,0 +1,14 @@
+package com.bytedance.bdtracker;
+
+import com.sy277.app.core.data.model.BaseVo;
+
+/**
+ * 游戏圈：游戏类型与分类
+ */
+public class vz extends BaseVo {
+    private wa data;
+
+    public wa a() {
+        return data;
+    }
+}

@@ -1,0 +1,36 @@
+package com.sy277.app.appstore.audit.view.main.holder;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sy277.app.R;
+import com.sy277.app.appstore.audit.view.game.AuditGameBaseHolder;
+import com.sy277.app.base.holder.AbsHolder;
+
+/**
+ * 首页资讯的标题行
+ */
+public class InformationTitleItemHolder extends AuditGameBaseHolder {
+    public InformationTitleItemHolder(Context context) {
+        super(context);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.item_audit_text_row;
+    }
+
+    @Override
+    public AbsHolder createHolder(View itemView) {
+        return new AbsHolder(itemView) {
+        };
+    }
+
+    @Override
+    protected void bindHolder(RecyclerView.ViewHolder holder, Object item) {
+        ((TextView) holder.itemView).setText(R.string.youxizixun);
+    }
+}

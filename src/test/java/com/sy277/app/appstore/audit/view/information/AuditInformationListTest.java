@@ -1,0 +1,89 @@
+package com.sy277.app.appstore.audit.view.information;
+
+import static com.sy277.app.appstore.audit.view.comment.CommentTest.idle;
+import static com.sy277.app.appstore.audit.view.comment.CommentTest.open;
+import static com.sy277.app.appstore.audit.view.comment.CommentTest.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bytedance.bdtracker.vx;
+import com.sy277.app.R;
+import com.sy277.app.ServerTest;
+import com.sy277.app.base.BaseRecyclerAdapter;
+import com.sy277.app.core.data.model.nodata.EmptyDataVo;
+import com.sy277.app.core.view.FragmentHolderActivity;
+import com.sy277.server.ApiServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class AuditInformationListTest extends ServerTest {
+
+    private static BaseRecyclerAdapter adapter(AuditInformationListFragment page) {
+        return (BaseRecyclerAdapter) ((RecyclerView) page.getView().findViewById(R.id.recycler_view)).getAdapter();
+    }
+
+    @Test
+    public void pagesOfTwelveUntilAPageComesBackWithout() {
+        AuditInformationListFragment page = new AuditInformationListFragment();
+        FragmentHolderActivity holder = open(page);
+        assertEquals("游戏资讯", ((TextView) holder.findViewById(R.id.tv_title)).getText().toString());
+        await(() -> adapter(page).getItemCount() == 12);
+        RecyclerView list = page.getView().findViewById(R.id.recycler_view);
+        assertEquals("资讯1", ((TextView) row(list, 0).findViewById(R.id.tvTitle)).getText().toString());
+        // Scrolling to the end asks for page 2 (one row), then page 3, which has no data and ends the list.
+        await(() -> {
+            list.scrollToPosition(adapter(page).getItemCount() - 1);
+            return page.page == -1;
+        });
+        assertEquals(13, adapter(page).getItemCount());
+        assertEquals("资讯13", ((vx) adapter(page).getData().get(12)).getTitle());
+        holder.finish();
+    }
+
+    @Test
+    public void anEmptyFirstPageShowsTheEmptyState() throws Exception {
+        server.stop();
+        ApiServer empty = new ApiServer("{}");
+        empty.start(ApiServer.PORT);
+        try {
+            AuditInformationListFragment page = new AuditInformationListFragment();
+            FragmentHolderActivity holder = open(page);
+            await(() -> adapter(page).getItemCount() > 0);
+            assertTrue(adapter(page).getData().get(0) instanceof EmptyDataVo);
+            holder.finish();
+        } finally {
+            empty.stop();
+            server.start(ApiServer.PORT);
+        }
+    }
+
+    @Test
+    public void tabRowRestylesOnTap() {
+        AuditTabInfomationListFragment page = new AuditTabInfomationListFragment();
+        Bundle args = new Bundle();
+        args.putIntegerArrayList("typeids", new ArrayList<>(Arrays.asList(2, 3, 4)));
+        page.setArguments(args);
+        FragmentHolderActivity holder = open(page);
+        LinearLayout tabs = (LinearLayout) ((ViewGroup) page.getView().findViewById(R.id.fl_list_container)).getChildAt(0);
+        assertEquals(3, tabs.getChildCount());
+        assertEquals("精选", ((TextView) tabs.getChildAt(1)).getText().toString());
+        tabs.getChildAt(1).performClick();
+        idle();
+        for (int i = 0; i < 3; i++) assertEquals(Color.WHITE, ((TextView) tabs.getChildAt(i)).getCurrentTextColor());
+        holder.finish();
+    }
+}
