@@ -36,7 +36,6 @@ public abstract class BaseListFragment<VM> extends BaseFragment<VM> implements X
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         bindViews();
-        initData();
     }
 
     protected void bindViews() {

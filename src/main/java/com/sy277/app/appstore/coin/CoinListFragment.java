@@ -62,6 +62,7 @@ public final class CoinListFragment extends BaseListFragment<CoinViewModel> {
     public void initView(Bundle savedInstanceState) {
         type = getArguments().getInt("type");
         super.initView(savedInstanceState);
+        initData();
     }
 
     @Override

@@ -64,6 +64,7 @@ public class GameDownloadManagerFragment extends BaseListFragment {
             }
             notifyData();
         });
+        initData();
     }
 
     @Override

@@ -67,6 +67,7 @@ public class AuditCommentDetailFragment extends BaseListFragment<CommentViewMode
         setTitleText(getAppString(R.string.pinglunxiangqing));
         replyInput = (EditText) findViewById(R.id.et_reply);
         findViewById(R.id.tv_send).setOnClickListener(v -> sendReply());
+        initData();
     }
 
     @Override

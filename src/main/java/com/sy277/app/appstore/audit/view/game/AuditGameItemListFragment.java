@@ -77,6 +77,7 @@ public class AuditGameItemListFragment extends BaseListFragment<AuditGameViewMod
         }
         super.initView(savedInstanceState);
         setTitleText(title);
+        initData();
     }
 
     @Override

@@ -70,6 +70,7 @@ public class AuditGameMainFragment extends BaseListFragment<AuditGameViewModel> 
         }
         super.initView(savedInstanceState);
         setLoadingMoreEnabled(false);
+        initData();
     }
 
     @Override

@@ -73,11 +73,6 @@ public class AuditInformationListFragment extends BaseListFragment<InformationVi
         beginRefresh();
     }
 
-    /** The first load is initView's beginRefresh; a second page 1 could land after page 2. */
-    @Override
-    protected void initData() {
-    }
-
     @Override
     public void onRefresh() {
         super.onRefresh();

@@ -90,11 +90,6 @@ public class AuditRecommendedListFragment extends AuditBaseListFragment<AuditMai
         beginRefresh();
     }
 
-    /** The first load is initView's beginRefresh; a second one would append the information twice. */
-    @Override
-    protected void initData() {
-    }
-
     @Override
     public void onRefresh() {
         super.onRefresh();

@@ -64,6 +64,7 @@ public class AuditGameQADetailFragment extends BaseListFragment<QAViewModel> {
         }
         super.initView(savedInstanceState);
         setTitleText("");
+        initData();
     }
 
     @Override

@@ -96,6 +96,7 @@ public class AuditGameQAListFragment extends BaseListFragment<QAViewModel> imple
         super.initView(savedInstanceState);
         setTitleText(getAppString(R.string.youxiwenda));
         initAskButton();
+        initData();
         setOnItemClickListener((view, position, data) -> onItemClick(view, position, data));
     }
 

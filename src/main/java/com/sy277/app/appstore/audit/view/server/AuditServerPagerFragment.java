@@ -60,6 +60,7 @@ public class AuditServerPagerFragment extends BaseListFragment<AuditServerViewMo
     public void initView(Bundle savedInstanceState) {
         if (getArguments() != null) type = getArguments().getInt("type", 1);
         super.initView(savedInstanceState);
+        initData();
     }
 
     @Override

@@ -40,6 +40,7 @@ public class AuditTransactionDynamicFragment extends BaseListFragment<AuditTrans
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         setTitleText(getAppString(R.string.chengjiaodongtai));
+        resetPage();
         setLoadingMoreEnabled(true);
         this.setOnItemClickListener((view, position, item) -> {
             onItemClick(view, position, item);
