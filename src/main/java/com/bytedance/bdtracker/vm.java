@@ -1,5 +1,7 @@
 package com.bytedance.bdtracker;
 
+import android.net.Uri;
+
 /**
  * 一条攻略文章
  */
@@ -9,8 +11,9 @@ public class vm {
     private String time;
     private String pic;
 
+    /** The article's address: its path on the API server that the api_url setting names. */
     public String a() {
-        return url;
+        return Uri.parse(ServerConfig.getApiUrl()).buildUpon().path(url).build().toString();
     }
 
     public String b() {
