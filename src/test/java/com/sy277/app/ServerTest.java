@@ -55,6 +55,7 @@ public abstract class ServerTest {
         while (com.lzy.okgo.OkGo.getClient().dispatcher().runningCallsCount() > 0 && System.currentTimeMillis() < end) {
             Thread.yield();
         }
+        com.bumptech.glide.Glide.tearDown();
     }
 
     /** Logs in as a user of the seed, as the login screen does. */

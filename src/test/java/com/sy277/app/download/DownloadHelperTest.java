@@ -21,6 +21,7 @@ import androidx.core.content.FileProvider;
 import com.sy277.app.core.view.FragmentHolderActivity;
 import com.sy277.app.core.view.game.GameDownloadManagerFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,13 @@ public class DownloadHelperTest {
     final ShadowDownloadManager dm = shadowOf(manager);
 
     /** The helper and FileProvider's roots outlive a test's app: forget the earlier ones. */
+    /** The poller posts no progress of this test into the next one. */
+    @After
+    public void stopPosting() {
+        DownloadHelper.INSTANCE.clear();
+        com.bumptech.glide.Glide.tearDown();
+    }
+
     @Before
     public void resetHelper() throws Exception {
         reset(manager);

@@ -25,6 +25,7 @@ import com.sy277.app.download.DownloadHelper;
 import com.sy277.app.download.DownloadHelperTest;
 import com.sy277.app.download.DownloadTask2;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,13 @@ public class GameDownloadManagerFragmentTest {
     final Application app = RuntimeEnvironment.getApplication();
     final DownloadManager manager = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
     final ShadowDownloadManager dm = shadowOf(manager);
+
+    /** The poller posts no progress of this test into the next one. */
+    @After
+    public void stopPosting() {
+        DownloadHelper.INSTANCE.clear();
+        com.bumptech.glide.Glide.tearDown();
+    }
 
     @Before
     public void resetHelper() throws Exception {
