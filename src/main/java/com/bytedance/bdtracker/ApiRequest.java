@@ -82,6 +82,27 @@ public class ApiRequest extends BaseApiRequest {
     }
 
     /**
+     * 发送API请求，应答解析为 type 后交给 callback
+     */
+    protected void sendRequest(TreeMap<String, String> params, Class<?> type, final ResultCallback callback) {
+        sendRequest(params, callback, parseInto(type, callback));
+    }
+
+    /**
+     * 把应答解析为 type 后交给 callback（可为 null）的回调
+     */
+    protected static ApiCallback parseInto(final Class<?> type, final ResultCallback callback) {
+        return new ApiCallback() {
+            @Override
+            protected void onDataReceived(String data) {
+                if (callback != null) {
+                    callback.onSuccess(new Gson().fromJson(data, type));
+                }
+            }
+        };
+    }
+
+    /**
      * 构建带签名的请求参数
      */
     protected String buildSignedParams(TreeMap<String, String> params) {

@@ -1,6 +1,5 @@
 package com.bytedance.bdtracker;
 
-import com.google.gson.Gson;
 import com.sy277.app.core.data.model.BaseVo;
 
 import java.util.TreeMap;
@@ -11,7 +10,7 @@ import java.util.TreeMap;
 public class AuditGameRepository extends ApiRequest {
 
     public void fetchGameDetail(int gameId, ResultCallback callback) {
-        send(params("game_detail", gameId), callback, GameDetailVo.class);
+        sendRequest(params("game_detail", gameId), GameDetailVo.class, callback);
     }
 
     /** A page of the game's comments, newest first. */
@@ -19,7 +18,7 @@ public class AuditGameRepository extends ApiRequest {
         TreeMap<String, String> params = params("game_comment_list", gameId);
         params.put("page", String.valueOf(page));
         params.put("pagecount", String.valueOf(pageSize));
-        send(params, callback, CommentListVo.class);
+        sendRequest(params, CommentListVo.class, callback);
     }
 
     /** A page of the game's goods on sale. */
@@ -27,18 +26,18 @@ public class AuditGameRepository extends ApiRequest {
         TreeMap<String, String> params = params("trade_goods_list", gameId);
         params.put("page", String.valueOf(page));
         params.put("pagecount", String.valueOf(pageSize));
-        send(params, callback, CategoryListVo.class);
+        sendRequest(params, CategoryListVo.class, callback);
     }
 
     /** Adds the game to the user's favourites. */
     public void updateGameStatus(int gameId, int type, ResultCallback callback) {
         TreeMap<String, String> params = params("favourite_add", gameId);
         params.put("type", String.valueOf(type));
-        send(params, callback, BaseVo.class);
+        sendRequest(params, BaseVo.class, callback);
     }
 
     public void deleteGame(int gameId, ResultCallback callback) {
-        send(params("favourite_remove", gameId), callback, BaseVo.class);
+        sendRequest(params("favourite_remove", gameId), BaseVo.class, callback);
     }
 
     /** The game page of a type (1..4): its sections, with the first page of its games. */
@@ -48,12 +47,12 @@ public class AuditGameRepository extends ApiRequest {
         params.put("type", String.valueOf(type));
         params.put("page", String.valueOf(page));
         params.put("pagecount", "12");
-        send(params, callback, HomeDataVo.class);
+        sendRequest(params, HomeDataVo.class, callback);
     }
 
     /** A game list from the api that params name, with its fields and paging as given. */
     public void uploadGame(TreeMap<String, String> params, ResultCallback callback) {
-        send(params, callback, GameItemListVo.class);
+        sendRequest(params, GameItemListVo.class, callback);
     }
 
     private static TreeMap<String, String> params(String api, int gameId) {
@@ -61,16 +60,5 @@ public class AuditGameRepository extends ApiRequest {
         params.put("api", api);
         params.put("gameid", String.valueOf(gameId));
         return params;
-    }
-
-    private void send(TreeMap<String, String> params, final ResultCallback callback, final Class<?> type) {
-        sendRequest(params, callback, new ApiCallback() {
-            @Override
-            protected void onDataReceived(String data) {
-                if (callback != null) {
-                    callback.onSuccess(new Gson().fromJson(data, type));
-                }
-            }
-        });
     }
 }

@@ -1,6 +1,5 @@
 package com.bytedance.bdtracker;
 
-import com.google.gson.Gson;
 import com.sy277.app.core.data.model.BaseVo;
 
 import java.io.File;
@@ -34,7 +33,7 @@ public class AuditUserRepository extends ApiRequest {
         params.put("api", "check_password");
         params.put("mobile", phone);
         params.put("password", password);
-        sendRequest(params, callback, baseVo(callback));
+        sendRequest(params, BaseVo.class, callback);
     }
 
     public void changePassword(String uid, String password, ResultCallback callback) {
@@ -42,7 +41,7 @@ public class AuditUserRepository extends ApiRequest {
         params.put("api", "change_password");
         params.put("uid", uid);
         params.put("password", password);
-        sendRequest(params, callback, baseVo(callback));
+        sendRequest(params, BaseVo.class, callback);
     }
 
     public void resetPassword(String type, String phone, ResultCallback callback) {
@@ -50,7 +49,7 @@ public class AuditUserRepository extends ApiRequest {
         params.put("api", "reset_password");
         params.put("type", type);
         params.put("mobile", phone);
-        sendRequest(params, callback, baseVo(callback));
+        sendRequest(params, BaseVo.class, callback);
     }
 
     /**
@@ -70,7 +69,7 @@ public class AuditUserRepository extends ApiRequest {
         TreeMap<String, String> params = new TreeMap<>();
         params.put("api", "modify_nickname");
         params.put("user_nickname", nickname);
-        sendRequest(params, callback, baseVo(callback));
+        sendRequest(params, BaseVo.class, callback);
     }
 
     /** The picture goes as the multipart file "user_icon". */
@@ -79,17 +78,6 @@ public class AuditUserRepository extends ApiRequest {
         params.put("api", "upload_user_icon");
         TreeMap<String, File> files = new TreeMap<>();
         files.put("user_icon", file);
-        sendRequestWithFiles(params, files, callback, baseVo(callback));
-    }
-
-    private static ApiCallback baseVo(final ResultCallback callback) {
-        return new ApiCallback() {
-            @Override
-            protected void onDataReceived(String data) {
-                if (callback != null) {
-                    callback.onSuccess(new Gson().fromJson(data, BaseVo.class));
-                }
-            }
-        };
+        sendRequestWithFiles(params, files, callback, parseInto(BaseVo.class, callback));
     }
 }

@@ -1,6 +1,5 @@
 package com.bytedance.bdtracker;
 
-import com.google.gson.Gson;
 import com.sy277.app.core.data.model.community.integral.IntegralDetailListVo;
 
 import java.util.TreeMap;
@@ -19,13 +18,6 @@ public class CoinRepository extends ApiRequest {
         params.put("type", String.valueOf(type));
         params.put("page", String.valueOf(page));
         params.put("pagecount", String.valueOf(size));
-        sendRequest(params, callback, new ApiCallback() {
-            @Override
-            protected void onDataReceived(String data) {
-                if (callback != null) {
-                    callback.onSuccess(new Gson().fromJson(data, IntegralDetailListVo.class));
-                }
-            }
-        });
+        sendRequest(params, IntegralDetailListVo.class, callback);
     }
 }

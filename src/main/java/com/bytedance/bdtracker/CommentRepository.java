@@ -1,6 +1,5 @@
 package com.bytedance.bdtracker;
 
-import com.google.gson.Gson;
 import com.sy277.app.core.data.model.BaseVo;
 
 import java.util.TreeMap;
@@ -15,7 +14,7 @@ public class CommentRepository extends ApiRequest {
         TreeMap<String, String> params = new TreeMap<>();
         params.put("api", "comment_detail");
         params.put("cid", commentId);
-        send(params, callback, CommentDetailVo.class);
+        sendRequest(params, CommentDetailVo.class, callback);
     }
 
     /** One page of the comment's replies, newest first. */
@@ -25,7 +24,7 @@ public class CommentRepository extends ApiRequest {
         params.put("cid", commentId);
         params.put("page", String.valueOf(page));
         params.put("pagecount", String.valueOf(size));
-        send(params, callback, CommentReplyListVo.class);
+        sendRequest(params, CommentReplyListVo.class, callback);
     }
 
     /** Replies to the comment (replyId "-1") or to one of its replies. */
@@ -35,17 +34,6 @@ public class CommentRepository extends ApiRequest {
         params.put("cid", commentId);
         params.put("rid", replyId);
         params.put("content", content);
-        send(params, callback, BaseVo.class);
-    }
-
-    private void send(TreeMap<String, String> params, final ResultCallback callback, final Class<?> type) {
-        sendRequest(params, callback, new ApiCallback() {
-            @Override
-            protected void onDataReceived(String data) {
-                if (callback != null) {
-                    callback.onSuccess(new Gson().fromJson(data, type));
-                }
-            }
-        });
+        sendRequest(params, BaseVo.class, callback);
     }
 }

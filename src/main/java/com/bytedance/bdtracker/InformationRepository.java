@@ -1,7 +1,5 @@
 package com.bytedance.bdtracker;
 
-import com.google.gson.Gson;
-
 import java.util.TreeMap;
 
 /**
@@ -14,13 +12,6 @@ public class InformationRepository extends ApiRequest {
         params.put("api", "information_list");
         params.put("page", String.valueOf(page));
         params.put("pagecount", String.valueOf(pageSize));
-        sendRequest(params, callback, new ApiCallback() {
-            @Override
-            protected void onDataReceived(String data) {
-                if (callback != null) {
-                    callback.onSuccess(new Gson().fromJson(data, vw.class));
-                }
-            }
-        });
+        sendRequest(params, vw.class, callback);
     }
 }

@@ -13,7 +13,7 @@ public class wq extends ApiRequest {
     public void a(ResultCallback callback) {
         TreeMap<String, String> params = new TreeMap<>();
         params.put("api", "game_types");
-        send(params, vz.class, callback);
+        sendRequest(params, vz.class, callback);
     }
 
     /** The home page's sections; the reply keeps its raw body. */
@@ -37,7 +37,7 @@ public class wq extends ApiRequest {
         params.put("typeid", String.valueOf(typeid));
         params.put("page", String.valueOf(page));
         params.put("pagecount", String.valueOf(pagecount));
-        send(params, vw.class, callback);
+        sendRequest(params, vw.class, callback);
     }
 
     /** Logs in with the username and auth saved by the last login. */
@@ -46,17 +46,6 @@ public class wq extends ApiRequest {
         params.put("api", "auto_login");
         params.put("account", username);
         params.put("auth", auth);
-        send(params, wg.class, callback);
-    }
-
-    private void send(TreeMap<String, String> params, final Class<?> type, final ResultCallback callback) {
-        sendRequest(params, callback, new ApiCallback() {
-            @Override
-            protected void onDataReceived(String data) {
-                if (callback != null) {
-                    callback.onSuccess(new Gson().fromJson(data, type));
-                }
-            }
-        });
+        sendRequest(params, wg.class, callback);
     }
 }

@@ -1,6 +1,5 @@
 package com.bytedance.bdtracker;
 
-import com.google.gson.Gson;
 import com.sy277.app.core.data.model.BaseVo;
 
 import java.util.TreeMap;
@@ -12,12 +11,12 @@ public class wr extends ApiRequest {
 
     /** The game, whether the user may ask, and the first page of questions. */
     public void a(int gameId, int page, int size, ResultCallback callback) {
-        send(paged("question_list", "gameid", String.valueOf(gameId), page, size), callback, vr.class);
+        sendRequest(paged("question_list", "gameid", String.valueOf(gameId), page, size), vr.class, callback);
     }
 
     /** A later page of questions. */
     public void b(int gameId, int page, int size, ResultCallback callback) {
-        send(paged("question_page", "gameid", String.valueOf(gameId), page, size), callback, vt.class);
+        sendRequest(paged("question_page", "gameid", String.valueOf(gameId), page, size), vt.class, callback);
     }
 
     /** Asks a question about the game. */
@@ -26,17 +25,17 @@ public class wr extends ApiRequest {
         params.put("api", "question_add");
         params.put("gameid", String.valueOf(gameId));
         params.put("content", content);
-        send(params, callback, BaseVo.class);
+        sendRequest(params, BaseVo.class, callback);
     }
 
     /** The question and the first page of its answers. */
     public void a(String qid, int page, int size, ResultCallback callback) {
-        send(paged("question_detail", "qid", qid, page, size), callback, vp.class);
+        sendRequest(paged("question_detail", "qid", qid, page, size), vp.class, callback);
     }
 
     /** A later page of answers. */
     public void b(String qid, int page, int size, ResultCallback callback) {
-        send(paged("question_answers", "qid", qid, page, size), callback, vo.class);
+        sendRequest(paged("question_answers", "qid", qid, page, size), vo.class, callback);
     }
 
     private static TreeMap<String, String> paged(String api, String key, String value, int page, int size) {
@@ -46,16 +45,5 @@ public class wr extends ApiRequest {
         params.put("page", String.valueOf(page));
         params.put("pagecount", String.valueOf(size));
         return params;
-    }
-
-    private void send(TreeMap<String, String> params, final ResultCallback callback, final Class<?> type) {
-        sendRequest(params, callback, new ApiCallback() {
-            @Override
-            protected void onDataReceived(String data) {
-                if (callback != null) {
-                    callback.onSuccess(new Gson().fromJson(data, type));
-                }
-            }
-        });
     }
 }

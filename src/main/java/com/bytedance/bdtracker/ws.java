@@ -1,7 +1,5 @@
 package com.bytedance.bdtracker;
 
-import com.google.gson.Gson;
-
 import java.util.TreeMap;
 
 /**
@@ -17,13 +15,6 @@ public class ws extends ApiRequest {
         params.put("key", key);
         params.put("page", String.valueOf(page));
         params.put("pagecount", String.valueOf(size));
-        sendRequest(params, callback, new ApiCallback() {
-            @Override
-            protected void onDataReceived(String data) {
-                if (callback != null) {
-                    callback.onSuccess(new Gson().fromJson(data, ServerListVo.class));
-                }
-            }
-        });
+        sendRequest(params, ServerListVo.class, callback);
     }
 }

@@ -1,6 +1,5 @@
 package com.bytedance.bdtracker;
 
-import com.google.gson.Gson;
 import com.sy277.app.core.data.model.BaseVo;
 import com.sy277.app.core.data.model.transaction.TradeGoodDetailVo;
 import com.sy277.app.core.data.model.transaction.TradeSummaryVo;
@@ -15,19 +14,8 @@ public class wt extends ApiRequest {
 
     private void send(String api, TreeMap<String, String> params, ResultCallback callback, Class<?> type) {
         params.put("api", api);
-        sendRequest(params, callback, parse(callback, type));
-    }
-
-    private static ApiCallback parse(final ResultCallback callback, final Class<?> type) {
-        return new ApiCallback() {
-            @Override
-            protected void onDataReceived(String data) {
-                // removeTransaction passes no callback.
-                if (callback != null) {
-                    callback.onSuccess(new Gson().fromJson(data, type));
-                }
-            }
-        };
+        // removeTransaction passes no callback.
+        sendRequest(params, type, callback);
     }
 
     private static TreeMap<String, String> gid(String gid) {
@@ -100,6 +88,6 @@ public class wt extends ApiRequest {
     /** Posts new goods (gameid, goods_title, goods_price) with its pictures. */
     public void a(TreeMap<String, String> params, TreeMap<String, File> files, ResultCallback callback) {
         params.put("api", "trade_add");
-        sendRequestWithFiles(params, files, callback, parse(callback, BaseVo.class));
+        sendRequestWithFiles(params, files, callback, parseInto(BaseVo.class, callback));
     }
 }

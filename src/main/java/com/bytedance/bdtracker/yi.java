@@ -1,7 +1,5 @@
 package com.bytedance.bdtracker;
 
-import com.google.gson.Gson;
-
 import java.util.TreeMap;
 
 /**
@@ -14,7 +12,7 @@ public class yi extends ApiRequest {
         TreeMap<String, String> params = new TreeMap<>();
         params.put("api", "coupon_list");
         params.put("token", token);
-        send(params, callback);
+        sendRequest(params, RecordListVo.class, callback);
     }
 
     /** The user's coupons in one state. */
@@ -22,21 +20,7 @@ public class yi extends ApiRequest {
         TreeMap<String, String> params = new TreeMap<>();
         params.put("api", "coupon_list");
         params.put("state", state);
-        send(params, callback);
+        sendRequest(params, RecordListVo.class, callback);
     }
 
-    static void send(ApiRequest request, TreeMap<String, String> params, final ResultCallback callback) {
-        request.sendRequest(params, callback, new ApiCallback() {
-            @Override
-            protected void onDataReceived(String data) {
-                if (callback != null) {
-                    callback.onSuccess(new Gson().fromJson(data, RecordListVo.class));
-                }
-            }
-        });
-    }
-
-    private void send(TreeMap<String, String> params, ResultCallback callback) {
-        send(this, params, callback);
-    }
 }

@@ -12,7 +12,7 @@ public class yj extends ApiRequest {
         params.put("api", "favourite_games");
         params.put("page", String.valueOf(page));
         params.put("pagecount", String.valueOf(size));
-        yi.send(this, params, callback);
+        sendRequest(params, RecordListVo.class, callback);
     }
 
     /** One page of the usual size (12). */

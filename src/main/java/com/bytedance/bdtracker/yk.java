@@ -12,6 +12,6 @@ public class yk extends ApiRequest {
         params.put("api", "gift_card_list");
         params.put("page", String.valueOf(page));
         params.put("pagecount", String.valueOf(size));
-        yi.send(this, params, callback);
+        sendRequest(params, RecordListVo.class, callback);
     }
 }
