@@ -7,6 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.sy277.app.R;
+import com.sy277.app.core.data.model.nodata.EmptyDataVo;
+import com.sy277.app.core.data.model.nodata.NoMoreDataVo;
 
 import java.util.List;
 
@@ -103,6 +105,24 @@ public abstract class BaseListFragment<VM> extends BaseFragment<VM> implements X
 
     public void notifyData() {
         if (mAdapter != null) mAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Shows one page of rows: the first page replaces the list, or shows the empty row when it has
+     * none; a page shorter than getPageCount() ends the list with the no-more row.
+     */
+    public void showPage(int page, List<?> rows) {
+        if (page == 1) clearData();
+        if (page == 1 && (rows == null || rows.isEmpty())) {
+            addData(new EmptyDataVo(R.mipmap.img_empty_data_1));
+            setListNoMore(true);
+            return;
+        }
+        if (rows != null) addAllData(rows);
+        if (rows == null || rows.size() < getPageCount()) {
+            setListNoMore(true);
+            addData(new NoMoreDataVo());
+        }
     }
 
     public void setOnItemClickListener(BaseRecyclerAdapter.OnItemClickListener listener) {

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bytedance.bdtracker.ResultCallback;
+import com.bytedance.bdtracker.HttpCallback;
 import com.bytedance.bdtracker.ToastUtils;
 import com.sy277.app.R;
 import com.sy277.app.base.BaseListFragment;
@@ -22,8 +22,6 @@ import com.sy277.app.core.data.model.nodata.EmptyDataVo;
 import com.sy277.app.core.data.model.nodata.NoMoreDataVo;
 import com.sy277.app.core.view.main.holder.GameNoMoreItemHolder;
 import com.sy277.app.core.view.user.welfare.holder.EmptyItemHolder;
-
-import java.util.List;
 
 /**
  * One kind of coin ledger rows (type 1 income, 2 expense), page by page.
@@ -80,11 +78,7 @@ public final class CoinListFragment extends BaseListFragment<CoinViewModel> {
 
     private void load() {
         if (mViewModel == null) return;
-        mViewModel.loadIntegralDetail(type, page, getPageCount(), new ResultCallback<IntegralDetailListVo>() {
-            @Override
-            public void onBefore() {
-            }
-
+        mViewModel.loadIntegralDetail(type, page, getPageCount(), new HttpCallback<IntegralDetailListVo>() {
             @Override
             public void onAfter() {
                 refreshAndLoadMoreComplete();
@@ -101,18 +95,7 @@ public final class CoinListFragment extends BaseListFragment<CoinViewModel> {
                     ToastUtils.show(_mActivity, vo.getMsg());
                     return;
                 }
-                List<IntegralDetailListVo.DataBean> list = vo.getData();
-                if (page == 1) clearData();
-                if (page == 1 && (list == null || list.isEmpty())) {
-                    addData(new EmptyDataVo(R.mipmap.img_empty_data_1));
-                    setListNoMore(true);
-                    return;
-                }
-                if (list != null) addAllData(list);
-                if (list == null || list.size() < getPageCount()) {
-                    setListNoMore(true);
-                    addData(new NoMoreDataVo());
-                }
+                showPage(page, vo.getData());
             }
         });
     }

@@ -94,18 +94,7 @@ public class AuditServerPagerFragment extends BaseListFragment<AuditServerViewMo
                     ToastUtils.showError(vo.getMsg());
                     return;
                 }
-                List<ServerInfo> list = vo.getServers();
-                if (page == 1) clearData();
-                if (page == 1 && (list == null || list.isEmpty())) {
-                    addData(new EmptyDataVo(R.mipmap.img_empty_data_1));
-                    setListNoMore(true);
-                    return;
-                }
-                if (list != null) addAllData(list);
-                if (list == null || list.size() < getPageCount()) {
-                    setListNoMore(true);
-                    addData(new NoMoreDataVo());
-                }
+                showPage(page, vo.getServers());
             }
         });
     }
