@@ -3,7 +3,6 @@ package com.sy277.app.appstore.coin;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.format.DateFormat;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -108,12 +107,6 @@ public final class CoinListFragment extends BaseListFragment<CoinViewModel> {
         @Override
         public int getLayoutId() {
             return R.layout.item_coin_detail;
-        }
-
-        @Override
-        public AbsHolder createHolder(View itemView) {
-            return new AbsHolder(itemView) {
-            };
         }
 
         @Override

@@ -21,7 +21,11 @@ public abstract class BaseHolder {
 
     public abstract int getLayoutId();
 
-    public abstract AbsHolder createHolder(View itemView);
+    /** A plain view holder; override it for one that keeps its views. */
+    public AbsHolder createHolder(View itemView) {
+        return new AbsHolder(itemView) {
+        };
+    }
 
     protected abstract void bindHolder(RecyclerView.ViewHolder holder, Object item);
 

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -108,12 +107,6 @@ public class AuditServerPagerFragment extends BaseListFragment<AuditServerViewMo
         @Override
         public int getLayoutId() {
             return R.layout.item_audit_server;
-        }
-
-        @Override
-        public AbsHolder createHolder(View itemView) {
-            return new AbsHolder(itemView) {
-            };
         }
 
         @Override

@@ -1,12 +1,10 @@
 package com.sy277.app.core.view.main.holder;
 
 import android.content.Context;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sy277.app.R;
-import com.sy277.app.base.holder.AbsHolder;
 import com.sy277.app.base.holder.BaseHolder;
 
 public class GameNoMoreItemHolder extends BaseHolder {
@@ -17,12 +15,6 @@ public class GameNoMoreItemHolder extends BaseHolder {
     @Override
     public int getLayoutId() {
         return R.layout.item_no_more_data;
-    }
-
-    @Override
-    public AbsHolder createHolder(View itemView) {
-        return new AbsHolder(itemView) {
-        };
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.sy277.app.appstore.audit.view.main.holder;
 
 import android.content.Context;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -23,12 +22,6 @@ public class EveryBodyWatchingItemHolder extends AuditGameBaseHolder {
     @Override
     public int getLayoutId() {
         return R.layout.item_audit_home_rows;
-    }
-
-    @Override
-    public AbsHolder createHolder(View itemView) {
-        return new AbsHolder(itemView) {
-        };
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.sy277.app.appstore.audit.view.main.holder;
 
 import android.content.Context;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -9,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bytedance.bdtracker.wa;
 import com.sy277.app.R;
 import com.sy277.app.appstore.audit.view.game.AuditGameBaseHolder;
-import com.sy277.app.base.holder.AbsHolder;
 
 /**
  * 游戏圈：一个分类
@@ -22,12 +20,6 @@ public class GameGenreItemHolder extends AuditGameBaseHolder {
     @Override
     public int getLayoutId() {
         return R.layout.item_audit_text_row;
-    }
-
-    @Override
-    public AbsHolder createHolder(View itemView) {
-        return new AbsHolder(itemView) {
-        };
     }
 
     @Override

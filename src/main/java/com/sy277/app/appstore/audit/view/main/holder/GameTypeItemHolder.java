@@ -34,8 +34,7 @@ public class GameTypeItemHolder extends AuditGameBaseHolder {
         if (lp instanceof StaggeredGridLayoutManager.LayoutParams) {
             ((StaggeredGridLayoutManager.LayoutParams) lp).setFullSpan(true);
         }
-        return new AbsHolder(itemView) {
-        };
+        return super.createHolder(itemView);
     }
 
     @Override

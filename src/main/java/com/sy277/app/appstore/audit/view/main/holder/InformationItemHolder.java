@@ -2,7 +2,6 @@ package com.sy277.app.appstore.audit.view.main.holder;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -28,12 +27,6 @@ public class InformationItemHolder extends AuditGameBaseHolder {
     @Override
     public int getLayoutId() {
         return R.layout.item_audit_layout_news;
-    }
-
-    @Override
-    public AbsHolder createHolder(View itemView) {
-        return new AbsHolder(itemView) {
-        };
     }
 
     @Override

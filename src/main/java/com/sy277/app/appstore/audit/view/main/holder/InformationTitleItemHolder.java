@@ -1,14 +1,12 @@
 package com.sy277.app.appstore.audit.view.main.holder;
 
 import android.content.Context;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sy277.app.R;
 import com.sy277.app.appstore.audit.view.game.AuditGameBaseHolder;
-import com.sy277.app.base.holder.AbsHolder;
 
 /**
  * 首页资讯的标题行
@@ -21,12 +19,6 @@ public class InformationTitleItemHolder extends AuditGameBaseHolder {
     @Override
     public int getLayoutId() {
         return R.layout.item_audit_text_row;
-    }
-
-    @Override
-    public AbsHolder createHolder(View itemView) {
-        return new AbsHolder(itemView) {
-        };
     }
 
     @Override

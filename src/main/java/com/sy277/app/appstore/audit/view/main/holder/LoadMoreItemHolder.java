@@ -1,7 +1,6 @@
 package com.sy277.app.appstore.audit.view.main.holder;
 
 import android.content.Context;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -9,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sy277.app.R;
 import com.sy277.app.appstore.audit.view.game.AuditGameBaseHolder;
 import com.sy277.app.appstore.audit.view.information.AuditInformationListFragment;
-import com.sy277.app.base.holder.AbsHolder;
 
 /**
  * 首页资讯下的“更多”：打开资讯列表
@@ -22,12 +20,6 @@ public class LoadMoreItemHolder extends AuditGameBaseHolder {
     @Override
     public int getLayoutId() {
         return R.layout.item_audit_text_row;
-    }
-
-    @Override
-    public AbsHolder createHolder(View itemView) {
-        return new AbsHolder(itemView) {
-        };
     }
 
     @Override

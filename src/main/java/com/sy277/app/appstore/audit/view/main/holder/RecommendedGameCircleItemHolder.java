@@ -2,7 +2,6 @@ package com.sy277.app.appstore.audit.view.main.holder;
 
 import android.content.Context;
 import android.view.Gravity;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,12 +27,6 @@ public class RecommendedGameCircleItemHolder extends AuditGameBaseHolder {
     @Override
     public int getLayoutId() {
         return R.layout.item_recommended_menu;
-    }
-
-    @Override
-    public AbsHolder createHolder(View itemView) {
-        return new AbsHolder(itemView) {
-        };
     }
 
     @Override

@@ -27,12 +27,6 @@ public class AuditAnswerItemHolder extends BaseHolder {
     }
 
     @Override
-    public AbsHolder createHolder(View itemView) {
-        return new AbsHolder(itemView) {
-        };
-    }
-
-    @Override
     protected void bindHolder(RecyclerView.ViewHolder holder, Object item) {
         AbsHolder vh = (AbsHolder) holder;
         vn answer = (vn) item;

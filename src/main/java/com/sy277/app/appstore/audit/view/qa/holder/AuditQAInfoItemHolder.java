@@ -1,7 +1,6 @@
 package com.sy277.app.appstore.audit.view.qa.holder;
 
 import android.content.Context;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,12 +22,6 @@ public class AuditQAInfoItemHolder extends BaseHolder {
     @Override
     public int getLayoutId() {
         return R.layout.item_audit_qa_info;
-    }
-
-    @Override
-    public AbsHolder createHolder(View itemView) {
-        return new AbsHolder(itemView) {
-        };
     }
 
     @Override

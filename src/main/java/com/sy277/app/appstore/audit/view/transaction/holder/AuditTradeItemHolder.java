@@ -27,12 +27,6 @@ public class AuditTradeItemHolder extends BaseHolder {
     }
 
     @Override
-    public AbsHolder createHolder(View itemView) {
-        return new AbsHolder(itemView) {
-        };
-    }
-
-    @Override
     protected void bindHolder(RecyclerView.ViewHolder holder, Object item) {
         TradeItemVo trade = (TradeItemVo) item;
         AbsHolder h = (AbsHolder) holder;

@@ -1,7 +1,6 @@
 package com.sy277.app.core.view.user.welfare.holder;
 
 import android.content.Context;
-import android.view.View;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,12 +18,6 @@ public class EmptyItemHolder extends BaseHolder {
     @Override
     public int getLayoutId() {
         return R.layout.item_empty_data;
-    }
-
-    @Override
-    public AbsHolder createHolder(View itemView) {
-        return new AbsHolder(itemView) {
-        };
     }
 
     @Override
