@@ -1,22 +1,13 @@
 package com.sy277.app.appstore.coin;
 
-import android.os.Bundle;
-
 import com.sy277.app.R;
-import com.sy277.app.base.BaseFragment;
+import com.sy277.app.base.EmptyPageFragment;
 
 /**
  * 我的消息: a titled page that shows the empty state.
  */
-public class CoinMessageFragment extends BaseFragment {
-    @Override
-    public int getLayoutId() {
-        return R.layout.item_empty_data;
-    }
-
-    @Override
-    public void initView(Bundle savedInstanceState) {
-        super.initView(savedInstanceState);
-        setTitleText(getAppString(R.string.coin_xiaoxi));
+public class CoinMessageFragment extends EmptyPageFragment {
+    public CoinMessageFragment() {
+        super(R.string.coin_xiaoxi);
     }
 }

@@ -1,22 +1,13 @@
 package com.sy277.app.appstore.deal;
 
-import android.os.Bundle;
-
 import com.sy277.app.R;
-import com.sy277.app.base.BaseFragment;
+import com.sy277.app.base.EmptyPageFragment;
 
 /**
  * 消息: a titled page that shows the empty state.
  */
-public class DealMessageMainFragment extends BaseFragment {
-    @Override
-    public int getLayoutId() {
-        return R.layout.item_empty_data;
-    }
-
-    @Override
-    public void initView(Bundle savedInstanceState) {
-        super.initView(savedInstanceState);
-        setTitleText(getAppString(R.string.deal_xiaoxi));
+public class DealMessageMainFragment extends EmptyPageFragment {
+    public DealMessageMainFragment() {
+        super(R.string.deal_xiaoxi);
     }
 }

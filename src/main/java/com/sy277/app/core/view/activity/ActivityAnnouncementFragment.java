@@ -1,22 +1,13 @@
 package com.sy277.app.core.view.activity;
 
-import android.os.Bundle;
-
 import com.sy277.app.R;
-import com.sy277.app.base.BaseFragment;
+import com.sy277.app.base.EmptyPageFragment;
 
 /**
  * 活动公告: a titled page that shows the empty state.
  */
-public class ActivityAnnouncementFragment extends BaseFragment {
-    @Override
-    public int getLayoutId() {
-        return R.layout.item_empty_data;
-    }
-
-    @Override
-    public void initView(Bundle savedInstanceState) {
-        super.initView(savedInstanceState);
-        setTitleText(getAppString(R.string.huodonggonggao));
+public class ActivityAnnouncementFragment extends EmptyPageFragment {
+    public ActivityAnnouncementFragment() {
+        super(R.string.huodonggonggao);
     }
 }

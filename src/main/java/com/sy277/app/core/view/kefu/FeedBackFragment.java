@@ -1,22 +1,13 @@
 package com.sy277.app.core.view.kefu;
 
-import android.os.Bundle;
-
 import com.sy277.app.R;
-import com.sy277.app.base.BaseFragment;
+import com.sy277.app.base.EmptyPageFragment;
 
 /**
  * 意见反馈: a titled page that shows the empty state.
  */
-public class FeedBackFragment extends BaseFragment {
-    @Override
-    public int getLayoutId() {
-        return R.layout.item_empty_data;
-    }
-
-    @Override
-    public void initView(Bundle savedInstanceState) {
-        super.initView(savedInstanceState);
-        setTitleText(getAppString(R.string.coin_fankui));
+public class FeedBackFragment extends EmptyPageFragment {
+    public FeedBackFragment() {
+        super(R.string.coin_fankui);
     }
 }
