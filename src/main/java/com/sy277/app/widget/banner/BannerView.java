@@ -2,14 +2,12 @@ package com.sy277.app.widget.banner;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.sy277.app.adapter.SimplePagerAdapter;
 import com.sy277.app.core.data.model.banner.BannerVo;
 
 import java.util.ArrayList;
@@ -70,28 +68,7 @@ public class BannerView extends FrameLayout {
                 if (listener != null) listener.onItemClick(position);
             });
         }
-        pager.setAdapter(new PagerAdapter() {
-            @Override
-            public int getCount() {
-                return views.size();
-            }
-
-            @Override
-            public boolean isViewFromObject(View view, Object object) {
-                return view == object;
-            }
-
-            @Override
-            public Object instantiateItem(ViewGroup container, int position) {
-                container.addView(views.get(position));
-                return views.get(position);
-            }
-
-            @Override
-            public void destroyItem(ViewGroup container, int position, Object object) {
-                container.removeView((View) object);
-            }
-        });
+        pager.setAdapter(new SimplePagerAdapter(new ArrayList<>(views), new String[views.size()]));
         removeCallbacks(next);
         if (delay > 0) postDelayed(next, delay * 1000L);
     }
