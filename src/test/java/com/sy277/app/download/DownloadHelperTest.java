@@ -46,16 +46,20 @@ public class DownloadHelperTest {
     final ShadowDownloadManager dm = shadowOf(manager);
 
     /** The helper and FileProvider's roots outlive a test's app: forget the earlier ones. */
-    /** The poller posts no progress of this test into the next one. */
-    @After
-    public void stopPosting() {
-        DownloadHelper.INSTANCE.clear();
-        com.bumptech.glide.Glide.tearDown();
-    }
-
     @Before
     public void resetHelper() throws Exception {
         reset(manager);
+    }
+
+    @After
+    public void stopPosting() {
+        stop();
+    }
+
+    /** The poller and image loads post nothing of this test into the next one. */
+    public static void stop() {
+        DownloadHelper.INSTANCE.clear();
+        com.bumptech.glide.Glide.tearDown();
     }
 
     public static void reset(DownloadManager manager) throws Exception {

@@ -42,11 +42,9 @@ public class GameDownloadManagerFragmentTest {
     final DownloadManager manager = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
     final ShadowDownloadManager dm = shadowOf(manager);
 
-    /** The poller posts no progress of this test into the next one. */
     @After
     public void stopPosting() {
-        DownloadHelper.INSTANCE.clear();
-        com.bumptech.glide.Glide.tearDown();
+        DownloadHelperTest.stop();
     }
 
     @Before
