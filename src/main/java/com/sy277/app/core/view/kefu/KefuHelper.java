@@ -6,17 +6,16 @@ import com.sy277.app.appstore.audit.view.kefu.AuditKefuCenterFragment;
 import com.sy277.app.core.view.FragmentHolderActivity;
 
 /**
- * 客服：记住当前页面，供打开客服时使用；open 打开客服中心
+ * 客服：open 打开客服中心
  */
 public final class KefuHelper {
     public static final KefuHelper INSTANCE = new KefuHelper();
-    private Activity activity;
 
     private KefuHelper() {
     }
 
+    /** The customer-service centre needs no set-up per page. */
     public void init(Activity activity) {
-        this.activity = activity;
     }
 
     public void attach(Activity activity) {
