@@ -1,6 +1,8 @@
 // Stand-in for the device that hosts the app: starts the API server stand-in with a seed file,
-// then, under Robolectric, builds the launcher (MainActivity), follows the intent it starts and
-// prints what the first screen shows. Run alone: see README.md.
+// then, under Robolectric, starts the launcher (MainActivity) through the launcher entry named by the
+// second argument (an activity-alias of the manifest, e.g. StoreLauncher; default: the audit entry,
+// MainActivity itself), follows the intent it starts and prints what the first screen shows.
+// Run alone: see README.md.
 package com.sy277.server;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +22,7 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -31,6 +34,8 @@ public class AppHost {
     public static void main(String[] args) throws Exception {
         ApiServer server = new ApiServer(new String(Files.readAllBytes(Paths.get(args[0])), StandardCharsets.UTF_8));
         server.start(ApiServer.PORT);
+        // The test runs in Robolectric's own class loader: the entry reaches it as a system property.
+        System.setProperty("apphost.entry", args.length > 1 ? args[1] : "core.view.main.MainActivity");
         Result result = JUnitCore.runClasses(AppHost.class);
         result.getFailures().forEach(f -> System.out.println(f.getTrace()));
         server.stop();
@@ -39,7 +44,9 @@ public class AppHost {
 
     @Test
     public void start() throws Exception {
-        Activity launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent entry = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(RuntimeEnvironment.getApplication(), "com.sy277.app." + System.getProperty("apphost.entry"));
+        Activity launcher = Robolectric.buildActivity(MainActivity.class, entry).setup().get();
         Intent next = shadowOf(launcher).getNextStartedActivity();
         @SuppressWarnings("unchecked")
         Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());

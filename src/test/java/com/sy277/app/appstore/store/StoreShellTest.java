@@ -32,8 +32,10 @@ import com.sy277.app.appstore.audit.view.kefu.AuditKefuCenterFragment;
 import com.sy277.app.appstore.audit.view.login.AuditLoginActivity;
 import com.sy277.app.appstore.audit.view.server.AuditServerPagerFragment;
 import com.sy277.app.appstore.audit.view.transaction.AuditTransactionMainFragment;
+import com.sy277.app.appstore.deal.DealActivity;
 import com.sy277.app.core.view.FragmentHolderActivity;
 import com.sy277.app.core.view.activity.ActivityAnnouncementFragment;
+import com.sy277.app.core.view.main.MainActivity;
 import com.sy277.app.core.view.user.UserInfoFragment;
 import com.sy277.app.widget.SlidingTabStrip;
 
@@ -74,6 +76,20 @@ public class StoreShellTest extends ServerTest {
         }
 
         assertNull(Robolectric.buildActivity(StoreActivity.class).setup().get().getTopFragment());
+    }
+
+    @Test
+    public void launcherEntriesOpenTheStoreAndDealShells() {
+        Intent store = startThrough("StoreLauncher");
+        assertEquals(StoreActivity.class.getName(), store.getComponent().getClassName());
+        StoreFragment tabs = (StoreFragment) Robolectric.buildActivity(StoreActivity.class, store).setup().get().getTopFragment();
+        assertEquals(9, ((ViewPager) tabs.getView().findViewById(R.id.view_pager)).getAdapter().getCount());
+        assertEquals(DealActivity.class.getName(), startThrough("DealLauncher").getComponent().getClassName());
+    }
+
+    private static Intent startThrough(String entry) {
+        Intent intent = new Intent(Intent.ACTION_MAIN).setClassName(RuntimeEnvironment.getApplication(), "com.sy277.app." + entry);
+        return shadowOf(Robolectric.buildActivity(MainActivity.class, intent).setup().get()).getNextStartedActivity();
     }
 
     @Test
