@@ -20,12 +20,11 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
  *     {@link LoadingListener#onRefresh()} (whether or not pull-to-refresh is enabled). A downward
  *     drag that starts with the list at its top also refreshes, when pull-to-refresh is enabled
  *     and no refresh is running. {@link #refreshComplete()} ends the refresh.</li>
- * <li>Load-more: when the last item becomes visible (after a scroll or a layout), with load-more
- *     enabled, a listener set, at least one item, no load-more or refresh running and no-more not
+ * <li>Load-more: when a scroll comes to rest ({@link #SCROLL_STATE_IDLE}) with the last item
+ *     shown, load-more enabled, a listener set, no load-more or refresh running and no-more not
  *     set, the view marks load-more as running and posts {@link LoadingListener#onLoadMore()} to
- *     its message queue (it runs after the current layout or scroll pass, so the listener may
- *     change the adapter). {@link #loadMoreComplete()} or {@link #setNoMore(boolean)} ends it; if
- *     the last item is still visible at the next layout, load-more fires again.</li>
+ *     its message queue. A layout never loads more. {@link #loadMoreComplete()} or
+ *     {@link #setNoMore(boolean)} ends it.</li>
  * <li>No-more is changed only by {@link #setNoMore(boolean)}; refresh does not clear it.</li>
  * </ul>
  * Both pull-to-refresh and load-more are enabled by default.
@@ -111,12 +110,6 @@ public class XRecyclerView extends RecyclerView {
     public void setNoMore(boolean noMore) {
         this.noMore = noMore;
         loadingMore = false;
-    }
-
-    @Override
-    public void onScrolled(int dx, int dy) {
-        super.onScrolled(dx, dy);
-        checkLoadMore();
     }
 
     @Override

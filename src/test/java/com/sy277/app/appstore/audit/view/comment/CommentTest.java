@@ -22,6 +22,7 @@ import com.bytedance.bdtracker.up;
 import com.donkingliang.imageselector.ImageSelectorActivity;
 import com.donkingliang.imageselector.PreviewActivity;
 import com.google.android.flexbox.FlexboxLayout;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.lzy.okgo.OkGo;
 import com.sy277.app.R;
@@ -71,6 +72,12 @@ public class CommentTest extends ServerTest {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 4000);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Flings the list to its end as a user would and lets it come to rest there. */
+    public static void scrollToEnd(RecyclerView list) {
+        list.fling(0, list.getMaxFlingVelocity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
     static JsonObject seededComment() {
@@ -147,6 +154,36 @@ public class CommentTest extends ServerTest {
         assertEquals("路人乙", newest.f());
         assertTrue(((TextView) row(list, 1).findViewById(R.id.tv_comment_reply)).getText().toString().startsWith("回复@路人乙:谢谢"));
         assertEquals("回复评论", input.getHint().toString());
+    }
+
+    /** Fourteen replies: the first page comes alone, one scroll adds the second, in the server's order (newest first). */
+    @Test
+    public void repliesPageInTheServersOrder() {
+        JsonObject c = new Gson().fromJson("{cid:'c16',gameid:102,user_nickname:'楼主',content:'长帖',time:1700000000,replies:[]}", JsonObject.class);
+        for (int i = 1; i <= 14; i++) {
+            c.getAsJsonArray("replies").add(new Gson().fromJson("{rid:'" + i + "',user_nickname:'路人" + i + "',content:'" + i + "',time:1700000000}", JsonObject.class));
+        }
+        server.store.comments.add(c);
+        login("player", "pw");
+        FragmentHolderActivity activity = open(AuditCommentDetailFragment.newInstance("c16"));
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        showsRepliesInServerOrder(list, c);
+        ((EditText) activity.findViewById(R.id.et_reply)).setText("新回复");
+        activity.findViewById(R.id.tv_send).performClick();
+        showsRepliesInServerOrder(list, c);
+    }
+
+    private static void showsRepliesInServerOrder(RecyclerView list, JsonObject comment) {
+        BaseRecyclerAdapter adapter = (BaseRecyclerAdapter) list.getAdapter();
+        await(() -> adapter.getItemCount() == 13);
+        settle();
+        assertEquals(13, adapter.getItemCount());
+        scrollToEnd(list);
+        settle();
+        StringBuilder shown = new StringBuilder(), order = new StringBuilder();
+        adapter.getData().stream().skip(1).forEach(r -> shown.append(((up) r).a()).append(' '));
+        comment.getAsJsonArray("replies").forEach(r -> order.insert(0, r.getAsJsonObject().get("rid").getAsString() + ' '));
+        assertEquals(order.toString(), shown.toString());
     }
 
     @Test

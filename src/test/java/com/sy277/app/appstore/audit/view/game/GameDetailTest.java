@@ -2,6 +2,7 @@ package com.sy277.app.appstore.audit.view.game;
 
 import static com.sy277.app.appstore.audit.view.comment.CommentTest.idle;
 import static com.sy277.app.appstore.audit.view.comment.CommentTest.row;
+import static com.sy277.app.appstore.audit.view.comment.CommentTest.scrollToEnd;
 import static com.sy277.app.appstore.audit.view.comment.CommentTest.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -162,17 +163,14 @@ public class GameDetailTest extends ServerTest {
         assertEquals(12, rows(a, "commentRecycler").size());
         assertEquals("13", ((TextView) ((SlidingTabLayout) a.findViewById(R.id.sliding_tab_layout)).getMsgView(1)).getText().toString());
         RecyclerView list = list(a, "commentRecycler");
-        row(list, 11);
-        list.onScrolled(0, 1);
-        idle();
+        scrollToEnd(list);
         settle();
         assertEquals("画面很棒", ((CommentInfoVo) rows(a, "commentRecycler").get(12)).getContent());
         assertTrue(rows(a, "commentRecycler").get(13) instanceof NoMoreDataVo);
         // A short page ends paging: no further request.
         TreeMap<String, String> last = server.store.lastParams;
-        row(list, 13);
-        list.onScrolled(0, 1);
-        idle();
+        scrollToEnd(list);
+        settle();
         assertSame(last, server.store.lastParams);
 
         tap(a, R.id.ll_submit_comment);

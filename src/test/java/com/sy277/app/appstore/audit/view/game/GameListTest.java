@@ -2,6 +2,7 @@ package com.sy277.app.appstore.audit.view.game;
 
 import static com.sy277.app.appstore.audit.view.comment.CommentTest.idle;
 import static com.sy277.app.appstore.audit.view.comment.CommentTest.row;
+import static com.sy277.app.appstore.audit.view.comment.CommentTest.scrollToEnd;
 import static com.sy277.app.appstore.audit.view.comment.CommentTest.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -231,13 +232,11 @@ public class GameListTest extends ServerTest {
         try {
             RecyclerView list = list(page(AuditGameItemListFragment.newInstance("动作", api("gamelist_v3", "7"))).getWindow().getDecorView());
             assertEquals(12, rows(list).size());
-            row(list, 11);
-            idle();
+            scrollToEnd(list);
             settle();
             assertEquals(13, rows(list).size());
             assertEquals("2", server.store.lastParams.get("page"));
-            row(list, 12);
-            idle();
+            scrollToEnd(list);
             settle();
             assertEquals("2", server.store.lastParams.get("page"));
         } finally {

@@ -3,6 +3,8 @@ package com.sy277.app.appstore.audit.view.information;
 import static com.sy277.app.appstore.audit.view.comment.CommentTest.idle;
 import static com.sy277.app.appstore.audit.view.comment.CommentTest.open;
 import static com.sy277.app.appstore.audit.view.comment.CommentTest.row;
+import static com.sy277.app.appstore.audit.view.comment.CommentTest.scrollToEnd;
+import static com.sy277.app.appstore.audit.view.comment.CommentTest.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -45,10 +47,11 @@ public class AuditInformationListTest extends ServerTest {
         RecyclerView list = page.getView().findViewById(R.id.recycler_view);
         assertEquals("资讯1", ((TextView) row(list, 0).findViewById(R.id.tvTitle)).getText().toString());
         // Scrolling to the end asks for page 2 (one row), then page 3, which has no data and ends the list.
-        await(() -> {
-            list.scrollToPosition(adapter(page).getItemCount() - 1);
-            return page.page == -1;
-        });
+        scrollToEnd(list);
+        settle();
+        scrollToEnd(list);
+        settle();
+        assertEquals(-1, page.page);
         assertEquals(13, adapter(page).getItemCount());
         assertEquals("资讯13", ((vx) adapter(page).getData().get(12)).getTitle());
         holder.finish();

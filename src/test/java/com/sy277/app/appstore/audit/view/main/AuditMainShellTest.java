@@ -2,6 +2,7 @@ package com.sy277.app.appstore.audit.view.main;
 
 import static com.sy277.app.appstore.audit.view.comment.CommentTest.idle;
 import static com.sy277.app.appstore.audit.view.comment.CommentTest.row;
+import static com.sy277.app.appstore.audit.view.comment.CommentTest.scrollToEnd;
 import static com.sy277.app.appstore.audit.view.comment.CommentTest.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -196,8 +197,8 @@ public class AuditMainShellTest extends ServerTest {
         assertEquals("新手入门指南", ((TextView) row(list, 0).findViewById(R.id.tvTitle)).getText().toString());
         // Scrolling to the end loads the next page (of 5), until a page comes back empty.
         for (int i = 0; i < 10 && !"没有更多资讯了".equals(ShadowToast.getTextOfLatestToast()); i++) {
-            list.scrollToPosition(rows(list).size() - 1);
-            idle();
+            scrollToEnd(list);
+            settle();
         }
         assertEquals("没有更多资讯了", ShadowToast.getTextOfLatestToast());
         assertEquals(8, rows(list).size());
