@@ -26,7 +26,7 @@ public abstract class BaseViewPagerFragment<VM> extends BaseFragment<VM> {
     protected abstract List<Fragment> createFragments();
 
     protected boolean isTabScrollable() {
-        return false;
+        return true;
     }
 
     protected boolean hasCustomToolbar() {

@@ -82,6 +82,7 @@ public class AuditUserMainFragment extends BaseFragment implements View.OnClickL
         setBackIcon(R.mipmap.ic_actionbar_back_white);
         setTitleBottomLineVisibility(View.GONE);
         setTitleColor(ContextCompat.getColor(_mActivity, R.color.white));
+        findViewById(R.id.fl_title_bar).setBackgroundColor(ContextCompat.getColor(_mActivity, R.color.color_main));
         bindViews();
     }
 

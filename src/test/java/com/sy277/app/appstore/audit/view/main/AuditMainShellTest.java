@@ -116,6 +116,10 @@ public class AuditMainShellTest extends ServerTest {
         for (int i = 0; i < 9; i++) {
             assertEquals(types[i], pages.getItem(i).getClass());
             assertEquals(titles[i], strip.getTitleView(i).getText().toString());
+            // Each title keeps its own width (the strip scrolls) instead of a ninth of the strip.
+            int width = strip.getTitleView(i).getWidth();
+            strip.getTitleView(i).measure(0, 0);
+            assertEquals(strip.getTitleView(i).getMeasuredWidth(), width);
         }
         await(() -> CertificationManager.getInstance().isLoggedIn());
         assertEquals("player", CertificationManager.getInstance().getUserInfo().getUsername());
