@@ -140,8 +140,16 @@ public abstract class BaseFragment<VM> extends SupportFragment {
     protected void onStateReload() {
     }
 
+    /** Shows the title bar; a page whose layout gives it a place over its header (fl_title_bar_host) gets it there, see-through. */
     public void initActionBar() {
         setToolbarVisibility(View.VISIBLE);
+        ViewGroup host = (ViewGroup) findViewById(R.id.fl_title_bar_host);
+        View bar = findViewById(R.id.fl_title_bar);
+        if (host != null && bar.getParent() != host) {
+            ((ViewGroup) bar.getParent()).removeView(bar);
+            bar.setBackground(null);
+            host.addView(bar);
+        }
     }
 
     public void setBackIcon(int resId) {
