@@ -2,6 +2,8 @@
 // that reads the app's requests with the app's own helpers (Base64Utils, CipherHelper, SignUtils,
 // TextEncoder), checks the sign, dispatches on "api" and answers {state, msg, data} from its own
 // store: users, tokens and SMS codes it issues, games from a JSON seed file, and what the app posts.
+// It serves the pictures it stores at /pic/<name> (also /pic/thumb/<name>) and the seed's articles
+// at /news/<id>.html and /info/<id>.html (MainApis).
 // Run alone: see README.md.
 package com.sy277.server;
 
@@ -37,6 +39,8 @@ import java.util.UUID;
 
 public class ApiServer {
     public static final int PORT = 18277;
+    /** The server's address, which the addresses it answers start with. */
+    static final String ADDRESS = "http://127.0.0.1:" + PORT;
     private static final List<String> PUBLIC_APIS = Arrays.asList("get_code", "get_userinfo");
 
     /** What the server holds; tests may read it. */
@@ -89,6 +93,7 @@ public class ApiServer {
     /** The apis by name; each area's class (XxxApis) puts its own in. */
     final Map<String, Handler> handlers = new LinkedHashMap<>();
     private final Random random = new Random();
+    private final JsonObject seed;
     private HttpServer http;
     private int nextId = 1;
 
@@ -97,7 +102,7 @@ public class ApiServer {
     }
 
     public ApiServer(String seedJson) {
-        JsonObject seed = JsonParser.parseString(seedJson).getAsJsonObject();
+        seed = JsonParser.parseString(seedJson).getAsJsonObject();
         if (seed.has("games")) {
             for (JsonElement game : seed.getAsJsonArray("games")) {
                 store.games.put(game.getAsJsonObject().get("gameid").getAsInt(), game.getAsJsonObject());
@@ -211,6 +216,11 @@ public class ApiServer {
         return page;
     }
 
+    /** The address at which the server serves its picture of this name. */
+    static String pictureUrl(String name) {
+        return ADDRESS + "/pic/" + name;
+    }
+
     static JsonObject userData(JsonObject user) {
         JsonObject data = user.deepCopy();
         data.remove("password");
@@ -279,6 +289,11 @@ public class ApiServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/api", this::serve);
         http.createContext("/apk/", exchange -> GameApis.serveApk(this, exchange));
+        // A thumbnail is the picture itself; no type is sent, as clients read the picture's own format.
+        http.createContext("/pic/", exchange -> send(exchange, store.pictures.get(exchange.getRequestURI().getPath().replaceAll(".*/", "")), null));
+        for (String context : new String[]{"/news/", "/info/"}) {
+            http.createContext(context, exchange -> send(exchange, MainApis.article(seed, exchange.getRequestURI().getPath()), "text/html; charset=utf-8"));
+        }
         http.start();
     }
 
@@ -307,11 +322,15 @@ public class ApiServer {
         synchronized (this) {
             answer = answer(form, files);
         }
-        byte[] out = answer.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(200, out.length);
-        try (OutputStream os = exchange.getResponseBody()) {
-            os.write(out);
+        send(exchange, answer.getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
+    }
+
+    /** Answers the body (of the type, if given), or 404 when there is none. */
+    static void send(HttpExchange exchange, byte[] body, String type) throws IOException {
+        if (body != null && type != null) exchange.getResponseHeaders().add("Content-Type", type);
+        exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            if (body != null) out.write(body);
         }
     }
 

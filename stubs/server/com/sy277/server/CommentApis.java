@@ -15,7 +15,6 @@ import java.util.Map;
 final class CommentApis {
     /** Questions one user may ask a day. */
     static final int DAILY_ASK_LIMIT = 3;
-    static final String PICTURE_URL = "http://127.0.0.1:" + ApiServer.PORT + "/pic/";
 
     private CommentApis() {
     }
@@ -39,14 +38,7 @@ final class CommentApis {
             data.addProperty("user_icon", icon(s, c));
             data.addProperty("like_count", num(c, "like_count"));
             data.addProperty("reply_count", replies(c).size());
-            JsonArray pics = new JsonArray();
-            for (JsonElement name : c.has("pics") ? c.getAsJsonArray("pics") : new JsonArray()) {
-                JsonObject pic = new JsonObject();
-                pic.addProperty("thumb", PICTURE_URL + "thumb/" + name.getAsString());
-                pic.addProperty("pic", PICTURE_URL + name.getAsString());
-                pics.add(pic);
-            }
-            data.add("pics", pics);
+            data.add("pics", pics(c));
             return data;
         });
         s.handlers.put("comment_reply_list", call -> {
@@ -145,6 +137,18 @@ final class CommentApis {
             if (c.get("cid").getAsString().equals(call.get("cid"))) return c;
         }
         throw new ApiServer.ApiError("评论不存在");
+    }
+
+    /** The comment's pictures (store names) as the addresses of each one and its thumbnail. */
+    static JsonArray pics(JsonObject comment) {
+        JsonArray pics = new JsonArray();
+        for (JsonElement name : comment.has("pics") ? comment.getAsJsonArray("pics") : new JsonArray()) {
+            JsonObject pic = new JsonObject();
+            pic.addProperty("thumb", ApiServer.pictureUrl("thumb/" + name.getAsString()));
+            pic.addProperty("pic", ApiServer.pictureUrl(name.getAsString()));
+            pics.add(pic);
+        }
+        return pics;
     }
 
     private static JsonArray replies(JsonObject comment) {

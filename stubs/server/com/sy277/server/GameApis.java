@@ -10,14 +10,13 @@ import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
 final class GameApis {
-    static final String APK_URL = "http://127.0.0.1:" + ApiServer.PORT + "/apk/";
+    static final String APK_URL = ApiServer.ADDRESS + "/apk/";
     /** Seed key -> the detail's key, copied as they are. */
     private static final String[][] COPIED = {{"gameid", "gameId"}, {"gamename", "gameName"}, {"game_type", "gameType"},
             {"gameicon", "gameIcon"}, {"size", "sizeMb"}, {"game_intro", "screenshotDesc"}, {"description", "gameDescription"},
@@ -124,14 +123,7 @@ final class GameApis {
                 JsonArray latest = new JsonArray();
                 for (int i = Math.max(0, replies.size() - 3); i < replies.size(); i++) latest.add(replies.get(i));
                 row.add("replies", latest);
-                JsonArray pics = new JsonArray();
-                for (JsonElement name : c.has("pics") ? c.getAsJsonArray("pics") : new JsonArray()) {
-                    JsonObject pic = new JsonObject();
-                    pic.addProperty("thumb", CommentApis.PICTURE_URL + "thumb/" + name.getAsString());
-                    pic.addProperty("pic", CommentApis.PICTURE_URL + name.getAsString());
-                    pics.add(pic);
-                }
-                row.add("pics", pics);
+                row.add("pics", CommentApis.pics(c));
                 rows.add(0, row);
             }
             return ApiServer.page(rows, call);
@@ -152,10 +144,7 @@ final class GameApis {
         String name = exchange.getRequestURI().getPath().replaceAll(".*/", "").replace(".apk", "");
         JsonObject game = s.store.games.get(ApiServer.toInt(name));
         byte[] body = game != null && game.has("apk") ? game.get("apk").getAsString().getBytes(StandardCharsets.UTF_8) : null;
-        exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            if (body != null) out.write(body);
-        }
+        ApiServer.send(exchange, body, "application/vnd.android.package-archive");
     }
 
     private static JsonObject game(ApiServer s, int gameid) throws ApiServer.ApiError {

@@ -2,13 +2,16 @@
 // "home_menu", the comments' replies, the game types and genres, the comment wall, the first page
 // of information), the game circle (the seed's "game_types" that have games, the games' genres),
 // the information list (the seed's "information", of one type or all; no data past the last page)
-// and the login with the auth saved by the last login.
+// and the login with the auth saved by the last login. The articles, the seed's "news" (the ids of
+// the app's news list, res/raw/news.json) and "information" rows, are pages at /news/<id>.html and
+// /info/<id>.html.
 package com.sy277.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -113,9 +116,24 @@ final class MainApis {
         for (JsonElement e : seed.has("information") ? seed.getAsJsonArray("information") : new JsonArray()) {
             JsonObject row = e.getAsJsonObject().deepCopy();
             if (typeid != 0 && row.get("typeid").getAsInt() != typeid) continue;
-            row.addProperty("url", "http://127.0.0.1:" + ApiServer.PORT + "/info/" + row.get("id").getAsString() + ".html");
+            row.addProperty("url", ApiServer.ADDRESS + "/info/" + row.get("id").getAsString() + ".html");
             rows.add(row);
         }
         return rows;
+    }
+
+    /** The page at /news/<id>.html or /info/<id>.html: its row's title and "content" (HTML, as it is), or null. */
+    static byte[] article(JsonObject seed, String path) {
+        String key = path.startsWith("/news/") ? "news" : "information";
+        String id = path.replaceAll("^/(news|info)/([^/]+)\\.html$", "$2");
+        for (JsonElement e : seed.has(key) ? seed.getAsJsonArray(key) : new JsonArray()) {
+            JsonObject row = e.getAsJsonObject();
+            if (!row.get("id").getAsString().equals(id)) continue;
+            String title = row.get("title").getAsString();
+            String content = row.has("content") ? row.get("content").getAsString() : "";
+            return ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
+                    + title + "</h1>" + content + "</body></html>").getBytes(StandardCharsets.UTF_8);
+        }
+        return null;
     }
 }

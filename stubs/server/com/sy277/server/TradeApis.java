@@ -15,7 +15,7 @@ final class TradeApis {
     private static final int SELLING = 1, SOLD = 2, REMOVED = -1;
 
     private final ApiServer s;
-    /** Goods: gid, gameid, gamename, goods_title, goods_price, goods_pic, status, seller. */
+    /** Goods: gid, gameid, gamename, goods_title, goods_price, goods_pic (an address), status, seller. */
     private final List<JsonObject> goods = new ArrayList<>();
 
     private TradeApis(ApiServer s) {
@@ -74,7 +74,7 @@ final class TradeApis {
             for (Map.Entry<String, byte[]> file : call.files.entrySet()) {
                 String name = "t" + gid + "_" + file.getKey();
                 s.store.pictures.put(name, file.getValue());
-                if (row.get("goods_pic").getAsString().isEmpty()) row.addProperty("goods_pic", name);
+                if (row.get("goods_pic").getAsString().isEmpty()) row.addProperty("goods_pic", ApiServer.pictureUrl(name));
             }
             row.addProperty("status", SELLING);
             row.addProperty("seller", call.user.get("username").getAsString());

@@ -43,7 +43,7 @@ class UserApis {
             if (icon == null || icon.length == 0) throw new ApiServer.ApiError("请选择图片");
             String name = "u" + text(call.user, "uid") + "_icon_" + s.newId();
             s.store.pictures.put(name, icon);
-            call.user.addProperty("user_icon", name);
+            call.user.addProperty("user_icon", ApiServer.pictureUrl(name));
             return null;
         }));
         s.handlers.put("coupon_list", new ApiServer.LoginHandler(call -> {

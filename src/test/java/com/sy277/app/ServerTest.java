@@ -79,6 +79,13 @@ public abstract class ServerTest {
         }
     }
 
+    /** What the stand-in serves at the address (a 404 throws). */
+    public static byte[] fetch(String address) throws java.io.IOException {
+        try (java.io.InputStream in = new java.net.URL(address).openStream()) {
+            return in.readAllBytes();
+        }
+    }
+
     /** Records what a request called back. */
     public static class Recorder<T> implements ResultCallback<T> {
         public final StringBuilder calls = new StringBuilder();

@@ -120,7 +120,7 @@ public class UserInfoTest extends ServerTest {
         }
         pick(R.id.tv_album, new Intent().setData(Uri.fromFile(picked)));
         await(() -> user().has("user_icon") && user().get("user_icon").getAsString().equals(CertificationManager.getInstance().getUserInfo().getUser_icon()));
-        byte[] sent = server.store.pictures.get(user().get("user_icon").getAsString());
+        byte[] sent = fetch(user().get("user_icon").getAsString());
         assertEquals((byte) 0xFF, sent[0]);
         assertEquals((byte) 0xD8, sent[1]);
 
@@ -131,7 +131,7 @@ public class UserInfoTest extends ServerTest {
     }
 
     @Test
-    public void cameraNeedsThePermissionThenItsPictureIsUploaded() {
+    public void cameraNeedsThePermissionThenItsPictureIsUploaded() throws Exception {
         login("infouser", "pw");
         holder = AuditUserMainTest.open(page);
         tap(R.id.ll_user_portrait);
@@ -143,7 +143,7 @@ public class UserInfoTest extends ServerTest {
         String before = user().has("user_icon") ? user().get("user_icon").getAsString() : "";
         pick(R.id.tv_camera, new Intent().putExtra("data", red()));
         await(() -> user().has("user_icon") && !user().get("user_icon").getAsString().equals(before));
-        assertNotNull(server.store.pictures.get(user().get("user_icon").getAsString()));
+        assertNotNull(fetch(user().get("user_icon").getAsString()));
     }
 
     @Test

@@ -17,8 +17,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bytedance.bdtracker.CommentDetailVo;
 import com.bytedance.bdtracker.CommentRepository;
 import com.bytedance.bdtracker.up;
+import com.bytedance.bdtracker.uv;
 import com.donkingliang.imageselector.ImageSelectorActivity;
 import com.donkingliang.imageselector.PreviewActivity;
 import com.google.android.flexbox.FlexboxLayout;
@@ -113,6 +115,11 @@ public class CommentTest extends ServerTest {
         assertEquals(102, posted.get("gameid").getAsInt());
         assertEquals("很好玩", posted.get("content").getAsString());
         assertEquals(2, posted.getAsJsonArray("pics").size());
+        Recorder<CommentDetailVo> detail = new Recorder<>();
+        new CommentRepository().loadComments(posted.get("cid").getAsString(), detail);
+        uv.b pic = detail.await().data.getData().getPics().get(0);
+        assertEquals("two", new String(fetch(pic.b())));
+        assertEquals("two", new String(fetch(pic.a())));
     }
 
     @Test

@@ -37,13 +37,14 @@ public class AuditInformationListTest extends ServerTest {
     }
 
     @Test
-    public void pagesOfTwelveUntilAPageComesBackWithout() {
+    public void pagesOfTwelveUntilAPageComesBackWithout() throws Exception {
         AuditInformationListFragment page = new AuditInformationListFragment();
         FragmentHolderActivity holder = open(page);
         assertEquals("游戏资讯", ((TextView) holder.findViewById(R.id.tv_title)).getText().toString());
         await(() -> adapter(page).getItemCount() == 12);
         RecyclerView list = page.getView().findViewById(R.id.recycler_view);
         assertEquals("资讯1", ((TextView) row(list, 0).findViewById(R.id.tvTitle)).getText().toString());
+        assertTrue(new String(fetch(((vx) adapter(page).getData().get(0)).getUrl()), "UTF-8").contains("<title>资讯1</title>"));
         // Scrolling to the end asks for page 2 (one row), then page 3, which has no data and ends the list.
         await(() -> {
             list.scrollToPosition(adapter(page).getItemCount() - 1);
