@@ -16,13 +16,20 @@ import com.bytedance.bdtracker.CertificationManager;
 import com.bytedance.bdtracker.EventCenter;
 import com.sy277.app.R;
 import com.sy277.app.appstore.audit.view.game.AuditGameDetailInfoFragment;
+import com.sy277.app.appstore.audit.view.game.AuditGameItemListFragment;
 import com.sy277.app.appstore.audit.view.login.AuditLoginActivity;
+import com.sy277.app.appstore.audit.view.news.AuditNewsListFragment;
+import com.sy277.app.core.data.model.jump.AppBaseJumpInfoBean;
+import com.sy277.app.core.view.browser.BrowserActivity;
+import com.sy277.app.core.view.kefu.FeedBackFragment;
+import com.sy277.app.core.view.kefu.KefuHelper;
 import com.sy277.app.core.view.rebate.RebateMainFragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.TreeMap;
 
 import me.yokeyword.fragmentation.SupportFragment;
 
@@ -257,5 +264,86 @@ public abstract class BaseFragment<VM> extends SupportFragment {
 
     public void goApplyRebate() {
         start(new RebateMainFragment());
+    }
+
+    /** Opens the page a jump names (page_type with its param): the H5 pages' jumps and the banners reach it. */
+    public void appJump(AppBaseJumpInfoBean vo) {
+        BaseFragment<?> fragment = this;
+        Activity activity = _mActivity;
+        int page_type_value = -1;
+        AppBaseJumpInfoBean.ParamBean param = vo.getParam();
+        String page_type = vo.getPage_type();
+        switch (page_type) {
+            case "gameinfo":
+                page_type_value = 0;
+                break;
+            case "activityinfo":
+                page_type_value = 1;
+                break;
+            case "url":
+                page_type_value = 2;
+                break;
+            case "reward":
+                page_type_value = 3;
+                break;
+            case "gamelist":
+                page_type_value = 4;
+                break;
+            case "gonglv":
+                page_type_value = 5;
+                break;
+            case "kefu":
+                page_type_value = 6;
+                break;
+            case "inivite":
+                page_type_value = 7;
+                break;
+            case "appopinion":
+                page_type_value = 8;
+                break;
+        }
+        //跳转值 page_type_value
+        switch (page_type_value) {
+            case 0://游戏详情
+                fragment.goGameDetail(param.getGameid(), param.getGame_type());
+                break;
+            case 1://活动详情
+                break;
+            case 2://图文详情
+                BrowserActivity.launch(activity, param.getUrl(), false, null, null);
+                break;
+            case 3://领取礼包
+                if (param != null) {
+                    fragment.checkLogin();
+                }
+                break;
+            case 4://打开游戏分类
+                TreeMap<String, String> params = new TreeMap<>();
+                params.put("api", "gamelist_v3");
+                params.put("genre_id", param.getGenre_id());
+                fragment.start(AuditGameItemListFragment.newInstance(param.getGenre_name(), params));
+                break;
+            case 5://攻略
+                fragment.start(new AuditNewsListFragment());
+                break;
+            case 6://联系客服
+                KefuHelper.INSTANCE.open(activity, false);
+                break;
+            case 7://跳转到推荐好友页
+                if (!isLoggedIn()) {
+                    fragment.checkLogin();
+                }
+                break;
+            case 8://跳转到App意见反馈页
+                if (fragment.checkLogin()) fragment.start(new FeedBackFragment());
+                break;
+            default:
+                break;
+        }
+    }
+
+    private boolean isLoggedIn() {
+
+        return CertificationManager.getInstance().isLoggedIn();
     }
 }

@@ -15,19 +15,14 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.sy277.app.App;
 import com.sy277.app.R;
-import com.sy277.app.appstore.audit.view.game.AuditGameItemListFragment;
-import com.sy277.app.appstore.audit.view.news.AuditNewsListFragment;
 import com.sy277.app.core.data.model.h5pay.H5PayMessage;
 import com.sy277.app.core.data.model.h5pay.PayResultInfo;
-import com.sy277.app.core.data.model.jump.AppBaseJumpInfoBean;
 import com.sy277.app.core.data.model.jump.AppJumpInfoBean;
 import com.sy277.app.core.data.model.user.PayInfoVo;
-import com.sy277.app.core.view.kefu.FeedBackFragment;
 import com.sy277.app.core.view.kefu.KefuHelper;
 import com.umeng.analytics.MobclickAgent;
 
 import java.lang.reflect.Type;
-import java.util.TreeMap;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
@@ -224,91 +219,17 @@ public class H5JsBridge {
 
     private void handleAppJump(String json) {
         Log.e(logTag, "AppJumpAction Json = " + json);
-        int page_type_value = -1;
         try {
             Gson gson = new Gson();
             Type type = new TypeToken<AppJumpInfoBean>() {
             }.getType();
             AppJumpInfoBean vo = gson.fromJson(json, type);
             if (vo != null) {
-                AppBaseJumpInfoBean.ParamBean param = vo.getParam();
-                String page_type = vo.getPage_type();
-                switch (page_type) {
-                    case "gameinfo":
-                        page_type_value = 0;
-                        break;
-                    case "activityinfo":
-                        page_type_value = 1;
-                        break;
-                    case "url":
-                        page_type_value = 2;
-                        break;
-                    case "reward":
-                        page_type_value = 3;
-                        break;
-                    case "gamelist":
-                        page_type_value = 4;
-                        break;
-                    case "gonglv":
-                        page_type_value = 5;
-                        break;
-                    case "kefu":
-                        page_type_value = 6;
-                        break;
-                    case "inivite":
-                        page_type_value = 7;
-                        break;
-                    case "appopinion":
-                        page_type_value = 8;
-                        break;
-                }
-                //跳转值 page_type_value
-                switch (page_type_value) {
-                    case 0://游戏详情
-                        fragment.goGameDetail(param.getGameid(), param.getGame_type());
-                        break;
-                    case 1://活动详情
-                        break;
-                    case 2://图文详情
-                        BrowserActivity.launch(activity, param.getUrl(), false, null, null);
-                        break;
-                    case 3://领取礼包
-                        if (param != null) {
-                            fragment.checkLogin();
-                        }
-                        break;
-                    case 4://打开游戏分类
-                        TreeMap<String, String> params = new TreeMap<>();
-                        params.put("api", "gamelist_v3");
-                        params.put("genre_id", param.getGenre_id());
-                        fragment.start(AuditGameItemListFragment.newInstance(param.getGenre_name(), params));
-                        break;
-                    case 5://攻略
-                        fragment.start(new AuditNewsListFragment());
-                        break;
-                    case 6://联系客服
-                        KefuHelper.INSTANCE.open(activity, false);
-                        break;
-                    case 7://跳转到推荐好友页
-                        if (!isLoggedIn()) {
-                            fragment.checkLogin();
-                        }
-                        break;
-                    case 8://跳转到App意见反馈页
-                        if (fragment.checkLogin()) fragment.start(new FeedBackFragment());
-                        break;
-                    default:
-                        break;
-                }
+                fragment.appJump(vo);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-    }
-
-    private boolean isLoggedIn() {
-
-        return CertificationManager.getInstance().isLoggedIn();
     }
 
     @JavascriptInterface

@@ -27,10 +27,8 @@ public abstract class AuditGameBaseHolder extends BaseHolder {
         return mFragment != null && mFragment.checkLogin();
     }
 
-    /** A "gameinfo" jump opens the game in its param; other jumps do nothing here. */
+    /** Opens the page the jump names, as the H5 pages' jumps do (BaseFragment.appJump). */
     protected void appJump(AppBaseJumpInfoBean jump) {
-        if (jump != null && jump.getParam() != null && "gameinfo".equals(jump.getPage_type())) {
-            goGameDetail(jump.getParam().getGameid(), jump.getParam().getGame_type());
-        }
+        if (mFragment != null) mFragment.appJump(jump);
     }
 }

@@ -31,6 +31,7 @@ import com.sy277.app.ServerTest;
 import com.sy277.app.base.BaseRecyclerAdapter;
 import com.sy277.app.core.data.model.nodata.EmptyDataVo;
 import com.sy277.app.core.view.FragmentHolderActivity;
+import com.sy277.app.core.view.browser.BrowserActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -130,6 +131,19 @@ public class GameListTest extends ServerTest {
         idle();
         tap(((ViewGroup) boutique.findViewById(R.id.ll_boutique_games_list)).getChildAt(0));
         assertTrue(a.getTopFragment() instanceof AuditGameDetailInfoFragment);
+    }
+
+    /** Banners jump as the H5 pages do: "gamelist" opens its genre's games, "url" the browser. */
+    @Test
+    public void bannersOpenThePagesTheyName() {
+        FragmentHolderActivity a = page(AuditGameMainFragment.newInstance(2, false));
+        ViewGroup banners = (ViewGroup) ((ViewGroup) row(list(a.getWindow().getDecorView()), 0)).getChildAt(0);
+        tap(banners.getChildAt(0));
+        View games = ((SupportFragment) a.getTopFragment()).getView();
+        assertEquals("角色扮演", text(games, R.id.tv_title));
+        assertEquals("[102, 105]", ids(list(games)));
+        tap(banners.getChildAt(1));
+        assertEquals(BrowserActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     /**
