@@ -1,6 +1,7 @@
 package com.sy277.app.core.view.browser;
 
 import android.annotation.SuppressLint;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -39,9 +40,15 @@ public class BrowserFragment extends BaseFragment {
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setLoadsImagesAutomatically(!mmkv.getBoolean(KEY_NO_PIC, false));
-        webView.setWebViewClient(new WebViewClient());
         H5JsBridge bridge = new H5JsBridge(this, _mActivity, webView);
         bridge.setPageUrl(url);
+        // The bridge checks the address of the page that calls it, so it follows each page.
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageStarted(WebView view, String pageUrl, Bitmap favicon) {
+                bridge.setPageUrl(pageUrl);
+            }
+        });
         webView.addJavascriptInterface(bridge, bridge.getInterface());
         webView.loadUrl(url);
     }

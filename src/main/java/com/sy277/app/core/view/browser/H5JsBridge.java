@@ -1,11 +1,14 @@
 package com.sy277.app.core.view.browser;
 
 import android.app.Activity;
+import android.net.Uri;
+import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import com.bytedance.bdtracker.CertificationManager;
+import com.bytedance.bdtracker.ServerConfig;
 import com.bytedance.bdtracker.abz;
 import com.bytedance.bdtracker.wz;
 import com.bytedance.bdtracker.ym;
@@ -35,7 +38,8 @@ public class H5JsBridge {
     private Activity activity;
     private WebView webView;
 
-    private String pageUrl;
+    /** The address of the page shown, kept by BrowserFragment as the page changes. */
+    private volatile String pageUrl;
 
     public H5JsBridge(BrowserFragment fragment, Activity activity, WebView webView) {
         this.fragment = fragment;
@@ -232,8 +236,13 @@ public class H5JsBridge {
         }
     }
 
+    /** Only the app's own pages, those on the api_url host, get the token; others get null. */
     @JavascriptInterface
     public String getUserToken(){
+        String page = pageUrl;
+        if (page == null || !TextUtils.equals(Uri.parse(page).getHost(), Uri.parse(ServerConfig.getApiUrl()).getHost())) {
+            return null;
+        }
         return CertificationManager.getInstance().getUserInfo().getToken();
     }
 

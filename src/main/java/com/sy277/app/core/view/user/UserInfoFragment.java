@@ -487,6 +487,8 @@ public class UserInfoFragment extends BaseFragment<UserViewModel> implements Vie
                     public void onError(Throwable error)
                     {
                         error.printStackTrace();
+                        hideLoading();
+                        ToastUtils.showError(_mActivity, getAppString(R.string.tupianyasuoshibai));
                     }
                 });
     }

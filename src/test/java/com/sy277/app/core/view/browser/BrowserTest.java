@@ -169,11 +169,17 @@ public class BrowserTest extends ServerTest {
     }
 
     @Test
-    public void getUserTokenGivesTheLoggedInUsersToken() {
+    public void getUserTokenGivesTheLoggedInUsersTokenToTheAppsOwnPagesOnly() {
         login("coinuser", "pw");
         FragmentHolderActivity holder = openFromList(new SupportFragment());
         String token = bridge(holder).getUserToken();
         assertTrue(token != null && !token.isEmpty());
         assertEquals(CertificationManager.getInstance().getUserInfo().getToken(), token);
+
+        // The page follows a link to another site: that page gets no token.
+        web(holder).getWebViewClient().onPageStarted(holder.findViewById(R.id.web_view), "http://example.org/news", null);
+        assertNull(bridge(holder).getUserToken());
+        web(holder).getWebViewClient().onPageStarted(holder.findViewById(R.id.web_view), URL, null);
+        assertEquals(token, bridge(holder).getUserToken());
     }
 }

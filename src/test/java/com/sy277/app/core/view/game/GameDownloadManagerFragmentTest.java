@@ -7,6 +7,7 @@ import static com.sy277.app.download.DownloadHelperTest.openManager;
 import static com.sy277.app.download.DownloadHelperTest.task;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,5 +109,25 @@ public class GameDownloadManagerFragmentTest {
         assertEquals(1, list.getAdapter().getItemCount());
         assertNull(dm.getRequest(running.taskId));
         await(() -> TABLE.findByGameId("11") == null);
+    }
+
+    @Test
+    public void aRowScrolledOffAndReusedShowsOnlyItsNewTasksProgress() {
+        for (int i = 30; i < 50; i++) {
+            DownloadTask2 t = task(String.valueOf(i), 0);
+            t.taskId = manager.enqueue(new DownloadManager.Request(Uri.parse(t.url)));
+            TABLE.saveOrUpdate(t);
+        }
+        GameDownloadManagerFragment page = openManager(app);
+        RecyclerView list = page.getView().findViewById(R.id.recycler_view);
+        View first = list.getChildAt(0);
+        assertEquals("Game 30", text(first, R.id.name));
+        list.scrollBy(0, 100000);
+        assertNotEquals("Game 30", text(first, R.id.name));
+        String shown = text(first, R.id.progressPercent);
+        // Game 30 keeps downloading: its progress must not show in the row that now shows another game.
+        DownloadHelper.INSTANCE.getProgressListeners().get(TABLE.findByGameId("30").taskId)
+                .progress(DownloadManager.STATUS_RUNNING, 1 << 20, 2 << 20);
+        assertEquals(shown, text(first, R.id.progressPercent));
     }
 }

@@ -131,6 +131,18 @@ public class UserInfoTest extends ServerTest {
     }
 
     @Test
+    public void aPictureThatCannotBeCompressedEndsTheLoadingWithAMessage() throws Exception {
+        login("infouser", "pw");
+        holder = AuditUserMainTest.open(page);
+        File picked = new File(App.getInstance().getCacheDir(), "empty.png");
+        picked.createNewFile();
+        pick(R.id.tv_album, new Intent().setData(Uri.fromFile(picked)));
+        await(() -> "图片压缩失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, page.getView().findViewById(R.id.ll_content_layout).getVisibility());
+        assertEquals(View.GONE, page.getView().findViewById(R.id.pb_base_loading).getVisibility());
+    }
+
+    @Test
     public void cameraNeedsThePermissionThenItsPictureIsUploaded() throws Exception {
         login("infouser", "pw");
         holder = AuditUserMainTest.open(page);

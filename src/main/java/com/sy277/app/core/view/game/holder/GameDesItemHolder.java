@@ -1,7 +1,9 @@
 package com.sy277.app.core.view.game.holder;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -203,6 +205,9 @@ public class GameDesItemHolder extends BaseHolder {
 
         // The play button is added after the cover, so it draws on top, centred.
         container.addView(playButton, playParams);
+        // A tap on the cover or the play button plays the video in the device's video player.
+        container.setOnClickListener(v -> mContext.startActivity(new Intent(Intent.ACTION_VIEW)
+                .setDataAndType(Uri.parse(videoUrl), "video/*")));
 
         return container;
     }

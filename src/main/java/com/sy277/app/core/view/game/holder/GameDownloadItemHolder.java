@@ -75,11 +75,16 @@ public class GameDownloadItemHolder extends BaseHolder {
                 updateActionButton(item, holder);
             }
             DownloadHelper.INSTANCE.getDownloadIds().add(item.getTaskId());
+            holder.taskId = item.getTaskId();
             // Registered under the task id. Updates are written into the holder captured at this
             // bind.
+            // They are written only while the holder still shows this task; a recycled one shows
+            // another.
             DownloadHelper.INSTANCE.getProgressListeners()
                     .put(item.getTaskId(), (ProgressListener) (status, currentBytes, totalBytes) -> {
-                        updateProgress(holder, item, status, currentBytes, totalBytes);
+                        if (holder.taskId == item.getTaskId()) {
+                            updateProgress(holder, item, status, currentBytes, totalBytes);
+                        }
                     });
             if (item != null) {
                 ImageLoader.loadImage(mContext, item.getGameIcon(),
@@ -109,7 +114,8 @@ public class GameDownloadItemHolder extends BaseHolder {
         double total = (double) (totalBytes / 1024); // 总大小
         // Shows a percentage. For example, 5 MB of 20 MB shows "25%", formatted for the default
         // locale.
-        holder.percentText.setText(NumberFormat.getPercentInstance().format((double) currentBytes * 1.0 / totalBytes));
+        // While the total is not known yet (0 or -1) it shows "0%".
+        holder.percentText.setText(NumberFormat.getPercentInstance().format(totalBytes > 0 ? (double) currentBytes * 1.0 / totalBytes : 0));
         holder.sizeText.setText(NumberFormat.getNumberInstance().format(download / 1024) + "MB" + " / " + NumberFormat.getNumberInstance().format(total / 1024) + "MB"); //换算单位使其变成文件大小
         // Status values are DownloadManager STATUS_ constants. Any unknown value shows the same
         // text as PENDING.
@@ -143,7 +149,7 @@ public class GameDownloadItemHolder extends BaseHolder {
         DownloadTask2 downloadTask2 = DownloadTaskManager.getInstance().findByGameId(item.gameId);
         String pkgName = downloadTask2 != null ? downloadTask2.packageName : null;
         if (downloadTask2 != null) {
-            Log.e("APK", downloadTask2.packageName);
+            Log.e("APK", String.valueOf(downloadTask2.packageName));
             // Pending, running, paused and any other state re-add the task. A failed task is
             // cancelled first and then re-added.
             switch (downloadTask2.state) {
@@ -177,11 +183,11 @@ public class GameDownloadItemHolder extends BaseHolder {
                             break;
                         }
                     } else {
-                        // Without a package name, only gameType 4 selects za.b; the split-APK flag
-                        // is not checked here.
+                        // Without a package name the same choice holds: gameType 4 or the
+                        // split-APK flag selects za.b.
                         File file = new File(downloadTask2.path);
                         if (file.exists()) {
-                            if (downloadTask2.gameType == 4) {
+                            if (downloadTask2.gameType == 4 || downloadTask2.getNeedSplitApk() == 1) {
                                 com.bytedance.bdtracker.AppUtils.installSplitApk(mContext, file);
                             } else {
                                 com.bytedance.bdtracker.AppUtils.installApk(mContext, file);
@@ -284,6 +290,8 @@ public class GameDownloadItemHolder extends BaseHolder {
         private TextView sizeText;
         private TextView statusText;
         private TextView actionButton;
+        /** The task this row shows now. */
+        private long taskId;
 
         public ViewHolder(View itemView) {
             super(itemView);

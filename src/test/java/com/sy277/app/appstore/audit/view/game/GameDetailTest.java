@@ -280,6 +280,7 @@ public class GameDetailTest extends ServerTest {
         adapter.addData(gson.fromJson("{game_description:'介绍',screenshot:['http://127.0.0.1/s.png']}", GameDesVo.class));
         adapter.addData(gson.fromJson("{like_game_list:[{gameid:102,game_type:2,gamename:'剑影江湖'}]}", GameLikeListVo.class));
         adapter.addData(gson.fromJson("{rebate_content:'返利'}", GameRebateVo.class));
+        adapter.addData(gson.fromJson("{game_description:'视频',video_pic:'http://127.0.0.1/v.png',video_url:'http://127.0.0.1/v.mp4'}", GameDesVo.class));
         RecyclerView list = new RecyclerView(a);
         list.setLayoutManager(new LinearLayoutManager(a));
         list.setAdapter(adapter);
@@ -295,5 +296,11 @@ public class GameDetailTest extends ServerTest {
         row(likes, 0).performClick();
         idle();
         assertEquals(102, ((BaseFragment<?>) a.getTopFragment()).getArguments().getInt("gameid"));
+
+        // The video cover plays its video.
+        ((ViewGroup) row(list, 3).findViewById(R.id.ll_game_info_pic)).getChildAt(0).performClick();
+        Intent video = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, video.getAction());
+        assertEquals("http://127.0.0.1/v.mp4 video/*", video.getData() + " " + video.getType());
     }
 }
