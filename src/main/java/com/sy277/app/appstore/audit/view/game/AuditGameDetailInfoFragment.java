@@ -737,6 +737,16 @@ public class AuditGameDetailInfoFragment extends BaseFragment<AuditGameViewModel
         }
     };
 
+    /** The download tasks outlive the page, so the listener that holds it is taken off its game's task. */
+    @Override
+    public void onDestroy() {
+        DownloadTask task = gameInfo == null ? null : OkDownload.getTask(gameInfo.getDownloadTag());
+        if (task != null) {
+            task.unRegister(downloadListener);
+        }
+        super.onDestroy();
+    }
+
     /*////////////////////////////////////////////////////////////////////////////////////////////////
      *
      * 刷新下载逻辑
@@ -1219,6 +1229,10 @@ public class AuditGameDetailInfoFragment extends BaseFragment<AuditGameViewModel
 
     private void loadComments() {
         if (mViewModel == null) return;
+        // Page 1 is a fresh load, so the no-more state left by the previous list is cleared.
+        if (commentPage == 1 && commentRecycler != null) {
+            commentRecycler.setNoMore(false);
+        }
         mViewModel.getCommentList(gameId, commentPage, commentPageSize, new HttpCallback<CommentListVo>() {
             @Override
             public void onAfter() {
@@ -1285,12 +1299,12 @@ public class AuditGameDetailInfoFragment extends BaseFragment<AuditGameViewModel
                 // A short page means the server has nothing more. With a page size of 12, a page
                 // of 7 items ends paging.
                 if (data.getData().size() < tradePageSize) {
-                    tradePage = -1;
                     tradeRecycler.setNoMore(true);
                     if (tradePage > 1) {
                         NoMoreDataVo noMoreVo = new NoMoreDataVo();
                         tradeAdapter.addData(noMoreVo);
                     }
+                    tradePage = -1;
                 }
             }
 
@@ -1335,9 +1349,10 @@ public class AuditGameDetailInfoFragment extends BaseFragment<AuditGameViewModel
         if (null == data) return;
         if (data.isStateOK()) {
             if (null == data.getData() || data.getData().isEmpty()) {
-                // An empty first page shows the empty placeholder. An empty later page appends a
-                // no-more row.
+                // An empty first page clears the list and shows the empty placeholder. An empty
+                // later page appends a no-more row.
                 if (commentPage == 1) {
+                    commentAdapter.clearData();
                     EmptyDataVo emptyVo = new EmptyDataVo(R.mipmap.img_empty_data_2);
                     commentAdapter.addData(emptyVo);
                 } else {

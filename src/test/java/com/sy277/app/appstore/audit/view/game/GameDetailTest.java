@@ -183,6 +183,30 @@ public class GameDetailTest extends ServerTest {
         assertTrue(a.getTopFragment() instanceof AuditCommentDetailFragment);
     }
 
+    /** A refresh rebinds the page from the new answer: pictures and comments the game no longer has go. */
+    @Test
+    public void aRefreshDropsThePicturesAndCommentsTheGameNoLongerHas() {
+        JsonObject comment = new Gson().fromJson("{cid:'r1',gameid:103,user_nickname:'n',content:'旧评论',time:1700000001}", JsonObject.class);
+        server.store.comments.add(comment);
+        JsonObject game = server.store.games.get(103);
+        com.google.gson.JsonElement shots = game.get("screenshots");
+        try {
+            FragmentHolderActivity a = open(103, 1);
+            assertEquals(1, ((ViewGroup) row(list(a, "welfareRecycler"), 2).findViewById(R.id.ll_game_info_pic)).getChildCount());
+            assertEquals("旧评论", ((CommentInfoVo) rows(a, "commentRecycler").get(0)).getContent());
+            game.remove("screenshots");
+            server.store.comments.remove(comment);
+            EventBus.getDefault().post(new EventCenter(30000));
+            settle();
+            assertEquals(0, ((ViewGroup) row(list(a, "welfareRecycler"), 2).findViewById(R.id.ll_game_info_pic)).getChildCount());
+            assertEquals(1, rows(a, "commentRecycler").size());
+            assertTrue(rows(a, "commentRecycler").get(0) instanceof EmptyDataVo);
+        } finally {
+            game.add("screenshots", shots);
+            server.store.comments.remove(comment);
+        }
+    }
+
     @Test
     public void favouriteTogglesAndAskOpensTheQuestions() {
         login("player", "pw");

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.bdtracker.ActivityInfo;
@@ -28,6 +29,8 @@ import com.bytedance.bdtracker.uv;
 import com.google.gson.JsonObject;
 import com.sy277.app.R;
 import com.sy277.app.ServerTest;
+import com.sy277.app.appstore.audit.view.game.mainholder.AuditGameAlbumListItemHolder;
+import com.sy277.app.appstore.audit.view.game.mainholder.AuditTabGameItemHolder;
 import com.sy277.app.base.BaseRecyclerAdapter;
 import com.sy277.app.core.data.model.nodata.EmptyDataVo;
 import com.sy277.app.core.view.FragmentHolderActivity;
@@ -181,6 +184,30 @@ public class GameListTest extends ServerTest {
         RecyclerView type4 = list(page(AuditGameMainFragment.newInstance(4, false)).getWindow().getDecorView());
         assertEquals(Arrays.asList(GameSplitResult.class), classes(type4));
         assertEquals(View.GONE, row(type4, 0).findViewById(R.id.ll_game_main_tab).getVisibility());
+    }
+
+    /** Each tab row fills its own list when its tab is tapped; an album's missing game is a bare card. */
+    @Test
+    public void tabRowsFillTheirOwnListsAndAnAlbumShowsAMissingGameBare() {
+        FragmentHolderActivity a = page(AuditGameMainFragment.newInstance(1, false));
+        List<Object> sections = rows(list(a.getWindow().getDecorView()));
+        ActivityInfo album = (ActivityInfo) sections.get(5);
+        album.getActivityItems().add(null);
+        BaseRecyclerAdapter adapter = new BaseRecyclerAdapter.Builder<>()
+                .bind(GameSplitResult.class, new AuditTabGameItemHolder(a))
+                .bind(ActivityInfo.class, new AuditGameAlbumListItemHolder(a)).build().setTag(R.id.tag_fragment, a.getTopFragment());
+        adapter.addData(sections.get(1));
+        adapter.addData(sections.get(1));
+        adapter.addData(album);
+        RecyclerView list = new RecyclerView(a);
+        list.setLayoutManager(new LinearLayoutManager(a));
+        list.setAdapter(adapter);
+        ((ViewGroup) ((SupportFragment) a.getTopFragment()).getView()).addView(list);
+        View first = row(list, 0);
+        View second = row(list, 1);
+        first.findViewById(R.id.rb_tab_discount_2).performClick();
+        assertEquals("[103, 101] [101, 103]", ids(list(first)) + " " + ids(list(second)));
+        assertEquals(3, ((ViewGroup) row(list, 2).findViewById(R.id.ll_boutique_games_list)).getChildCount());
     }
 
     private static String ids(RecyclerView nested) {

@@ -90,6 +90,7 @@ public class AuditCommentItemHolder extends BaseHolder {
             holder.timeText.setText(date);
         } catch (Exception e) {
             e.printStackTrace();
+            holder.timeText.setText("");
         }
         holder.contentText.setText(comment.getContent());
         List<uv.b> pics = comment.getPics();
@@ -248,7 +249,7 @@ public class AuditCommentItemHolder extends BaseHolder {
                 int highlightColorNameNicknameRe = end + nicknameRe.length() + 1;
                 int highlightColorNickname = end + 2;
                 ss.setSpan(new ForegroundColorSpan(color), highlightColorNickname, highlightColorNameNicknameRe, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                ss.setSpan(hintSizeSpan, highlightColorNickname, highlightColorNameNicknameRe, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                ss.setSpan(new AbsoluteSizeSpan((int) (12 * scale)), highlightColorNickname, highlightColorNameNicknameRe, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
             ss.setSpan(hintSizeSpan, start, highLightColorNameNickname, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             // Set alongside the spanned text. Without a movement method, any clickable spans in

@@ -65,11 +65,10 @@ public class AuditGameDesItemHolder extends BaseHolder {
     }
 
     private void bindPics(ViewHolder holder, List<String> gamePics) {
-        // A null or empty list returns before clearing, so the strip keeps its current children
-        // and width.
+        // The strip is cleared first, so a null or empty list leaves no pictures of an earlier item.
+        holder.picLayout.removeAllViews();
         if (gamePics == null || gamePics.size() <= 0)
             return;
-        holder.picLayout.removeAllViews();
         // The strip is sized to n pictures of 152 * scale plus a quarter picture more. With 3
         // pictures at scale 2 that is 912 + 76 = 988 px, against 3 * (304 + 16) = 960 px used by
         // pictures and margins.

@@ -71,9 +71,12 @@ public class AuditBoutiqueGameItemHolder extends AuditGameBaseHolder {
         holder.playButton.setVisibility(View.GONE);
         holder.title.setText(title);
         List<GameDetail> tempGflist = itemData.getDetails();
-        // A null list returns before the strip is cleared, so the row keeps the cards from its
-        // previous bind.
-        if (tempGflist == null) return;
+        // A null list clears the strip and returns, so the row keeps no cards from its previous
+        // bind.
+        if (tempGflist == null) {
+            holder.gamesContainer.removeAllViews();
+            return;
+        }
         // Collections.shuffle reorders the list held by itemData in place. Actions 1, 3 and 4
         // therefore show a new order on every bind, while action 2 keeps the order it was given.
         if (action != 2) {

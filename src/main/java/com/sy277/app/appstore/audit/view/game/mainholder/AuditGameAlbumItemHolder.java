@@ -64,8 +64,8 @@ public class AuditGameAlbumItemHolder extends AuditGameBaseHolder {
         holder.tagOne.setBackground(tagBackground);
         holder.tagTwo.setBackground(tagBackground);
         holder.tagThree.setBackground(tagBackground);
-        // A null d() throws inside this block. The catch only logs, so the tags keep the
-        // visibility and text from the previous bind.
+        // A null d() throws inside this block. The catch logs it and hides the three tags, so
+        // none keeps the text of the previous bind.
         try {
             // The -1 limit keeps trailing empty entries: "RPG,Card," yields three entries, and the
             // last one is empty, so tag three is shown blank. split never returns an empty array,
@@ -91,6 +91,9 @@ public class AuditGameAlbumItemHolder extends AuditGameBaseHolder {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            holder.tagOne.setVisibility(View.GONE);
+            holder.tagTwo.setVisibility(View.GONE);
+            holder.tagThree.setVisibility(View.GONE);
         }
         // A non-empty BUTTON_GAME_LIST_URL swaps the text for the configured image. After binding,
         // exactly one of the two is visible.

@@ -65,6 +65,8 @@ public class AuditGameAlbumListItemHolder extends AuditGameBaseHolder {
         // 606, since 606.7 is truncated.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(widthScreen, (int) (widthScreen / 1.78f));
         holder.rootLayout.setLayoutParams(layoutParams);
+        // Cleared first, so an album with no background address shows none of an earlier album's.
+        holder.backgroundImage.setImageDrawable(null);
         if (!TextUtils.isEmpty(groupInfo.getActivityImage())) {
             // 加载背景图
             RequestBuilder<Bitmap> listener = Glide.with(mContext)
@@ -110,7 +112,7 @@ public class AuditGameAlbumListItemHolder extends AuditGameBaseHolder {
      * layout with only the coloured pill set, with no data and no click handler.
      */
     private View createAlbumItemView(ActivityInfo.ActivityItem itemData) {
-        int action = itemData.getItemType();
+        int action = itemData == null ? 0 : itemData.getItemType();
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_collection_game_list, null);
         ImageView ivGameIcon = view.findViewById(R.id.iv_game_icon);
         FrameLayout flTag = view.findViewById(R.id.fl_sub_tag);

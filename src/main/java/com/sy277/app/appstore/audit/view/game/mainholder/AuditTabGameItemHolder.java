@@ -173,6 +173,9 @@ public class AuditTabGameItemHolder extends AuditGameBaseHolder {
     protected void loadTabContent(ViewHolder holder, final GameSplitResult data) {
         // Any tabIndex other than 1 or 2 leaves the adapter unchanged.
         if (null == data) return;
+        // One holder serves every tab row, so the list filled is the one of the row whose tab was
+        // tapped, not the one of the row bound last.
+        adapter = (BaseRecyclerAdapter) holder.recyclerView.getAdapter();
         switch (tabIndex) {
             case 1:
                 if (data.getLeftGames() != null) {
