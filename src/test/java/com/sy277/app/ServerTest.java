@@ -26,10 +26,14 @@ public abstract class ServerTest {
     public static void startServer() throws Exception {
         String seed = new String(Files.readAllBytes(Paths.get("src/test/resources/seed.json")), StandardCharsets.UTF_8);
         server = new ApiServer(seed);
-        // Another test run on this machine may hold the port for a while: wait for it.
+        bind(server);
+    }
+
+    /** Starts this server on the port. Another test run on this machine may hold it for a while: wait for it. */
+    public static void bind(ApiServer s) throws Exception {
         for (int tries = 0; ; tries++) {
             try {
-                server.start(ApiServer.PORT);
+                s.start(ApiServer.PORT);
                 return;
             } catch (java.net.BindException e) {
                 if (tries > 600) throw e;

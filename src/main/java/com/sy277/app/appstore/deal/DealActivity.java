@@ -55,8 +55,10 @@ public final class DealActivity extends SupportActivity {
       super.onCreate(savedInstanceState);
       KefuHelper.INSTANCE.attach((Activity)this);
       this.setContentView(R.layout.activity_deal);
-      // Home is the first root before any tab is picked. pendingNavId stays 0 until one is.
+      // Home is the first root before any tab is picked, so pendingNavId starts on home: a return
+      // from sell picked first gives the bar back to home.
       this.loadRootFragment(R.id.dealContainer, (ISupportFragment)(new AuditTransactionMainFragment()));
+      this.pendingNavId = R.id.nav_home;
       BottomNavigationView navigationView = (BottomNavigationView)this.findCachedView(R.id.bnv);
       navigationView.setOnNavigationItemSelectedListener((BottomNavigationView.OnNavigationItemSelectedListener)(new BottomNavigationView.OnNavigationItemSelectedListener() {
          @Override
@@ -127,7 +129,7 @@ public final class DealActivity extends SupportActivity {
    @Override
    protected void onResume() {
       super.onResume();
-      // A value of 0 means no tab has been picked yet, so nothing is restored.
+      // A value of 0 means onCreate has not run yet, so nothing is restored.
       if (this.pendingNavId != 0) {
          BottomNavigationView navigationView = (BottomNavigationView)this.findCachedView(R.id.bnv);
          Intrinsics.checkExpressionValueIsNotNull(navigationView, "bnv");

@@ -25,6 +25,8 @@ import com.sy277.app.core.view.activity.ActivityAnnouncementFragment;
 import com.sy277.app.core.view.user.UserInfoFragment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -188,8 +190,8 @@ public final class StoreFragment extends BaseViewPagerFragment<StoreViewModel> {
     }
 
     /**
-     * One title per module code, in the same order. Slots start as "" so an unknown code gives a
-     * blank title rather than null. Example: {"1","5","x"} gives [home title, "BT", ""].
+     * One title per known module code, in the same order. Slots start as "" for an unknown code,
+     * and blank slots are dropped at the end. Example: {"x","1","5"} gives [home title, "BT"].
      */
     @Override
     protected String[] getTabTitles() {
@@ -256,6 +258,11 @@ public final class StoreFragment extends BaseViewPagerFragment<StoreViewModel> {
                 }
             }
         }
+        // An unknown code adds no page, so its blank title is dropped to keep each title beside
+        // its page.
+        List<String> known = new ArrayList<>(Arrays.asList(titles));
+        known.removeAll(Collections.singleton(""));
+        titles = known.toArray(new String[0]);
         return titles;
     }
 
@@ -315,8 +322,7 @@ public final class StoreFragment extends BaseViewPagerFragment<StoreViewModel> {
                     case "9":
                         this.fragments.add(new ActivityAnnouncementFragment());
                         break;
-                    // An unknown code adds no page, although getTabTitles still gives it a blank
-                    // title.
+                    // An unknown code adds no page, and getTabTitles drops its blank title.
                     default:
                         break;
                 }

@@ -64,6 +64,21 @@ public class DealShellTest extends ServerTest {
     }
 
     @Test
+    public void sellPickedFirstGivesTheBarBackToHomeAndCanBePickedAgain() {
+        ActivityController<DealActivity> controller = Robolectric.buildActivity(DealActivity.class).setup();
+        DealActivity activity = controller.get();
+        activity.selectTab(1);
+        assertEquals(AuditLoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        controller.pause().stop().restart().start().resume();
+        idle();
+        assertEquals(R.id.nav_home, ((BottomNavigationView) activity.findViewById(R.id.bnv)).getSelectedItemId());
+        assertTrue(activity.getTopFragment() instanceof AuditTransactionMainFragment);
+        activity.selectTab(1);
+        assertEquals(AuditLoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
     public void sellAsksForLoginThenRealNameThenSellsAndTheLastTabComesBack() {
         ActivityController<DealActivity> controller = Robolectric.buildActivity(DealActivity.class).setup();
         DealActivity activity = controller.get();

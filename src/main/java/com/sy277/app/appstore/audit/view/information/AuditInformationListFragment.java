@@ -107,6 +107,13 @@ public class AuditInformationListFragment extends BaseListFragment<InformationVi
             }
 
             @Override
+            public void onFailure(String message) {
+                super.onFailure(message);
+                // A failed later page is asked for again on the next load-more.
+                if (page > 1) page--;
+            }
+
+            @Override
             public void onSuccess(vw data) {
                 if (data != null) {
                     Gson gson = new Gson();
@@ -131,6 +138,8 @@ public class AuditInformationListFragment extends BaseListFragment<InformationVi
                     } else {
                         // A response that is not OK leaves the list untouched.
                         ToastUtils.showError(_mActivity, data.getMsg());
+                        // A later page is asked for again on the next load-more.
+                        if (page > 1) page--;
                     }
                 }
             }

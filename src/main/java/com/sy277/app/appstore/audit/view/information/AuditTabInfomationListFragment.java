@@ -148,6 +148,7 @@ public class AuditTabInfomationListFragment extends BaseListFragment {
                     if (viewId == tv.getId()) {
                         gd.setColor(Color.parseColor("#FF6968"));
                     }
+                    tv.setBackground(gd);
                     tv.setTextColor(Color.parseColor("#FFFFFF"));
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -147,6 +147,7 @@ public class AuditKefuCenterFragment extends BaseFragment<KefuCenterViewModel> {
     }
 
     private void onQqGroupClick(View view) {
+        if (kefuInfo == null || kefuInfo.a() == null) return;
         openQmQrCode(kefuInfo.a().d());
     }
 
@@ -211,8 +212,15 @@ public class AuditKefuCenterFragment extends BaseFragment<KefuCenterViewModel> {
     private void openUrl(String url) {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
-        intent.setData(Uri.parse(url));
-        startActivity(intent);
+        try {
+            // Throws when the link is missing or no installed app handles it, and the catch then
+            // shows the QQ-missing toast, as the other launch paths do.
+            intent.setData(Uri.parse(url));
+            startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+            showToast(getAppString(R.string.weianzhuangshoujiqqhuoanzhuangdebanbenbuzhichi));
+        }
     }
 
     @Override

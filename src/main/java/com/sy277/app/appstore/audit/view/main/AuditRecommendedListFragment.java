@@ -139,6 +139,7 @@ public class AuditRecommendedListFragment extends AuditBaseListFragment<AuditMai
             JSONArray sections = jsonObj.optJSONArray("data");
 
             clearData();
+            listGeneration++;
 
             if (sections != null) {
                 for (int i = 0; i < sections.length(); i++) {
@@ -281,17 +282,25 @@ public class AuditRecommendedListFragment extends AuditBaseListFragment<AuditMai
     }
 
     /**
+     * Counts the rebuilds by parseSections, so a news reply is appended only to the list that
+     * asked for it.
+     */
+    private int listGeneration;
+
+    /**
      * 加载资讯列表
      */
     private void loadInformationList() {
         // The reply comes back separately, so the title, items and footer are appended after the
         // rows parseSections has added. Nothing is added when the reply fails or the list is
-        // empty.
+        // empty, or when a later refresh has rebuilt the list since.
         if (mViewModel != null) {
+            final int generation = listGeneration;
             mViewModel.getInformationList(new HttpCallback<vw>() {
 
                 @Override
                 public void onSuccess(vw data) {
+                    if (generation != listGeneration) return;
                     if (data != null && data.isStateOK()) {
                         String jsonString = new Gson().toJson(data);
                         if (data.a() != null && !data.a().isEmpty()) {

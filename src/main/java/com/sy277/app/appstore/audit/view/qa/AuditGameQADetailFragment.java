@@ -158,6 +158,13 @@ public class AuditGameQADetailFragment extends BaseListFragment<QAViewModel> {
             }
 
             @Override
+            public void onFailure(String message) {
+                super.onFailure(message);
+                // A failed page is asked for again on the next load-more.
+                if (pageIndex > 1) pageIndex--;
+            }
+
+            @Override
             public void onSuccess(vo tagListVo) {
                 if (tagListVo != null) {
                     if (tagListVo.isStateOK()) {
@@ -166,6 +173,7 @@ public class AuditGameQADetailFragment extends BaseListFragment<QAViewModel> {
                         notifyData();
                     } else {
                         ToastUtils.showError(_mActivity, tagListVo.getMsg());
+                        if (pageIndex > 1) pageIndex--;
                     }
                 }
             }

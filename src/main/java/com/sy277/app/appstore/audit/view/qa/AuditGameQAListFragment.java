@@ -276,6 +276,13 @@ public class AuditGameQAListFragment extends BaseListFragment<QAViewModel> imple
             }
 
             @Override
+            public void onFailure(String message) {
+                super.onFailure(message);
+                // A failed page is asked for again on the next load-more.
+                if (pageIndex > 1) pageIndex--;
+            }
+
+            @Override
             public void onSuccess(vt listVo) {
                 if (listVo != null) {
                     if (listVo.isStateOK()) {
@@ -289,6 +296,7 @@ public class AuditGameQAListFragment extends BaseListFragment<QAViewModel> imple
                         notifyData();
                     } else {
                         ToastUtils.showError(_mActivity, listVo.getMsg());
+                        if (pageIndex > 1) pageIndex--;
                     }
                 }
             }

@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,9 +31,12 @@ import com.google.gson.JsonObject;
 import com.lzy.okgo.OkGo;
 import com.sy277.app.R;
 import com.sy277.app.ServerTest;
+import com.sy277.app.appstore.audit.view.comment.adapter.ThumbnailAdapter;
 import com.sy277.app.base.BaseRecyclerAdapter;
 import com.sy277.app.core.data.model.BaseVo;
+import com.sy277.app.core.data.model.ThumbnailBean;
 import com.sy277.app.core.view.FragmentHolderActivity;
+import com.sy277.server.ApiServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,11 +44,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 
 import me.yokeyword.fragmentation.SupportFragment;
 
@@ -127,6 +134,22 @@ public class CommentTest extends ServerTest {
         uv.b pic = detail.await().data.getData().getPics().get(0);
         assertEquals("two", new String(fetch(pic.b())));
         assertEquals("two", new String(fetch(pic.a())));
+    }
+
+    @Test
+    public void anUploadedPictureShowsFromItsWebAddress() {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        server.store.pictures.put("uploaded.png", png.toByteArray());
+        FragmentHolderActivity activity = open(SubmitCommentFragment.newInstance("102", "剑影江湖"));
+        RecyclerView pictures = activity.findViewById(R.id.rv_thumbnail);
+        ThumbnailAdapter adapter = (ThumbnailAdapter) pictures.getAdapter();
+        adapter.addItems(Collections.singletonList(new Gson().fromJson("{\"imageType\":1,\"httpUrl\":\"http://127.0.0.1:"
+                + ApiServer.PORT + "/pic/uploaded.png\"}", ThumbnailBean.class)));
+        adapter.notifyDataSetChanged();
+        ImageView thumbnail = row(pictures, 0).findViewById(R.id.iv_thumbnail);
+        await(() -> thumbnail.getDrawable() != null);
+        activity.finish();
     }
 
     @Test

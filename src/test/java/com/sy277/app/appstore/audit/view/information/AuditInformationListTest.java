@@ -6,9 +6,11 @@ import static com.sy277.app.appstore.audit.view.comment.CommentTest.row;
 import static com.sy277.app.appstore.audit.view.comment.CommentTest.scrollToEnd;
 import static com.sy277.app.appstore.audit.view.comment.CommentTest.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -59,6 +61,24 @@ public class AuditInformationListTest extends ServerTest {
     }
 
     @Test
+    public void aPageThatFailedToLoadIsAskedForAgain() {
+        login("player", "pw");
+        AuditInformationListFragment page = new AuditInformationListFragment();
+        FragmentHolderActivity holder = open(page);
+        await(() -> adapter(page).getItemCount() == 12);
+        RecyclerView list = page.getView().findViewById(R.id.recycler_view);
+        // The session runs out, so the next page fails; the one after goes without a login.
+        server.store.users.get("player").addProperty("token", "expired");
+        scrollToEnd(list);
+        settle();
+        assertEquals(12, adapter(page).getItemCount());
+        scrollToEnd(list);
+        settle();
+        assertEquals(13, adapter(page).getItemCount());
+        holder.finish();
+    }
+
+    @Test
     public void anEmptyFirstPageShowsTheEmptyState() throws Exception {
         server.stop();
         ApiServer empty = new ApiServer("{}");
@@ -88,6 +108,8 @@ public class AuditInformationListTest extends ServerTest {
         tabs.getChildAt(1).performClick();
         idle();
         for (int i = 0; i < 3; i++) assertEquals(Color.WHITE, ((TextView) tabs.getChildAt(i)).getCurrentTextColor());
+        assertEquals(Color.parseColor("#FF6968"), ((GradientDrawable) tabs.getChildAt(1).getBackground()).getColor().getDefaultColor());
+        assertNull(((GradientDrawable) tabs.getChildAt(0).getBackground()).getColor());
         holder.finish();
     }
 }

@@ -1,6 +1,7 @@
 package com.sy277.app.appstore.audit.view.kefu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,11 +18,13 @@ import com.sy277.app.R;
 import com.sy277.app.ServerTest;
 import com.sy277.app.core.view.FragmentHolderActivity;
 import com.sy277.app.core.view.kefu.KefuHelper;
+import com.sy277.server.ApiServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,5 +66,36 @@ public class KefuCenterTest extends ServerTest {
         ClipboardManager clipboard = (ClipboardManager) holder.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("kefu@example.com", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Opens the centre fed by a server whose "kefu" is the given one, and taps the given button. */
+    private static FragmentHolderActivity tapWith(String kefu, int button) throws Exception {
+        server.stop();
+        ApiServer own = new ApiServer("{\"kefu\":" + kefu + "}");
+        bind(own);
+        try {
+            Activity starter = Robolectric.buildActivity(Activity.class).setup().get();
+            KefuHelper.INSTANCE.open(starter, false);
+            FragmentHolderActivity holder = Robolectric.buildActivity(FragmentHolderActivity.class,
+                    shadowOf(starter).getNextStartedActivity()).setup().get();
+            View page = ((AuditKefuCenterFragment) holder.getTopFragment()).getView();
+            await(() -> "kefu@example.com".equals(text(page, R.id.tv_email)));
+            page.findViewById(button).performClick();
+            return holder;
+        } finally {
+            own.stop();
+            bind(server);
+        }
+    }
+
+    @Test
+    public void qqButtonsHoldWithoutQqInfoOrWithALinkNoAppOpens() throws Exception {
+        FragmentHolderActivity holder = tapWith("{\"email\":\"kefu@example.com\"}", R.id.btn_game_qq_group);
+        assertNull(shadowOf(holder).getNextStartedActivity());
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        tapWith("{\"fanli_qq\":{\"qq\":\"800012345\",\"type\":1,\"url\":\"http://127.0.0.1:18277/kefu\"},"
+                + "\"email\":\"kefu@example.com\"}", R.id.btn_fanli_qq);
+        assertEquals("未安装手机QQ或安装的版本不支持", ShadowToast.getTextOfLatestToast());
     }
 }

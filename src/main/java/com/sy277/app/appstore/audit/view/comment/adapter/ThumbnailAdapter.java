@@ -105,7 +105,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.Thum
             if (item.getImageType() == 0) {
                 ImageLoader.loadLocalImage(activity, item.getLocalUrl(), holder.thumbnail);
             } else {
-                ImageLoader.loadNetworkImage(activity, item.getLocalUrl(), holder.thumbnail);
+                ImageLoader.loadNetworkImage(activity, item.getHttpUrl(), holder.thumbnail);
             }
             holder.deleteButton.setVisibility(View.VISIBLE);
         }
