@@ -4,20 +4,22 @@ package com.bytedance.bdtracker;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import com.raizlabs.android.dbflow.config.c;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 /**
  * Maps one model class to its table. The subclass gives the SQL and the binding; save, update and
  * delete run here on SQLite.
  */
 public abstract class pi<T> {
-    private final c databaseDefinition;
+    private final DatabaseDefinition databaseDefinition;
 
-    public pi(c databaseDefinition) {
+    public pi(DatabaseDefinition databaseDefinition) {
         this.databaseDefinition = databaseDefinition;
     }
 
-    SQLiteDatabase database() {
+    public SQLiteDatabase database() {
         return databaseDefinition.getWritableDatabase();
     }
 
@@ -39,8 +41,7 @@ public abstract class pi<T> {
     /** bindToDeleteStatement */
     public abstract void b(ps statement, T model);
 
-    /** exists(model, wrapper) */
-    public abstract boolean c(T model, pu wrapper);
+    public abstract boolean exists(T model, DatabaseWrapper wrapper);
 
     /** bindToStatement: every column, the id first */
     public abstract void d(ps statement, T model);
@@ -48,8 +49,7 @@ public abstract class pi<T> {
     /** getAutoIncrementingId */
     public abstract Number e(T model);
 
-    /** getPrimaryConditionClause */
-    public abstract oj g(T model);
+    public abstract OperatorGroup getPrimaryConditionClause(T model);
 
     /** getModelClass() */
     public abstract Class<T> n();
@@ -81,7 +81,7 @@ public abstract class pi<T> {
      */
     public boolean b(T model) {
         SQLiteDatabase db = database();
-        if (c(model, new pu(db))) return d(model);
+        if (exists(model, new DatabaseWrapper(db))) return d(model);
         Number id = e(model);
         boolean newId = id == null || id.longValue() <= 0;
         SQLiteStatement statement = db.compileStatement(newId ? i() : j());

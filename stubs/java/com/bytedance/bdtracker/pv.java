@@ -7,7 +7,7 @@ import android.database.Cursor;
 public final class pv {
     private final Cursor cursor;
 
-    pv(Cursor cursor) {
+    public pv(Cursor cursor) {
         this.cursor = cursor;
     }
 

@@ -1,19 +1,19 @@
 package com.sy277.app.download;
 
-import com.bytedance.bdtracker.nu;
-import com.bytedance.bdtracker.ot;
+import com.raizlabs.android.dbflow.sql.SQLiteType;
+import com.raizlabs.android.dbflow.sql.migration.AlterTableMigration;
 
 /**
  * 增加 gameType 字段
  */
-public class AddGameTypeColumnMigration extends ot<DownloadTask2> {
+public class AddGameTypeColumnMigration extends AlterTableMigration<DownloadTask2> {
     public AddGameTypeColumnMigration(Class<DownloadTask2> table) {
         super(table);
     }
 
     @Override
-    public ot<DownloadTask2> a(nu type, String name) {
-        return super.a(type, name);
+    public AlterTableMigration<DownloadTask2> addColumn(SQLiteType type, String name) {
+        return super.addColumn(type, name);
     }
 
     /**
@@ -21,7 +21,7 @@ public class AddGameTypeColumnMigration extends ot<DownloadTask2> {
      * and writes.
      */
     @Override
-    public void c() {
-        a(nu.INTEGER, DownloadTaskTable.GAME_TYPE.c().h());
+    public void onPreMigrate() {
+        addColumn(SQLiteType.INTEGER, DownloadTaskTable.GAME_TYPE.getNameAlias().nameRaw());
     }
 }

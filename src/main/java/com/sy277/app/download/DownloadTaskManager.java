@@ -2,13 +2,11 @@ package com.sy277.app.download;
 
 import android.text.TextUtils;
 
-import com.bytedance.bdtracker.oh;
-import com.bytedance.bdtracker.ok;
-import com.bytedance.bdtracker.ol;
-import com.bytedance.bdtracker.om;
-import com.bytedance.bdtracker.or;
 import com.bytedance.bdtracker.pi;
 import com.raizlabs.android.dbflow.config.FlowManager;
+import com.raizlabs.android.dbflow.sql.language.NameAlias;
+import com.raizlabs.android.dbflow.sql.language.OrderBy;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import java.util.List;
 
@@ -66,10 +64,10 @@ public class DownloadTaskManager {
      * Rows are sorted on the _id column.
      */
     public List<DownloadTask2> findAll() {
-        return om.a(new or[0])
-                .a(DownloadTask2.class)
-                .a(ok.a(oh.c("_id")).b())
-                .c();
+        return SQLite.select()
+                .from(DownloadTask2.class)
+                .orderBy(OrderBy.fromNameAlias(NameAlias.of("_id")).ascending())
+                .queryList();
     }
 
     /**
@@ -83,17 +81,17 @@ public class DownloadTaskManager {
     }
 
     public DownloadTask2 findByTaskId(long taskId) {
-        return (DownloadTask2) om.a(new or[0])
-                .a(DownloadTask2.class)
-                .a(new ol[]{DownloadTaskTable.TASK_ID.a((long) taskId)})
-                .d();
+        return SQLite.select()
+                .from(DownloadTask2.class)
+                .where(DownloadTaskTable.TASK_ID.eq(taskId))
+                .querySingle();
     }
 
     public DownloadTask2 findByGameId(String gameId) {
-        return (DownloadTask2) om.a(new or[0])
-                .a(DownloadTask2.class)
-                .a(new ol[]{DownloadTaskTable.GAME_ID.a(gameId)})
-                .d();
+        return SQLite.select()
+                .from(DownloadTask2.class)
+                .where(DownloadTaskTable.GAME_ID.eq(gameId))
+                .querySingle();
     }
 
     /**

@@ -1,43 +1,43 @@
 package com.sy277.app.download;
 
-import com.bytedance.bdtracker.oj;
-import com.bytedance.bdtracker.ol;
-import com.bytedance.bdtracker.om;
-import com.bytedance.bdtracker.or;
-import com.bytedance.bdtracker.os;
 import com.bytedance.bdtracker.pb;
 import com.bytedance.bdtracker.pc;
 import com.bytedance.bdtracker.pi;
 import com.bytedance.bdtracker.ps;
-import com.bytedance.bdtracker.pu;
 import com.bytedance.bdtracker.pv;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 /**
  * Maps DownloadTask2 to the DownBeanVo table. Column names must match h(), the SQL strings and
  * loadFromCursor.
  */
 public final class DownloadTaskTable extends pi {
-    public static final os<Integer> ID = new os((Class) DownloadTask2.class, "_id");
-    public static final os<String> GAME_NAME = new os((Class) DownloadTask2.class, "gameName");
-    public static final os<String> GAME_ICON = new os((Class) DownloadTask2.class, "gameIcon");
-    public static final os<String> URL = new os((Class) DownloadTask2.class, "url");
-    public static final os<String> PATH = new os((Class) DownloadTask2.class, "path");
-    public static final os<String> PACKAGE_NAME = new os((Class) DownloadTask2.class, "packageName");
+    public static final Property<Integer> ID = new Property<>(DownloadTask2.class, "_id");
+    public static final Property<String> GAME_NAME = new Property<>(DownloadTask2.class, "gameName");
+    public static final Property<String> GAME_ICON = new Property<>(DownloadTask2.class, "gameIcon");
+    public static final Property<String> URL = new Property<>(DownloadTask2.class, "url");
+    public static final Property<String> PATH = new Property<>(DownloadTask2.class, "path");
+    public static final Property<String> PACKAGE_NAME = new Property<>(DownloadTask2.class, "packageName");
     /**
      * The column is game_id, not the field name gameId; queries must go through this constant.
      */
-    public static final os<String> GAME_ID = new os((Class) DownloadTask2.class, "game_id");
-    public static final os<Long> TASK_ID = new os((Class) DownloadTask2.class, "taskId");
-    public static final os<Integer> STATE = new os((Class) DownloadTask2.class, "state");
-    public static final os<Long> PROGRESS = new os((Class) DownloadTask2.class, "progress");
-    public static final os<Long> MAX = new os((Class) DownloadTask2.class, "max");
-    public static final os<Integer> GAME_TYPE = new os((Class) DownloadTask2.class, "gameType");
-    public static final os<Integer> NEED_SPLIT_APK = new os((Class) DownloadTask2.class, "need_split_apk");
+    public static final Property<String> GAME_ID = new Property<>(DownloadTask2.class, "game_id");
+    public static final Property<Long> TASK_ID = new Property<>(DownloadTask2.class, "taskId");
+    public static final Property<Integer> STATE = new Property<>(DownloadTask2.class, "state");
+    public static final Property<Long> PROGRESS = new Property<>(DownloadTask2.class, "progress");
+    public static final Property<Long> MAX = new Property<>(DownloadTask2.class, "max");
+    public static final Property<Integer> GAME_TYPE = new Property<>(DownloadTask2.class, "gameType");
+    public static final Property<Integer> NEED_SPLIT_APK = new Property<>(DownloadTask2.class, "need_split_apk");
 
     /**
      * Same order as the columns in the CREATE TABLE statement.
      */
-    public static final or[] ALL_COLUMN_PROPERTIES = new or[]{ID, GAME_NAME, GAME_ICON, URL, PATH, PACKAGE_NAME, GAME_ID, TASK_ID, STATE, PROGRESS, MAX, GAME_TYPE, NEED_SPLIT_APK};
+    public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{ID, GAME_NAME, GAME_ICON, URL, PATH, PACKAGE_NAME, GAME_ID, TASK_ID, STATE, PROGRESS, MAX, GAME_TYPE, NEED_SPLIT_APK};
 
     /**
      * Each short override only casts and delegates to the named method of matching purpose below.
@@ -73,7 +73,7 @@ public final class DownloadTaskTable extends pi {
     }
 
     @Override
-    public boolean c(Object obj, pu condition) {
+    public boolean exists(Object obj, DatabaseWrapper condition) {
         return existsInDatabase((DownloadTask2) obj, condition);
     }
 
@@ -88,11 +88,11 @@ public final class DownloadTaskTable extends pi {
     }
 
     @Override
-    public oj g(Object obj) {
+    public OperatorGroup getPrimaryConditionClause(Object obj) {
         return getPrimaryConditionClause((DownloadTask2) obj);
     }
 
-    public DownloadTaskTable(com.raizlabs.android.dbflow.config.c databaseDefinition) {
+    public DownloadTaskTable(DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
     }
 
@@ -196,13 +196,13 @@ public final class DownloadTaskTable extends pi {
     /**
      * An id of 0 or less counts as not stored, without a query.
      */
-    public final boolean existsInDatabase(DownloadTask2 model, pu wrapper) {
-        return model.id > 0 && om.b().a(DownloadTask2.class).a(new ol[]{this.getPrimaryConditionClause(model)}).c(wrapper);
+    public final boolean existsInDatabase(DownloadTask2 model, DatabaseWrapper wrapper) {
+        return model.id > 0 && SQLite.selectCountOf().from(DownloadTask2.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
     }
 
-    public final oj getPrimaryConditionClause(DownloadTask2 model) {
-        oj clause = oj.h();
-        clause.b(ID.a(model.id));
+    public final OperatorGroup getPrimaryConditionClause(DownloadTask2 model) {
+        OperatorGroup clause = OperatorGroup.clause();
+        clause.and(ID.eq(model.id));
         return clause;
     }
 

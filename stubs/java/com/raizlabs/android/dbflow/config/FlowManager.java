@@ -13,15 +13,15 @@ import java.util.concurrent.ConcurrentHashMap;
 /** Holds the app's databases and finds the adapter of a model class. */
 public final class FlowManager {
     private static final Map<Class<?>, pi<?>> ADAPTERS = new ConcurrentHashMap<>();
-    private static final List<c> DATABASES = new ArrayList<>();
+    private static final List<DatabaseDefinition> DATABASES = new ArrayList<>();
 
     private FlowManager() {
     }
 
     /** Registers the databases' tables and opens them (an earlier set is closed first). */
-    public static synchronized void init(Context context, c... databases) {
+    public static synchronized void init(Context context, DatabaseDefinition... databases) {
         destroy();
-        for (c database : databases) {
+        for (DatabaseDefinition database : databases) {
             for (pi<?> adapter : database.adapters) {
                 ADAPTERS.put(adapter.n(), adapter);
             }
@@ -37,7 +37,7 @@ public final class FlowManager {
     }
 
     public static synchronized void destroy() {
-        for (c database : DATABASES) {
+        for (DatabaseDefinition database : DATABASES) {
             database.close();
         }
         DATABASES.clear();

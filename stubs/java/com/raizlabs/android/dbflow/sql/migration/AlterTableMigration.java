@@ -1,37 +1,37 @@
-// Stand-in for DBFlow's AlterTableMigration (com.raizlabs.android.dbflow.sql.migration.AlterTableMigration), renamed ot in this app.
-package com.bytedance.bdtracker;
+// Stand-in for DBFlow's AlterTableMigration (com.raizlabs.android.dbflow.sql.migration.AlterTableMigration).
+package com.raizlabs.android.dbflow.sql.migration;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.raizlabs.android.dbflow.config.FlowManager;
+import com.raizlabs.android.dbflow.sql.SQLiteType;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** Adds columns to a table; a column the table already has is skipped, as in DBFlow. */
-public class ot<T> {
+public class AlterTableMigration<T> {
     private final Class<T> table;
     private final List<String> names = new ArrayList<>();
-    private final List<nu> types = new ArrayList<>();
+    private final List<SQLiteType> types = new ArrayList<>();
 
-    public ot(Class<T> table) {
+    public AlterTableMigration(Class<T> table) {
         this.table = table;
     }
 
-    /** addColumn(type, name) */
-    public ot<T> a(nu type, String name) {
+    public AlterTableMigration<T> addColumn(SQLiteType type, String name) {
         types.add(type);
         names.add(name);
         return this;
     }
 
-    /** onPreMigrate(): subclasses add their columns here. */
-    public void c() {
+    /** Subclasses add their columns here. */
+    public void onPreMigrate() {
     }
 
     public void migrate(SQLiteDatabase db) {
-        c();
+        onPreMigrate();
         String tableName = FlowManager.g(table).b();
         try (Cursor cursor = db.rawQuery("SELECT * FROM " + tableName + " LIMIT 0", null)) {
             for (int i = 0; i < names.size(); i++) {

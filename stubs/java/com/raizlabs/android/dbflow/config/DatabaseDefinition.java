@@ -1,12 +1,12 @@
-// Stand-in for DBFlow's DatabaseDefinition (com.raizlabs.android.dbflow.config.DatabaseDefinition), renamed c in this app.
+// Stand-in for DBFlow's DatabaseDefinition (com.raizlabs.android.dbflow.config.DatabaseDefinition).
 package com.raizlabs.android.dbflow.config;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.bytedance.bdtracker.ot;
 import com.bytedance.bdtracker.pi;
+import com.raizlabs.android.dbflow.sql.migration.AlterTableMigration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,14 +17,14 @@ import java.util.TreeMap;
  * One database file: its tables and its migrations by version. On create and on upgrade, as in
  * DBFlow, every table is created if missing and the migrations above the old version run.
  */
-public class c {
+public class DatabaseDefinition {
     private final String name;
     private final int version;
     final List<pi<?>> adapters = new ArrayList<>();
-    private final TreeMap<Integer, List<ot<?>>> migrations = new TreeMap<>();
+    private final TreeMap<Integer, List<AlterTableMigration<?>>> migrations = new TreeMap<>();
     private SQLiteOpenHelper helper;
 
-    public c(String name, int version) {
+    public DatabaseDefinition(String name, int version) {
         this.name = name;
         this.version = version;
     }
@@ -33,7 +33,7 @@ public class c {
         adapters.add(adapter);
     }
 
-    public void addMigration(int version, ot<?> migration) {
+    public void addMigration(int version, AlterTableMigration<?> migration) {
         migrations.computeIfAbsent(version, v -> new ArrayList<>()).add(migration);
     }
 
@@ -60,8 +60,8 @@ public class c {
         for (pi<?> adapter : adapters) {
             db.execSQL(adapter.h());
         }
-        for (Map.Entry<Integer, List<ot<?>>> e : migrations.subMap(oldVersion, false, newVersion, true).entrySet()) {
-            for (ot<?> migration : e.getValue()) {
+        for (Map.Entry<Integer, List<AlterTableMigration<?>>> e : migrations.subMap(oldVersion, false, newVersion, true).entrySet()) {
+            for (AlterTableMigration<?> migration : e.getValue()) {
                 migration.migrate(db);
             }
         }

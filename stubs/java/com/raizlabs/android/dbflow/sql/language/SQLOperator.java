@@ -1,9 +1,9 @@
-// Stand-in for DBFlow's SQLOperator (com.raizlabs.android.dbflow.sql.language.SQLOperator), renamed ol in this app.
-package com.bytedance.bdtracker;
+// Stand-in for DBFlow's SQLOperator (com.raizlabs.android.dbflow.sql.language.SQLOperator).
+package com.raizlabs.android.dbflow.sql.language;
 
 import java.util.List;
 
 /** A WHERE condition: appends its SQL with ? placeholders and adds the values to bind. */
-public interface ol {
+public interface SQLOperator {
     void appendConditionToQuery(StringBuilder sql, List<String> args);
 }

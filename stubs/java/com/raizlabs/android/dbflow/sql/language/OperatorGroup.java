@@ -1,25 +1,23 @@
-// Stand-in for DBFlow's OperatorGroup (com.raizlabs.android.dbflow.sql.language.OperatorGroup), renamed oj in this app.
-package com.bytedance.bdtracker;
+// Stand-in for DBFlow's OperatorGroup (com.raizlabs.android.dbflow.sql.language.OperatorGroup).
+package com.raizlabs.android.dbflow.sql.language;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** Conditions joined by AND. */
-public final class oj implements ol {
-    private final List<ol> conditions = new ArrayList<>();
+public final class OperatorGroup implements SQLOperator {
+    private final List<SQLOperator> conditions = new ArrayList<>();
 
-    /** clause() */
-    public static oj h() {
-        return new oj();
+    public static OperatorGroup clause() {
+        return new OperatorGroup();
     }
 
-    /** and(condition) */
-    public oj b(ol condition) {
+    public OperatorGroup and(SQLOperator condition) {
         conditions.add(condition);
         return this;
     }
 
-    oj appendAll(List<ol> more) {
+    OperatorGroup appendAll(List<SQLOperator> more) {
         conditions.addAll(more);
         return this;
     }

@@ -1,70 +1,70 @@
-// Stand-in for DBFlow's SQLite select chain (com.raizlabs.android.dbflow.sql.language.SQLite, Select, From, Where), renamed om in this app.
-package com.bytedance.bdtracker;
+// Stand-in for DBFlow's select chain: SQLite (com.raizlabs.android.dbflow.sql.language.SQLite), with the
+// steps of its Select, From and Where in this one class.
+package com.raizlabs.android.dbflow.sql.language;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.bytedance.bdtracker.pi;
+import com.bytedance.bdtracker.pv;
 import com.raizlabs.android.dbflow.config.FlowManager;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 /** SELECT * or SELECT COUNT(*) from one table, with AND-ed conditions and an order; runs on SQLite. */
-public final class om {
+public final class SQLite {
     private final boolean count;
     @SuppressWarnings("rawtypes")
     private pi adapter;
-    private final List<ol> conditions = new ArrayList<>();
-    private ok order;
+    private final List<SQLOperator> conditions = new ArrayList<>();
+    private OrderBy order;
 
-    private om(boolean count) {
+    private SQLite(boolean count) {
         this.count = count;
     }
 
-    /** select(columns); every column is read. */
-    public static om a(or... columns) {
-        return new om(false);
+    /** Every column is read. */
+    public static SQLite select(IProperty... properties) {
+        return new SQLite(false);
     }
 
-    /** selectCountOf() */
-    public static om b() {
-        return new om(true);
+    public static SQLite selectCountOf(IProperty... properties) {
+        return new SQLite(true);
     }
 
-    /** from(table) */
-    public om a(Class<?> table) {
+    public SQLite from(Class<?> table) {
         adapter = FlowManager.g(table);
         return this;
     }
 
-    /** where(conditions) */
-    public om a(ol[] where) {
-        conditions.addAll(Arrays.asList(where));
+    public SQLite where(SQLOperator... conditions) {
+        this.conditions.addAll(Arrays.asList(conditions));
         return this;
     }
 
-    /** orderBy(order) */
-    public om a(ok orderBy) {
+    public SQLite orderBy(OrderBy orderBy) {
         order = orderBy;
         return this;
     }
 
-    /** queryList() */
-    public <T> List<T> c() {
+    public <T> List<T> queryList() {
         return query(adapter.database(), "");
     }
 
-    /** querySingle(): the first row or null. */
-    public Object d() {
-        List<Object> rows = query(adapter.database(), " LIMIT 1");
+    /** The first row or null. */
+    public <T> T querySingle() {
+        List<T> rows = query(adapter.database(), " LIMIT 1");
         return rows.isEmpty() ? null : rows.get(0);
     }
 
-    /** hasData(wrapper): the count is above 0. */
-    public boolean c(pu wrapper) {
+    /** The count is above 0. */
+    public boolean hasData(DatabaseWrapper wrapper) {
         List<String> args = new ArrayList<>();
-        try (Cursor cursor = wrapper.database.rawQuery(sql(args), args.toArray(new String[0]))) {
+        try (Cursor cursor = wrapper.rawQuery(sql(args), args.toArray(new String[0]))) {
             return cursor.moveToFirst() && cursor.getLong(0) > 0;
         }
     }
@@ -73,7 +73,7 @@ public final class om {
         StringBuilder sql = new StringBuilder(count ? "SELECT COUNT(*) FROM " : "SELECT * FROM ").append(adapter.b());
         if (!conditions.isEmpty()) {
             sql.append(" WHERE ");
-            oj.h().appendAll(conditions).appendConditionToQuery(sql, args);
+            OperatorGroup.clause().appendAll(conditions).appendConditionToQuery(sql, args);
         }
         if (order != null) sql.append(" ORDER BY ").append(order.getQuery());
         return sql.toString();
