@@ -9,10 +9,10 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bytedance.bdtracker.ji;
 import com.bytedance.bdtracker.ToastUtils;
 import com.donkingliang.imageselector.PreviewActivity;
 import com.donkingliang.imageselector.entry.Image;
+import com.donkingliang.imageselector.utils.ImageSelectorUtils;
 import com.sy277.app.App;
 import com.sy277.app.R;
 import com.sy277.app.core.data.model.ThumbnailBean;
@@ -120,7 +120,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.Thum
             // 添加
             if (getItemCount() - 1 < maxCount) {
                 int count = maxCount - (getItemCount() - 1);
-                ji.a(activity, 17, false, count);
+                ImageSelectorUtils.openPhoto(activity, 17, false, count);
             } else {
                 ToastUtils.showWarning(activity, App.getResString(R.string.qinzuiduozhinengxuanqu) + maxCount + App.getResString(R.string.zhangtupiano));
             }
