@@ -6,6 +6,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.qk.plugin.customservice.CustomServiceManager;
 import com.sy277.app.R;
 import com.sy277.app.core.view.kefu.KefuHelper;
 
@@ -72,20 +73,20 @@ public final class CoinMainActivity extends SupportActivity {
             }
         }
         // The same plugin object is called with this activity in onResume, onStop and onDestroy,
-        // through c, d and b.
-        com.qk.plugin.customservice.a.b().c((Activity) this);
+        // through its methods of the same names.
+        CustomServiceManager.getInstance().onResume(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        com.qk.plugin.customservice.a.b().b((Activity) this);
+        CustomServiceManager.getInstance().onDestroy(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        com.qk.plugin.customservice.a.b().d((Activity) this);
+        CustomServiceManager.getInstance().onStop(this);
     }
 
     /**

@@ -10,6 +10,7 @@ import android.view.View;
 import com.bytedance.bdtracker.CertificationManager;
 import com.bytedance.bdtracker.ToastUtils;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.qk.plugin.customservice.CustomServiceManager;
 import com.sy277.app.R;
 import com.sy277.app.appstore.audit.view.login.AuditLoginActivity;
 import com.sy277.app.appstore.audit.view.transaction.AuditTransactionMainFragment;
@@ -142,19 +143,19 @@ public final class DealActivity extends SupportActivity {
          }
       }
 
-      com.qk.plugin.customservice.a.b().c((Activity)this);
+      CustomServiceManager.getInstance().onResume(this);
    }
 
    @Override
    protected void onDestroy() {
       super.onDestroy();
-      com.qk.plugin.customservice.a.b().b((Activity)this);
+      CustomServiceManager.getInstance().onDestroy(this);
    }
 
    @Override
    protected void onStop() {
       super.onStop();
-      com.qk.plugin.customservice.a.b().d((Activity)this);
+      CustomServiceManager.getInstance().onStop(this);
    }
 
    /**
