@@ -27,7 +27,7 @@ import com.bytedance.bdtracker.aab;
 import com.bytedance.bdtracker.CertificationManager;
 import com.bytedance.bdtracker.aca;
 import com.bytedance.bdtracker.HttpCallback;
-import com.bytedance.bdtracker.zh;
+import com.bytedance.bdtracker.ScreenUtils;
 import com.bytedance.bdtracker.ToastUtils;
 import com.bytedance.bdtracker.zx;
 import com.sy277.app.R;
@@ -531,7 +531,7 @@ public class UserInfoFragment extends BaseFragment<UserViewModel> implements Vie
                                         .asBitmap()
                                         .load(file.getPath())
                                         .placeholder(R.mipmap.ic_user_login)
-                                        .transform(new RoundCornersTransform(_mActivity, (int) (zh.d(_mActivity) * 3), ContextCompat.getColor(_mActivity, com.sy277.app.core.R.color.white)))
+                                        .transform(new RoundCornersTransform(_mActivity, (int) (ScreenUtils.getDensity(_mActivity) * 3), ContextCompat.getColor(_mActivity, com.sy277.app.core.R.color.white)))
                                         .into(portraitImage);
                             //通知刷新个人信息
                             mViewModel.refreshUserData();

@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
 import com.bumptech.glide.Glide;
 import com.bytedance.bdtracker.CertificationInfo;
 import com.bytedance.bdtracker.CertificationManager;
-import com.bytedance.bdtracker.zh;
+import com.bytedance.bdtracker.ScreenUtils;
 import com.bytedance.bdtracker.ToastUtils;
 import com.sy277.app.R;
 import com.sy277.app.base.BaseFragment;
@@ -145,7 +145,7 @@ public class AuditUserMainFragment extends BaseFragment implements View.OnClickL
         Glide.with(_mActivity)
                 .asBitmap()
                 .load(userInfo.getUser_icon())
-                .transform(new RoundCornersTransform(_mActivity, (int) (zh.d(_mActivity) * 3)))
+                .transform(new RoundCornersTransform(_mActivity, (int) (ScreenUtils.getDensity(_mActivity) * 3)))
                 .into(profileImage);
         nicknameText.setText(getAppString(R.string.nichengmao) + userInfo.getUser_nickname());
         usernameText.setText(getAppString(R.string.yonghumingmao) + userInfo.getUsername());

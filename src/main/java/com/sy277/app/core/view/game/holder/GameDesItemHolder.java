@@ -18,7 +18,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.bytedance.bdtracker.zh;
+import com.bytedance.bdtracker.ScreenUtils;
 import com.donkingliang.imageselector.PreviewActivity;
 import com.donkingliang.imageselector.entry.Image;
 import com.sy277.app.R;
@@ -41,7 +41,7 @@ public class GameDesItemHolder extends BaseHolder {
         super(context);
         // Computed once per holder instance. The 8 margin and the 240 height below are both
         // multiplied by it.
-        scale = zh.d(mContext);
+        scale = ScreenUtils.getDensity(mContext);
     }
 
     @Override

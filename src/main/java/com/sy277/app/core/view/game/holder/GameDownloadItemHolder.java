@@ -16,8 +16,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.AppUtils;
-import com.bytedance.bdtracker.zs;
-import com.bytedance.bdtracker.zu;
+import com.bytedance.bdtracker.ScreenUtils;
+import com.bytedance.bdtracker.DensityUtils;
 import com.bytedance.bdtracker.zx;
 import com.sy277.app.R;
 import com.sy277.app.base.holder.AbsHolder;
@@ -249,7 +249,7 @@ public class GameDownloadItemHolder extends BaseHolder {
                             mContext,
                             LayoutInflater.from(mContext)
                                     .inflate(R.layout.layout_dialog_game_delete, null),
-                            zs.a(mContext) - zu.a(mContext, 24.0F),
+                            ScreenUtils.getScreenWidth(mContext) - DensityUtils.dp2px(mContext, 24.0F),
                             ViewGroup.LayoutParams.WRAP_CONTENT,
                             Gravity.CENTER);
             deleteDialog.setCanceledOnTouchOutside(false);

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.bdtracker.CommentInfoVo;
 import com.bytedance.bdtracker.uv;
-import com.bytedance.bdtracker.zh;
+import com.bytedance.bdtracker.ScreenUtils;
 import com.donkingliang.imageselector.PreviewActivity;
 import com.donkingliang.imageselector.entry.Image;
 import com.google.android.flexbox.FlexboxLayout;
@@ -31,7 +31,7 @@ public class AuditCommentInfoItemHolder extends BaseHolder {
      * Field initializers run after super(context) returns, so this reads the context the base
      * constructor left. Tile sizes below are multiplied by it, e.g. 87 × 3.0 = 261 px.
      */
-    private float scale = zh.d(mContext);
+    private float scale = ScreenUtils.getDensity(mContext);
 
     @Override
     public AbsHolder createHolder(View itemView) {

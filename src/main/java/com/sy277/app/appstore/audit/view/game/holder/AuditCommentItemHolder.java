@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bytedance.bdtracker.CommentInfoVo;
 import com.bytedance.bdtracker.up;
 import com.bytedance.bdtracker.uv;
-import com.bytedance.bdtracker.zh;
+import com.bytedance.bdtracker.ScreenUtils;
 import com.donkingliang.imageselector.PreviewActivity;
 import com.donkingliang.imageselector.entry.Image;
 import com.sy277.app.R;
@@ -48,7 +48,7 @@ public class AuditCommentItemHolder extends BaseHolder {
      * Field initialisers run after super(context) returns, so this reads context as the base
      * constructor left it.
      */
-    private float scale = zh.d(mContext);
+    private float scale = ScreenUtils.getDensity(mContext);
 
     public ViewHolder createViewHolder(View view) {
         return new ViewHolder(view);

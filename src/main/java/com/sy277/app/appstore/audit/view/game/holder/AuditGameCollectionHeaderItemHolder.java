@@ -12,8 +12,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.bdtracker.ur;
-import com.bytedance.bdtracker.zh;
-import com.bytedance.bdtracker.zs;
+import com.bytedance.bdtracker.ScreenUtils;
 import com.sy277.app.R;
 import com.sy277.app.base.holder.AbsHolder;
 import com.sy277.app.base.holder.BaseHolder;
@@ -49,7 +48,7 @@ public class AuditGameCollectionHeaderItemHolder extends BaseHolder {
     }
 
     protected void bindHeader(ViewHolder holder, ur headerModel) {
-        float scale = zh.d(mContext);
+        float scale = ScreenUtils.getDensity(mContext);
         // The 12 and 6 values are multiplied by scale, e.g. 12 becomes 24 px when scale is 2.
         holder.text.setPadding((int) (12 * scale),
                 (int) (6 * scale), (int) (12 * scale), (int) (6 * scale));
@@ -58,9 +57,9 @@ public class AuditGameCollectionHeaderItemHolder extends BaseHolder {
         // The unit is SP, so the size follows the user's font-size setting.
         holder.text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         holder.text.setGravity(Gravity.CENTER_VERTICAL);
-        // The width comes from zs.a(context). The -2 height is WRAP_CONTENT, so the height grows
+        // The width is ScreenUtils.getScreenWidth(context). The -2 height is WRAP_CONTENT, so the height grows
         // with the text.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(zs.a(mContext),
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ScreenUtils.getScreenWidth(mContext),
                 -2);
         holder.text.setLayoutParams(params);
         holder.text.setText(headerModel.a());

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bytedance.bdtracker.zh;
+import com.bytedance.bdtracker.ScreenUtils;
 import com.donkingliang.imageselector.PreviewActivity;
 import com.donkingliang.imageselector.entry.Image;
 import com.sy277.app.R;
@@ -26,7 +26,7 @@ import java.util.List;
  * hidden.
  */
 public class AuditGameDesItemHolder extends BaseHolder {
-    private float scale = zh.d(mContext);
+    private float scale = ScreenUtils.getDensity(mContext);
 
     public ViewHolder createViewHolder(View view) {
         return new ViewHolder(view);

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.bdtracker.uv;
-import com.bytedance.bdtracker.zh;
+import com.bytedance.bdtracker.ScreenUtils;
 import com.sy277.app.R;
 import com.sy277.app.appstore.audit.view.game.AuditGameBaseHolder;
 import com.sy277.app.base.holder.AbsHolder;
@@ -26,7 +26,7 @@ public class GameItemHolder extends AuditGameBaseHolder {
      * Field initialisers run after super(context) returns, so this reads context as the base
      * constructor left it.
      */
-    private float scale = zh.d(mContext);
+    private float scale = ScreenUtils.getDensity(mContext);
 
     public ViewHolder createViewHolder(View view) {
         return new ViewHolder(view);

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.bumptech.glide.Glide;
 import com.bytedance.bdtracker.BannerInfo;
 import com.bytedance.bdtracker.BannerList;
-import com.bytedance.bdtracker.zh;
+import com.bytedance.bdtracker.ScreenUtils;
 import com.sy277.app.R;
 import com.sy277.app.appstore.audit.view.game.AuditGameBaseHolder;
 import com.sy277.app.base.holder.AbsHolder;
@@ -25,7 +25,7 @@ import java.util.List;
 public class AuditBannerHolder extends AuditGameBaseHolder {
 
     /**
-     * Banner height is the zh.a(mContext) value divided by this ratio. Example: 1080 / 2.3 =
+     * Banner height is ScreenUtils.getScreenWidth(mContext) divided by this ratio. Example: 1080 / 2.3 =
      * 469.56, truncated to 469.
      */
     private float bannerRatio=2.3f;
@@ -77,7 +77,7 @@ public class AuditBannerHolder extends AuditGameBaseHolder {
      * 绑定Banner
      */
     protected void bindBanners(BannerViewHolder holder, final BannerList bannerList) {
-        int measure=(int)(zh.a(mContext)/bannerRatio);
+        int measure=(int)(ScreenUtils.getScreenWidth(mContext)/bannerRatio);
         // Fresh params on each bind, with the height fixed by bannerRatio.
         ViewGroup.LayoutParams params=new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,measure);
         holder.banner.setLayoutParams(params);

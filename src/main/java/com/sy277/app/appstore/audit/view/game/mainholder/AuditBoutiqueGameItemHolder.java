@@ -19,8 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.bdtracker.GameDetail;
 import com.bytedance.bdtracker.GameDetailList;
-import com.bytedance.bdtracker.zh;
-import com.bytedance.bdtracker.zs;
+import com.bytedance.bdtracker.ScreenUtils;
 import com.sy277.app.R;
 import com.sy277.app.appstore.audit.view.game.AuditGameBaseHolder;
 import com.sy277.app.base.holder.AbsHolder;
@@ -43,7 +42,7 @@ public class AuditBoutiqueGameItemHolder extends AuditGameBaseHolder {
 
     public AuditBoutiqueGameItemHolder(Context context) {
         super(context);
-        scale = zh.d(mContext);
+        scale = ScreenUtils.getDensity(mContext);
     }
 
     @Override
@@ -86,7 +85,7 @@ public class AuditBoutiqueGameItemHolder extends AuditGameBaseHolder {
         // The holder is recycled, so cards from the previous bind must be removed before the new
         // ones are added.
         holder.gamesContainer.removeAllViews();
-        int widthScreen = zs.a(mContext);
+        int widthScreen = ScreenUtils.getScreenWidth(mContext);
         // -1 is MATCH_PARENT, so the container spans the full height while its width is fixed to
         // widthScreen.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(widthScreen, -1);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.bdtracker.DownloadTaskInfo;
-import com.bytedance.bdtracker.zh;
+import com.bytedance.bdtracker.ScreenUtils;
 import com.sy277.app.R;
 import com.sy277.app.appstore.audit.view.game.AuditGameBaseHolder;
 import com.sy277.app.base.holder.AbsHolder;
@@ -29,7 +29,7 @@ public class AuditGameAlbumItemHolder extends AuditGameBaseHolder {
 
     public AuditGameAlbumItemHolder(Context context) {
         super(context);
-        scale = zh.d(mContext);
+        scale = ScreenUtils.getDensity(mContext);
 
     }
 

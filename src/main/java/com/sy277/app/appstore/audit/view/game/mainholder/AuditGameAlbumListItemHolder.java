@@ -24,8 +24,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.bytedance.bdtracker.ActivityInfo;
-import com.bytedance.bdtracker.zh;
-import com.bytedance.bdtracker.zs;
+import com.bytedance.bdtracker.ScreenUtils;
 import com.sy277.app.R;
 import com.sy277.app.appstore.audit.view.game.AuditGameBaseHolder;
 import com.sy277.app.base.holder.AbsHolder;
@@ -40,7 +39,7 @@ public class AuditGameAlbumListItemHolder extends AuditGameBaseHolder {
 
     public AuditGameAlbumListItemHolder(Context context) {
         super(context);
-        scale = zh.d(mContext);
+        scale = ScreenUtils.getDensity(mContext);
 
     }
 
@@ -60,7 +59,7 @@ public class AuditGameAlbumListItemHolder extends AuditGameBaseHolder {
     }
 
     protected void bindAlbumList(ViewHolder holder, ActivityInfo groupInfo) {
-        int widthScreen = zs.a(mContext);
+        int widthScreen = ScreenUtils.getScreenWidth(mContext);
         // The banner keeps a 1.78:1 ratio across widthScreen. For example, 1080 gives a height of
         // 606, since 606.7 is truncated.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(widthScreen, (int) (widthScreen / 1.78f));

@@ -18,8 +18,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.bytedance.bdtracker.PageJumpInfo;
-import com.bytedance.bdtracker.zh;
-import com.bytedance.bdtracker.zs;
+import com.bytedance.bdtracker.ScreenUtils;
 import com.sy277.app.R;
 import com.sy277.app.appstore.audit.view.game.AuditGameBaseHolder;
 import com.sy277.app.base.holder.AbsHolder;
@@ -33,7 +32,7 @@ public class AuditGameFigurePushItemHolder extends AuditGameBaseHolder {
 
     public AuditGameFigurePushItemHolder(Context context) {
         super(context);
-        scale = zh.d(mContext);
+        scale = ScreenUtils.getDensity(mContext);
     }
 
     @Override
@@ -68,7 +67,7 @@ public class AuditGameFigurePushItemHolder extends AuditGameBaseHolder {
                 // the pixel.
                 int imageWidth = bitmap.getWidth();
                 int imageHeight = bitmap.getHeight();
-                int targetWidth = zs.a(mContext);
+                int targetWidth = ScreenUtils.getScreenWidth(mContext);
                 int targetHeight = imageHeight * targetWidth / imageWidth;
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT,

@@ -19,7 +19,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.bytedance.bdtracker.GameInfo;
-import com.bytedance.bdtracker.zh;
+import com.bytedance.bdtracker.ScreenUtils;
 import com.google.android.flexbox.FlexboxLayout;
 import com.sy277.app.R;
 import com.sy277.app.appstore.audit.view.game.AuditGameBaseHolder;
@@ -43,7 +43,7 @@ public class AuditGameNormalItemHolder extends AuditGameBaseHolder {
      */
     protected int itemMaxWidth = 194;
 
-    private float scale = zh.d(mContext);
+    private float scale = ScreenUtils.getDensity(mContext);
 
     /**
      * Palette read once per holder instance from R.array.color_list. Tags without a usable color

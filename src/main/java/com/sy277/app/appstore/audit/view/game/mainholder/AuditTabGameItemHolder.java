@@ -20,7 +20,7 @@ import com.bytedance.bdtracker.DownloadTaskInfo;
 import com.bytedance.bdtracker.GameInfo;
 import com.bytedance.bdtracker.GameSplitResult;
 import com.bytedance.bdtracker.PageJumpInfo;
-import com.bytedance.bdtracker.zh;
+import com.bytedance.bdtracker.ScreenUtils;
 import com.sy277.app.R;
 import com.sy277.app.appstore.audit.view.game.AuditGameBaseHolder;
 import com.sy277.app.base.BaseRecyclerAdapter;
@@ -44,7 +44,7 @@ public class AuditTabGameItemHolder extends AuditGameBaseHolder {
      */
     BaseRecyclerAdapter adapter;
 
-    private float scale = zh.d(mContext);
+    private float scale = ScreenUtils.getDensity(mContext);
 
     public class ViewHolder extends AbsHolder {
         private LinearLayout mainTabLayout;

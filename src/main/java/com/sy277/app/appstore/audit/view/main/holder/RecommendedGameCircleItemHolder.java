@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.bdtracker.wa;
-import com.bytedance.bdtracker.zh;
+import com.bytedance.bdtracker.ScreenUtils;
 import com.google.android.flexbox.FlexboxLayout;
 import com.sy277.app.R;
 import com.sy277.app.appstore.audit.view.game.AuditGameBaseHolder;
@@ -40,7 +40,7 @@ public class RecommendedGameCircleItemHolder extends AuditGameBaseHolder {
             tv.setGravity(Gravity.CENTER);
             tv.setPadding(0, 24, 0, 24);
             tv.setText(genre.b());
-            tv.setLayoutParams(new FlexboxLayout.LayoutParams(zh.a(mContext) / 4, FlexboxLayout.LayoutParams.WRAP_CONTENT));
+            tv.setLayoutParams(new FlexboxLayout.LayoutParams(ScreenUtils.getScreenWidth(mContext) / 4, FlexboxLayout.LayoutParams.WRAP_CONTENT));
             tv.setOnClickListener(v -> {
                 TreeMap<String, String> param = new TreeMap<>();
                 param.put("api", "gamelist_v3");

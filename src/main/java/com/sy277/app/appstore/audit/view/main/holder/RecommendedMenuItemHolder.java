@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.bdtracker.ScreenshotList;
-import com.bytedance.bdtracker.zh;
+import com.bytedance.bdtracker.ScreenUtils;
 import com.google.android.flexbox.FlexboxLayout;
 import com.sy277.app.R;
 import com.sy277.app.appstore.audit.view.game.AuditGameBaseHolder;
@@ -28,7 +28,7 @@ public class RecommendedMenuItemHolder extends AuditGameBaseHolder {
      * Multiplier for fixed sizes in this holder, read once per holder instance; the icon padding
      * below is 10 * scale, e.g. 30 when scale is 3.
      */
-    private float scale = zh.d(mContext);
+    private float scale = ScreenUtils.getDensity(mContext);
 
     @Override
     protected void bindHolder(RecyclerView.ViewHolder holder, Object data) {
@@ -106,8 +106,8 @@ public class RecommendedMenuItemHolder extends AuditGameBaseHolder {
         String finalClickTitle = clickTitle;
         textView.setOnClickListener(v -> onMenuItemClick(menu, finalClickTitleType, finalClickTitle, params, v));
 
-        // Each item is a quarter of zh.a(_mContext) wide, e.g. 1080 gives 270.
-        int width = zh.a(mContext) / 4;
+        // Each item is a quarter of ScreenUtils.getScreenWidth(_mContext) wide, e.g. 1080 gives 270.
+        int width = ScreenUtils.getScreenWidth(mContext) / 4;
         FlexboxLayout.LayoutParams nestedParams = new FlexboxLayout.LayoutParams(width, FlexboxLayout.LayoutParams.WRAP_CONTENT);
         textView.setLayoutParams(nestedParams);
 

@@ -5,14 +5,14 @@ import android.content.Context;
 /**
  * 屏幕尺寸
  */
-public class zh {
+public class ScreenUtils {
     /** Screen width in pixels. */
-    public static int a(Context context) {
+    public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 
     /** Screen density. */
-    public static float d(Context context) {
+    public static float getDensity(Context context) {
         return context.getResources().getDisplayMetrics().density;
     }
 }
