@@ -29,7 +29,7 @@ import com.bytedance.bdtracker.aca;
 import com.bytedance.bdtracker.HttpCallback;
 import com.bytedance.bdtracker.ScreenUtils;
 import com.bytedance.bdtracker.ToastUtils;
-import com.bytedance.bdtracker.zx;
+import com.bytedance.bdtracker.CustomViewDialog;
 import com.sy277.app.R;
 import com.sy277.app.base.BaseFragment;
 import com.sy277.app.core.data.model.BaseVo;
@@ -62,7 +62,7 @@ public class UserInfoFragment extends BaseFragment<UserViewModel> implements Vie
     private Button redPacketButton;
     private TextView testText;
     private ImageView realNameArrow;
-    zx portraitDialog;
+    CustomViewDialog portraitDialog;
     AlertDialog nicknameDialog;
 
     private TextView nicknameValue;
@@ -389,7 +389,7 @@ public class UserInfoFragment extends BaseFragment<UserViewModel> implements Vie
         // first use.
         if (null == this.portraitDialog)
         {
-            this.portraitDialog = new zx(this._mActivity,
+            this.portraitDialog = new CustomViewDialog(this._mActivity,
                     LayoutInflater.from(this._mActivity).inflate(R.layout.layout_dialog_user_portrait_pick, null),
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT,

@@ -27,7 +27,7 @@ import com.bytedance.bdtracker.vs;
 import com.bytedance.bdtracker.vt;
 import com.bytedance.bdtracker.HttpCallback;
 import com.bytedance.bdtracker.ToastUtils;
-import com.bytedance.bdtracker.zx;
+import com.bytedance.bdtracker.CustomViewDialog;
 import com.sy277.app.R;
 import com.sy277.app.appstore.audit.view.qa.holder.AuditQAInfoItemHolder;
 import com.sy277.app.appstore.audit.view.qa.holder.AuditQuestionItemHolder;
@@ -331,7 +331,7 @@ public class AuditGameQAListFragment extends BaseListFragment<QAViewModel> imple
     }
 
 
-    private zx askDialog;
+    private CustomViewDialog askDialog;
     private TextView dialogTitle, confirmButton;
     private EditText questionInput;
 
@@ -343,7 +343,7 @@ public class AuditGameQAListFragment extends BaseListFragment<QAViewModel> imple
     private void showAskDialog() {
         if (askDialog == null) {
             View dialogView = LayoutInflater.from(_mActivity).inflate(R.layout.layout_dialog_edit_ask_question, null);
-            askDialog = new zx(_mActivity, dialogView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
+            askDialog = new CustomViewDialog(_mActivity, dialogView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
             dialogTitle = (TextView) askDialog.findViewById(R.id.tv_title);
             confirmButton = (TextView) askDialog.findViewById(R.id.tv_btn_confirm);
             questionInput = (EditText) askDialog.findViewById(R.id.et_answer_commit);

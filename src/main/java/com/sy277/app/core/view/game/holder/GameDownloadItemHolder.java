@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.AppUtils;
 import com.bytedance.bdtracker.ScreenUtils;
 import com.bytedance.bdtracker.DensityUtils;
-import com.bytedance.bdtracker.zx;
+import com.bytedance.bdtracker.CustomViewDialog;
 import com.sy277.app.R;
 import com.sy277.app.base.holder.AbsHolder;
 import com.sy277.app.base.holder.BaseHolder;
@@ -37,7 +37,7 @@ import java.text.NumberFormat;
  * DownloadHelper under the task id.
  */
 public class GameDownloadItemHolder extends BaseHolder {
-    private zx deleteDialog;
+    private CustomViewDialog deleteDialog;
     boolean completed;
 
     public GameDownloadItemHolder(Context context) {
@@ -245,7 +245,7 @@ public class GameDownloadItemHolder extends BaseHolder {
         // The dialog is built once and reused. The cancel listener is set only at creation.
         if (deleteDialog == null) {
             deleteDialog =
-                    new zx(
+                    new CustomViewDialog(
                             mContext,
                             LayoutInflater.from(mContext)
                                     .inflate(R.layout.layout_dialog_game_delete, null),
