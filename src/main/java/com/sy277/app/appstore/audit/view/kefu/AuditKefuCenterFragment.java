@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.bytedance.bdtracker.va;
 import com.bytedance.bdtracker.HttpCallback;
-import com.bytedance.bdtracker.zq;
+import com.bytedance.bdtracker.PhoneUtils;
 import com.sy277.app.R;
 import com.sy277.app.appstore.audit.vm.kefu.KefuCenterViewModel;
 import com.sy277.app.base.BaseFragment;
@@ -152,11 +152,11 @@ public class AuditKefuCenterFragment extends BaseFragment<KefuCenterViewModel> {
     }
 
     private void dialPhone(View view) {
-        // Dials only when both zq.b and zq.a return true. Otherwise, or when dialing throws, the
+        // Dials only when isPhone and isSimReady both return true. Otherwise, or when dialing throws, the
         // toast saying calls are unsupported is shown.
-        if (zq.b(_mActivity) && zq.a(_mActivity)) {
+        if (PhoneUtils.isPhone(_mActivity) && PhoneUtils.isSimReady(_mActivity)) {
             try {
-                zq.a(_mActivity, kefuInfo.b());
+                PhoneUtils.dial(_mActivity, kefuInfo.b());
             } catch (Exception e) {
                 e.printStackTrace();
                 showToast(getAppString(R.string.dangqianshebeibuzhichitonghua));

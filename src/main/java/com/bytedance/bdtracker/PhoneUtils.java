@@ -6,21 +6,21 @@ import android.net.Uri;
 import android.telephony.TelephonyManager;
 
 /**
- * Phone helpers: b = the device is a phone, a = its SIM card is ready, a(ctx, number) = open
- * the dialer with the number.
+ * Phone helpers: whether the device is a phone, whether its SIM card is ready, and opening the
+ * dialer with a number.
  */
-public class zq {
-    public static boolean b(Context context) {
+public class PhoneUtils {
+    public static boolean isPhone(Context context) {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         return tm != null && tm.getPhoneType() != TelephonyManager.PHONE_TYPE_NONE;
     }
 
-    public static boolean a(Context context) {
+    public static boolean isSimReady(Context context) {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         return tm != null && tm.getSimState() == TelephonyManager.SIM_STATE_READY;
     }
 
-    public static void a(Context context, String phone) {
+    public static void dial(Context context, String phone) {
         context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
     }
 }
