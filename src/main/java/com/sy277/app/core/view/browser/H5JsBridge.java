@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import com.bytedance.bdtracker.CertificationManager;
 import com.bytedance.bdtracker.ServerConfig;
 import com.bytedance.bdtracker.abz;
-import com.bytedance.bdtracker.wz;
+import com.bytedance.bdtracker.PayRecords;
 import com.bytedance.bdtracker.ym;
 import com.bytedance.bdtracker.yy;
 import com.bytedance.bdtracker.ToastUtils;
@@ -143,7 +143,7 @@ public class H5JsBridge {
                     }.getType();
                     PayInfoVo vo = gson.fromJson(json, type);
                     if (vo.isStateOK()) {
-                        wz.a(vo.getData().getOut_trade_no(), 0, "alipay");
+                        PayRecords.saveOrder(vo.getData().getOut_trade_no(), 0, "alipay");
                         startAliPay(vo.getData());
                     }
                 } catch (Exception e) {
@@ -192,7 +192,7 @@ public class H5JsBridge {
                     }.getType();
                     PayInfoVo vo = gson.fromJson(json, type);
                     if (vo.isStateOK()) {
-                        wz.a(vo.getData().getOut_trade_no(), 0, "wechat");
+                        PayRecords.saveOrder(vo.getData().getOut_trade_no(), 0, "wechat");
                         startWechatPay(vo.getData());
                     }
                 } catch (Exception e) {

@@ -14,7 +14,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.bytedance.bdtracker.CertificationManager;
-import com.bytedance.bdtracker.wz;
+import com.bytedance.bdtracker.PayRecords;
 import com.sy277.app.R;
 import com.sy277.app.ServerTest;
 import com.sy277.app.core.data.model.h5pay.H5PayMessage;
@@ -136,7 +136,7 @@ public class BrowserTest extends ServerTest {
         bridge.wxPay("{\"state\":\"ok\",\"data\":{\"out_trade_no\":\"W1\"}}");
         bridge.aliPay("{\"state\":\"fail\",\"data\":{\"out_trade_no\":\"A2\",\"version\":\"v1\"}}");
         assertEquals(1, messages.size());
-        SharedPreferences orders = holder.getSharedPreferences(wz.SP_PAY_ORDERS, Context.MODE_PRIVATE);
+        SharedPreferences orders = holder.getSharedPreferences(PayRecords.SP_PAY_ORDERS, Context.MODE_PRIVATE);
         assertEquals("alipay,0", orders.getString("A1", null));
         assertEquals("wechat,0", orders.getString("W1", null));
         assertNull(orders.getString("A2", null));
