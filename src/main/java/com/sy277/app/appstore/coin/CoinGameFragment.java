@@ -1,6 +1,5 @@
 package com.sy277.app.appstore.coin;
 
-import android.app.Activity;
 import android.os.Bundle;
 
 import com.sy277.app.R;
@@ -8,8 +7,6 @@ import com.sy277.app.base.BaseFragment;
 import com.sy277.app.core.view.FragmentHolderActivity;
 
 import java.util.HashMap;
-
-import me.yokeyword.fragmentation.SupportFragment;
 
 /**
  * Opened from the game tab of CoinMainActivity. It only forwards to the detail page.
@@ -42,7 +39,7 @@ public final class CoinGameFragment extends BaseFragment<CoinViewModel> {
         showSuccess();
         // Each lazy init shows this page's content first, then opens CoinGameDetailFragment
         // through FragmentHolderActivity.
-        FragmentHolderActivity.startFragment((Activity) this._mActivity, (SupportFragment) new CoinGameDetailFragment(), true);
+        FragmentHolderActivity.startFragment(_mActivity, new CoinGameDetailFragment(), true);
     }
 
     @Override

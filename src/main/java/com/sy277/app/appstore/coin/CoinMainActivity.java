@@ -28,7 +28,7 @@ public final class CoinMainActivity extends SupportActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        KefuHelper.INSTANCE.init((Activity) this);
+        KefuHelper.INSTANCE.init(this);
         setContentView(R.layout.activity_coin);
         // The main page is loaded before any tab is chosen, so the container has content at start.
         loadRootFragment(R.id.coinContainer, new CoinMainFragment());

@@ -1,6 +1,5 @@
 package com.sy277.app.appstore.coin;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -14,7 +13,6 @@ import com.sy277.app.core.view.setting.SettingManagerFragment;
 import java.util.HashMap;
 
 import me.yokeyword.fragmentation.SupportActivity;
-import me.yokeyword.fragmentation.SupportFragment;
 
 public final class CoinMeFragment extends BaseFragment<CoinViewModel> {
     private HashMap viewCache;
@@ -37,7 +35,7 @@ public final class CoinMeFragment extends BaseFragment<CoinViewModel> {
                     // Messages, feedback and coin info open only after checkLogin passes.
                     // Settings, below, opens without that check.
                     if (CoinMeFragment.this.checkLogin()) {
-                        FragmentHolderActivity.startFragmentInActivity((Activity) getHostActivity(CoinMeFragment.this), (SupportFragment) new CoinMessageFragment());
+                        FragmentHolderActivity.startFragmentInActivity(getHostActivity(CoinMeFragment.this), new CoinMessageFragment());
                     }
 
                 }
@@ -50,7 +48,7 @@ public final class CoinMeFragment extends BaseFragment<CoinViewModel> {
                 @Override
                 public final void onClick(View it) {
                     if (CoinMeFragment.this.checkLogin()) {
-                        FragmentHolderActivity.startFragmentInActivity((Activity) getHostActivity(CoinMeFragment.this), (SupportFragment) new FeedBackFragment());
+                        FragmentHolderActivity.startFragmentInActivity(getHostActivity(CoinMeFragment.this), new FeedBackFragment());
                     }
 
                 }
@@ -63,7 +61,7 @@ public final class CoinMeFragment extends BaseFragment<CoinViewModel> {
                 @Override
                 public final void onClick(View it) {
                     if (CoinMeFragment.this.checkLogin()) {
-                        FragmentHolderActivity.startFragmentInActivity((Activity) getHostActivity(CoinMeFragment.this), (SupportFragment) new CoinInfoListFragment());
+                        FragmentHolderActivity.startFragmentInActivity(getHostActivity(CoinMeFragment.this), new CoinInfoListFragment());
                     }
 
                 }
@@ -75,7 +73,7 @@ public final class CoinMeFragment extends BaseFragment<CoinViewModel> {
             settingView.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
-                    FragmentHolderActivity.startFragmentInActivity((Activity) getHostActivity(CoinMeFragment.this), (SupportFragment) new SettingManagerFragment());
+                    FragmentHolderActivity.startFragmentInActivity(getHostActivity(CoinMeFragment.this), new SettingManagerFragment());
                 }
             }));
         }

@@ -1,8 +1,6 @@
 package com.sy277.app.appstore.coin;
 
-import android.content.Context;
 import android.content.res.ColorStateList;
-import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.os.Bundle;
@@ -52,7 +50,7 @@ public final class CoinRankFragment extends BaseFragment<CoinViewModel> {
         RecyclerView recyclerView = (RecyclerView)this.findCachedView(R.id.rlv);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rlv");
         // The layout manager is set once and is kept when the adapter is swapped below.
-        recyclerView.setLayoutManager((RecyclerView.LayoutManager)(new LinearLayoutManager((Context)this._mActivity)));
+        recyclerView.setLayoutManager(new LinearLayoutManager(_mActivity));
         recyclerView = (RecyclerView)this.findCachedView(R.id.rlv);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rlv");
         // Power is shown first, to match the initial state. The check listener swaps both the
@@ -65,7 +63,7 @@ public final class CoinRankFragment extends BaseFragment<CoinViewModel> {
                     case R.id.rbLevel:
                         TextView textView = (TextView)CoinRankFragment.this.findCachedView(R.id.tvText);
                         Intrinsics.checkExpressionValueIsNotNull(textView, "tvText");
-                        textView.setText((CharSequence) getAppString(R.string.dengji));
+                        textView.setText(getAppString(R.string.dengji));
                         RecyclerView listView = (RecyclerView)CoinRankFragment.this.findCachedView(R.id.rlv);
                         Intrinsics.checkExpressionValueIsNotNull(listView, "rlv");
                         listView.setAdapter((RecyclerView.Adapter)levelAdapter);
@@ -73,7 +71,7 @@ public final class CoinRankFragment extends BaseFragment<CoinViewModel> {
                     case R.id.rbPower:
                         textView = (TextView)CoinRankFragment.this.findCachedView(R.id.tvText);
                         Intrinsics.checkExpressionValueIsNotNull(textView, "tvText");
-                        textView.setText((CharSequence) getAppString(R.string.zhanli));
+                        textView.setText(getAppString(R.string.zhanli));
                         listView = (RecyclerView)CoinRankFragment.this.findCachedView(R.id.rlv);
                         Intrinsics.checkExpressionValueIsNotNull(listView, "rlv");
                         listView.setAdapter((RecyclerView.Adapter)powerAdapter);
@@ -95,22 +93,22 @@ public final class CoinRankFragment extends BaseFragment<CoinViewModel> {
         // A ColorStateList takes the first state set that matches. The empty set matches
         // everything, so it must stay last as the fallback. Moved first, it would give the grey
         // colour in every state. White is used only when both listed states hold.
-        button.setTextColor(new ColorStateList(new int[][]{{16842912, 16842910}, new int[0]}, new int[]{ContextCompat.getColor((Context)this._mActivity, R.color.white), ContextCompat.getColor((Context)this._mActivity, R.color.color_666666)}));
+        button.setTextColor(new ColorStateList(new int[][]{{16842912, 16842910}, new int[0]}, new int[]{ContextCompat.getColor(_mActivity, R.color.white), ContextCompat.getColor(_mActivity, R.color.color_666666)}));
         // New drawables are built on every call, so the two buttons never share a drawable or its
         // current state.
         StateListDrawable drawable = new StateListDrawable();
         GradientDrawable uncheckedDrawable = new GradientDrawable();
         // Both shapes use 13 times density; with density 3.0 the radius is 39.
         uncheckedDrawable.setCornerRadius(this.density * (float)13);
-        uncheckedDrawable.setColor(ContextCompat.getColor((Context)this._mActivity, R.color.color_dddddd));
+        uncheckedDrawable.setColor(ContextCompat.getColor(_mActivity, R.color.color_dddddd));
         GradientDrawable checkedDrawable = new GradientDrawable();
         checkedDrawable.setCornerRadius((float)13 * this.density);
-        checkedDrawable.setColor(ContextCompat.getColor((Context)this._mActivity, R.color.color_5380FD));
-        drawable.addState(new int[]{16842912}, (Drawable)checkedDrawable);
+        checkedDrawable.setColor(ContextCompat.getColor(_mActivity, R.color.color_5380FD));
+        drawable.addState(new int[]{16842912}, checkedDrawable);
         // A negated state id matches when that state is absent, so each state gets exactly one of
         // the two shapes.
-        drawable.addState(new int[]{-16842912}, (Drawable)uncheckedDrawable);
-        button.setBackground((Drawable)drawable);
+        drawable.addState(new int[]{-16842912}, uncheckedDrawable);
+        button.setBackground(drawable);
     }
 
     public Void createViewModel() {

@@ -1,8 +1,6 @@
 package com.sy277.app.appstore.coin;
 
-import android.content.Context;
 import android.content.res.ColorStateList;
-import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.os.Bundle;
@@ -86,7 +84,7 @@ public final class CoinRewardFragment extends BaseFragment<CoinViewModel> {
       TaskAdapter taskAdapter = new TaskAdapter(R.layout.item_coin_task, temp);
       RecyclerView recyclerView = (RecyclerView)this.findCachedView(R.id.rlv);
       Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rlv");
-      recyclerView.setLayoutManager((RecyclerView.LayoutManager)(new LinearLayoutManager((Context)this._mActivity)));
+      recyclerView.setLayoutManager(new LinearLayoutManager(_mActivity));
       recyclerView = (RecyclerView)this.findCachedView(R.id.rlv);
       Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rlv");
       // The power adapter stays shown until the group reports a checked change.
@@ -123,20 +121,20 @@ public final class CoinRewardFragment extends BaseFragment<CoinViewModel> {
    private final void styleTab(RadioButton button) {
       // The first state set needs both listed states. The empty set matches anything, so it must
       // stay last or it would win every lookup.
-      ColorStateList colorStateList = new ColorStateList(new int[][]{new int[]{16842912, 16842910}, new int[0]}, new int[]{ContextCompat.getColor((Context)this._mActivity, R.color.white), ContextCompat.getColor((Context)this._mActivity, R.color.color_666666)});
+      ColorStateList colorStateList = new ColorStateList(new int[][]{new int[]{16842912, 16842910}, new int[0]}, new int[]{ContextCompat.getColor(_mActivity, R.color.white), ContextCompat.getColor(_mActivity, R.color.color_666666)});
       button.setTextColor(colorStateList);
       StateListDrawable bg = new StateListDrawable();
       GradientDrawable bgFalse = new GradientDrawable();
       // Radius is 13 dp in pixels, e.g. 39 px at density 3.0.
       bgFalse.setCornerRadius(13.0F * this.density);
-      bgFalse.setColor(ContextCompat.getColor((Context)this._mActivity, R.color.color_dddddd));
+      bgFalse.setColor(ContextCompat.getColor(_mActivity, R.color.color_dddddd));
       GradientDrawable bgTrue = new GradientDrawable();
       bgTrue.setCornerRadius(13.0F * this.density);
-      bgTrue.setColor(ContextCompat.getColor((Context)this._mActivity, R.color.color_5380FD));
-      bg.addState(new int[]{16842912}, (Drawable)bgTrue);
+      bgTrue.setColor(ContextCompat.getColor(_mActivity, R.color.color_5380FD));
+      bg.addState(new int[]{16842912}, bgTrue);
       // The negated value means the state is absent, so the two drawables split on that one state.
-      bg.addState(new int[]{-16842912}, (Drawable)bgFalse);
-      button.setBackground((Drawable)bg);
+      bg.addState(new int[]{-16842912}, bgFalse);
+      button.setBackground(bg);
    }
 
    // Looks views up by id once and caches them for later calls.

@@ -1,7 +1,6 @@
 package com.sy277.app.appstore.deal;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -22,9 +21,7 @@ import java.util.HashMap;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import me.yokeyword.fragmentation.ISupportFragment;
 import me.yokeyword.fragmentation.SupportActivity;
-import me.yokeyword.fragmentation.SupportFragment;
 
 /**
  * Hosts the deal screens under a bottom navigation bar. Home, message and me replace the root
@@ -53,11 +50,11 @@ public final class DealActivity extends SupportActivity {
    @Override
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      KefuHelper.INSTANCE.attach((Activity)this);
+      KefuHelper.INSTANCE.attach(this);
       this.setContentView(R.layout.activity_deal);
       // Home is the first root before any tab is picked, so pendingNavId starts on home: a return
       // from sell picked first gives the bar back to home.
-      this.loadRootFragment(R.id.dealContainer, (ISupportFragment)(new AuditTransactionMainFragment()));
+      loadRootFragment(R.id.dealContainer, new AuditTransactionMainFragment());
       this.pendingNavId = R.id.nav_home;
       BottomNavigationView navigationView = (BottomNavigationView)this.findCachedView(R.id.bnv);
       navigationView.setOnNavigationItemSelectedListener((BottomNavigationView.OnNavigationItemSelectedListener)(new BottomNavigationView.OnNavigationItemSelectedListener() {
@@ -68,20 +65,20 @@ public final class DealActivity extends SupportActivity {
             case R.id.nav_home:
                // Each selection builds a fresh fragment, so state from an earlier visit to the tab
                // is not kept.
-               DealActivity.this.loadRootFragment(R.id.dealContainer, (ISupportFragment)(new AuditTransactionMainFragment()));
+               DealActivity.this.loadRootFragment(R.id.dealContainer, new AuditTransactionMainFragment());
                break;
             case R.id.nav_me:
-               DealActivity.this.loadRootFragment(R.id.dealContainer, (ISupportFragment)(new DealMeFragment()));
+               DealActivity.this.loadRootFragment(R.id.dealContainer, new DealMeFragment());
                break;
             case R.id.nav_message:
-               DealActivity.this.loadRootFragment(R.id.dealContainer, (ISupportFragment)(new DealMessageMainFragment()));
+               DealActivity.this.loadRootFragment(R.id.dealContainer, new DealMessageMainFragment());
                break;
             case R.id.nav_sell:
                DealActivity.launchSellPage(DealActivity.this);
                break;
             // Unknown item ids fall back to the home fragment.
             default:
-               DealActivity.this.loadRootFragment(R.id.dealContainer, (ISupportFragment)(new AuditTransactionMainFragment()));
+               DealActivity.this.loadRootFragment(R.id.dealContainer, new AuditTransactionMainFragment());
             }
 
             // The sell tab opens a separate page, so it is not remembered as the current tab
@@ -111,16 +108,16 @@ public final class DealActivity extends SupportActivity {
          if (user != null) {
             String idcard = user.getIdcard();
             // Selling requires a verified identity
-            if (!Intrinsics.areEqual(idcard == null ? "" : (Object)idcard, (Object)"")) {
-               FragmentHolderActivity.startFragment((Activity)this, (SupportFragment)DealTransactionSellFragment.newInstance());
+            if (!Intrinsics.areEqual(idcard == null ? "" : idcard, "")) {
+               FragmentHolderActivity.startFragment(this, DealTransactionSellFragment.newInstance());
                return;
             }
          }
 
-         FragmentHolderActivity.startFragment((Activity)this, (SupportFragment)(new CertificationFragment()));
-         ToastUtils.showError((CharSequence)this.getStringById(R.string.maihaomaihaojunxushimingrenzheng));
+         FragmentHolderActivity.startFragment(this, new CertificationFragment());
+         ToastUtils.showError(getStringById(R.string.maihaomaihaojunxushimingrenzheng));
       } else {
-         Intent intent = new Intent((Context)this, AuditLoginActivity.class);
+         Intent intent = new Intent(this, AuditLoginActivity.class);
          this.startActivity(intent);
       }
 

@@ -1,6 +1,5 @@
 package com.sy277.app.appstore.store;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
@@ -56,8 +55,7 @@ public final class StoreHomeFragment extends BaseFragment<StoreViewModel> {
         if (mRootView != null) {
             RecyclerView recyclerView = (RecyclerView) mRootView.findViewById(R.id.rlv);
             Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rlv");
-            Context context = (Context) this._mActivity;
-            recyclerView.setLayoutManager(new LinearLayoutManager(context));
+            recyclerView.setLayoutManager(new LinearLayoutManager(_mActivity));
             // Items appear in insertion order. Each pair of resources gives a name (gameN) and a
             // description (gameNN); game6 is placed third, so the order is not numeric.
             List<GameItem> list = new ArrayList();

@@ -4,7 +4,6 @@ import android.os.Bundle;
 
 import com.sy277.app.R;
 
-import me.yokeyword.fragmentation.ISupportFragment;
 import me.yokeyword.fragmentation.SupportActivity;
 
 public final class GamingActivity extends SupportActivity {
@@ -15,6 +14,6 @@ public final class GamingActivity extends SupportActivity {
         setContentView(R.layout.activity_gaming);
         // Loads GamingFragment as the root fragment of gamingContainer, with back stack and enter
         // animation both enabled.
-        loadRootFragment(R.id.gamingContainer, (ISupportFragment) new GamingFragment(), true, true);
+        loadRootFragment(R.id.gamingContainer, new GamingFragment(), true, true);
     }
 }
