@@ -93,7 +93,7 @@ public final class CoinRankFragment extends BaseFragment<CoinViewModel> {
         // A ColorStateList takes the first state set that matches. The empty set matches
         // everything, so it must stay last as the fallback. Moved first, it would give the grey
         // colour in every state. White is used only when both listed states hold.
-        button.setTextColor(new ColorStateList(new int[][]{{16842912, 16842910}, new int[0]}, new int[]{ContextCompat.getColor(_mActivity, R.color.white), ContextCompat.getColor(_mActivity, R.color.color_666666)}));
+        button.setTextColor(new ColorStateList(new int[][]{{android.R.attr.state_checked, android.R.attr.state_enabled}, new int[0]}, new int[]{ContextCompat.getColor(_mActivity, R.color.white), ContextCompat.getColor(_mActivity, R.color.color_666666)}));
         // New drawables are built on every call, so the two buttons never share a drawable or its
         // current state.
         StateListDrawable drawable = new StateListDrawable();
@@ -104,10 +104,10 @@ public final class CoinRankFragment extends BaseFragment<CoinViewModel> {
         GradientDrawable checkedDrawable = new GradientDrawable();
         checkedDrawable.setCornerRadius((float)13 * this.density);
         checkedDrawable.setColor(ContextCompat.getColor(_mActivity, R.color.color_5380FD));
-        drawable.addState(new int[]{16842912}, checkedDrawable);
+        drawable.addState(new int[]{android.R.attr.state_checked}, checkedDrawable);
         // A negated state id matches when that state is absent, so each state gets exactly one of
         // the two shapes.
-        drawable.addState(new int[]{-16842912}, uncheckedDrawable);
+        drawable.addState(new int[]{-android.R.attr.state_checked}, uncheckedDrawable);
         button.setBackground(drawable);
     }
 

@@ -94,20 +94,20 @@ public final class CoinRewardFragment extends BaseFragment<CoinViewModel> {
          @Override
          public final void onCheckedChanged(RadioGroup group, int checkedId) {
             RecyclerView list;
-            // The case labels are raw resource ids and must match the group's buttons. An id not
+            // The case labels are the ids of the group's buttons. An id not
             // listed keeps the current adapter.
             switch(checkedId) {
-            case 2131297325:
+            case R.id.rbLevel:
                list = (RecyclerView)CoinRewardFragment.this.findCachedView(R.id.rlv);
                Intrinsics.checkExpressionValueIsNotNull(list, "rlv");
                list.setAdapter((RecyclerView.Adapter)levelAdapter);
                break;
-            case 2131297326:
+            case R.id.rbPower:
                list = (RecyclerView)CoinRewardFragment.this.findCachedView(R.id.rlv);
                Intrinsics.checkExpressionValueIsNotNull(list, "rlv");
                list.setAdapter((RecyclerView.Adapter)powerAdapter);
                break;
-            case 2131297328:
+            case R.id.rbTask:
                list = (RecyclerView)CoinRewardFragment.this.findCachedView(R.id.rlv);
                Intrinsics.checkExpressionValueIsNotNull(list, "rlv");
                list.setAdapter((RecyclerView.Adapter)taskAdapter);
@@ -121,7 +121,7 @@ public final class CoinRewardFragment extends BaseFragment<CoinViewModel> {
    private final void styleTab(RadioButton button) {
       // The first state set needs both listed states. The empty set matches anything, so it must
       // stay last or it would win every lookup.
-      ColorStateList colorStateList = new ColorStateList(new int[][]{new int[]{16842912, 16842910}, new int[0]}, new int[]{ContextCompat.getColor(_mActivity, R.color.white), ContextCompat.getColor(_mActivity, R.color.color_666666)});
+      ColorStateList colorStateList = new ColorStateList(new int[][]{new int[]{android.R.attr.state_checked, android.R.attr.state_enabled}, new int[0]}, new int[]{ContextCompat.getColor(_mActivity, R.color.white), ContextCompat.getColor(_mActivity, R.color.color_666666)});
       button.setTextColor(colorStateList);
       StateListDrawable bg = new StateListDrawable();
       GradientDrawable bgFalse = new GradientDrawable();
@@ -131,9 +131,9 @@ public final class CoinRewardFragment extends BaseFragment<CoinViewModel> {
       GradientDrawable bgTrue = new GradientDrawable();
       bgTrue.setCornerRadius(13.0F * this.density);
       bgTrue.setColor(ContextCompat.getColor(_mActivity, R.color.color_5380FD));
-      bg.addState(new int[]{16842912}, bgTrue);
+      bg.addState(new int[]{android.R.attr.state_checked}, bgTrue);
       // The negated value means the state is absent, so the two drawables split on that one state.
-      bg.addState(new int[]{-16842912}, bgFalse);
+      bg.addState(new int[]{-android.R.attr.state_checked}, bgFalse);
       button.setBackground(bg);
    }
 
