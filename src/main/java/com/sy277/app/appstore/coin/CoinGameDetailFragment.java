@@ -19,7 +19,7 @@ import java.util.HashMap;
  * page.
  */
 public final class CoinGameDetailFragment extends BaseFragment<CoinViewModel> {
-    private HashMap viewCache;
+    private HashMap<Integer, View> viewCache;
 
     @Override
     public Object getStateEventKey() {
@@ -98,21 +98,21 @@ public final class CoinGameDetailFragment extends BaseFragment<CoinViewModel> {
      * A lookup returns null while the fragment has no view. An id not found is cached as null and
      * searched again on the next call.
      */
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         if (this.viewCache == null) {
-            this.viewCache = new HashMap();
+            viewCache = new HashMap<>();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = viewCache.get(id);
         if (view != null) {
             return view;
         }
-        View view2 = getView();
-        if (view2 == null) {
+        View root = getView();
+        if (root == null) {
             return null;
         }
-        View findViewById = view2.findViewById(i);
-        this.viewCache.put(Integer.valueOf(i), findViewById);
-        return findViewById;
+        view = root.findViewById(id);
+        viewCache.put(id, view);
+        return view;
     }
 
     /**

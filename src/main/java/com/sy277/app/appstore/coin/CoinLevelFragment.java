@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 public final class CoinLevelFragment extends BaseFragment<CoinViewModel> {
-    private HashMap viewCache;
+    private HashMap<Integer, View> viewCache;
 
     @Override
     public Object getStateEventKey() {
@@ -68,21 +68,21 @@ public final class CoinLevelFragment extends BaseFragment<CoinViewModel> {
      * A lookup returns null while there is no view. A missing id is cached as null and searched
      * again next time.
      */
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         if (this.viewCache == null) {
-            this.viewCache = new HashMap();
+            viewCache = new HashMap<>();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = viewCache.get(id);
         if (view != null) {
             return view;
         }
-        View view2 = getView();
-        if (view2 == null) {
+        View root = getView();
+        if (root == null) {
             return null;
         }
-        View findViewById = view2.findViewById(i);
-        this.viewCache.put(Integer.valueOf(i), findViewById);
-        return findViewById;
+        view = root.findViewById(id);
+        viewCache.put(id, view);
+        return view;
     }
 
     /**

@@ -18,7 +18,7 @@ import me.yokeyword.fragmentation.SupportActivity;
  * chosen item for onResume.
  */
 public final class CoinMainActivity extends SupportActivity {
-    private HashMap viewCache;
+    private HashMap<Integer, View> viewCache;
     private int selectedItemId;
 
     public final void setSelectedItemId(int i) {
@@ -92,16 +92,16 @@ public final class CoinMainActivity extends SupportActivity {
      * There is no getView step here. A missing id is cached as null and searched again on the next
      * call.
      */
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         if (this.viewCache == null) {
-            this.viewCache = new HashMap();
+            viewCache = new HashMap<>();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = viewCache.get(id);
         if (view != null) {
             return view;
         }
-        View findViewById = findViewById(i);
-        this.viewCache.put(Integer.valueOf(i), findViewById);
-        return findViewById;
+        view = findViewById(id);
+        viewCache.put(id, view);
+        return view;
     }
 }

@@ -15,7 +15,7 @@ import java.util.HashMap;
 import me.yokeyword.fragmentation.SupportActivity;
 
 public final class CoinMeFragment extends BaseFragment<CoinViewModel> {
-    private HashMap viewCache;
+    private HashMap<Integer, View> viewCache;
     @Override
     public Object getStateEventKey() {
         return createViewModel();
@@ -89,7 +89,7 @@ public final class CoinMeFragment extends BaseFragment<CoinViewModel> {
         if (this.viewCache == null) {
             this.viewCache = new HashMap<>();
         }
-        View view = (View) this.viewCache.get(id);
+        View view = viewCache.get(id);
         // A missing id stores null, which still counts as a miss, so that lookup repeats on every
         // call.
         if (view == null) {

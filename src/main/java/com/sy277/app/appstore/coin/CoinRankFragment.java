@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 
 public final class CoinRankFragment extends BaseFragment<CoinViewModel> {
-    private HashMap viewCache;
+    private HashMap<Integer, View> viewCache;
 
     @Override
     public Object getStateEventKey() {
@@ -120,7 +120,7 @@ public final class CoinRankFragment extends BaseFragment<CoinViewModel> {
         if (this.viewCache == null) {
             this.viewCache = new HashMap<>();
         }
-        View view = (View) this.viewCache.get(id);
+        View view = viewCache.get(id);
         // A null entry counts as a miss, so a missing id is looked up again on every call.
         if (view == null) {
             View root = getView();

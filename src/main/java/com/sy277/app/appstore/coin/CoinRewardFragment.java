@@ -25,7 +25,7 @@ import java.util.List;
  * looked up through findCachedView.
  */
 public final class CoinRewardFragment extends BaseFragment<CoinViewModel> {
-   private HashMap viewCache;
+   private HashMap<Integer, View> viewCache;
 
    @Override
    protected boolean isLazyLoad() {
@@ -140,10 +140,10 @@ public final class CoinRewardFragment extends BaseFragment<CoinViewModel> {
    // Looks views up by id once and caches them for later calls.
    public View findCachedView(int id) {
       if (this.viewCache == null) {
-         this.viewCache = new HashMap();
+         viewCache = new HashMap<>();
       }
 
-      View view = (View)this.viewCache.get(id);
+      View view = viewCache.get(id);
       if (view == null) {
          View root = this.getView();
          // Before the view exists or after it is gone, this returns null and caches nothing.

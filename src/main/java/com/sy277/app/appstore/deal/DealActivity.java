@@ -30,7 +30,7 @@ import me.yokeyword.fragmentation.SupportActivity;
  */
 public final class DealActivity extends SupportActivity {
    private int pendingNavId;
-   private HashMap viewCache;
+   private HashMap<Integer, View> viewCache;
 
    public static final void launchSellPage(DealActivity activity) {
       activity.checkSellAccess();
@@ -186,10 +186,10 @@ public final class DealActivity extends SupportActivity {
    // Looks views up by id once and caches them for later calls.
    public View findCachedView(int id) {
       if (this.viewCache == null) {
-         this.viewCache = new HashMap();
+         viewCache = new HashMap<>();
       }
 
-      View view = (View)this.viewCache.get(id);
+      View view = viewCache.get(id);
       if (view == null) {
          // Before setContentView this returns null. A null is stored but reads back as null, so
          // the lookup is retried on the next call.
