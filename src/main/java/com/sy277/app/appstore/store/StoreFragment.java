@@ -128,11 +128,11 @@ public final class StoreFragment extends BaseViewPagerFragment<StoreViewModel> {
             this.tabLayout.underlineColor = normalColor;
             this.tabLayout.indicatorHeight = (int) (3 * this.density);
             this.tabLayout.indicatorWidth = (int) (20 * this.density);
-            this.tabLayout.selectedTextSize = ((float) 20) * this.density;
-            this.tabLayout.textSize = ((float) 18) * this.density;
-            this.tabLayout.indicatorCornerRadius = ((float) 2) * this.density;
-            this.tabLayout.indicatorMargin = (int) (((float) 5) * this.density);
-            this.tabLayout.setPadding(0, (int) (((float) 5) * this.density), 0, 0);
+            this.tabLayout.selectedTextSize = 20 * this.density;
+            this.tabLayout.textSize = 18 * this.density;
+            this.tabLayout.indicatorCornerRadius = 2 * this.density;
+            this.tabLayout.indicatorMargin = (int) (5 * this.density);
+            this.tabLayout.setPadding(0, (int) (5 * this.density), 0, 0);
             this.tabLayout.applyStyle();
         }
     }
