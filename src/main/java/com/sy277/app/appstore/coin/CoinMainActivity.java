@@ -19,7 +19,7 @@ import me.yokeyword.fragmentation.SupportActivity;
  * chosen item for onResume.
  */
 public final class CoinMainActivity extends SupportActivity {
-    private HashMap viewCache;
+    private HashMap<Integer, View> viewCache;
     private int selectedItemId;
 
     public final void setSelectedItemId(int i) {
@@ -29,7 +29,7 @@ public final class CoinMainActivity extends SupportActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        KefuHelper.INSTANCE.init((Activity) this);
+        KefuHelper.INSTANCE.init(this);
         setContentView(R.layout.activity_coin);
         // The main page is loaded before any tab is chosen, so the container has content at start.
         loadRootFragment(R.id.coinContainer, new CoinMainFragment());
@@ -93,16 +93,16 @@ public final class CoinMainActivity extends SupportActivity {
      * There is no getView step here. A missing id is cached as null and searched again on the next
      * call.
      */
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         if (this.viewCache == null) {
-            this.viewCache = new HashMap();
+            viewCache = new HashMap<>();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = viewCache.get(id);
         if (view != null) {
             return view;
         }
-        View findViewById = findViewById(i);
-        this.viewCache.put(Integer.valueOf(i), findViewById);
-        return findViewById;
+        view = findViewById(id);
+        viewCache.put(id, view);
+        return view;
     }
 }

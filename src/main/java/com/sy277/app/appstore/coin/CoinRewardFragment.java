@@ -1,8 +1,6 @@
 package com.sy277.app.appstore.coin;
 
-import android.content.Context;
 import android.content.res.ColorStateList;
-import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.os.Bundle;
@@ -27,7 +25,7 @@ import java.util.List;
  * looked up through findCachedView.
  */
 public final class CoinRewardFragment extends BaseFragment<CoinViewModel> {
-   private HashMap viewCache;
+   private HashMap<Integer, View> viewCache;
 
    @Override
    protected boolean isLazyLoad() {
@@ -86,7 +84,7 @@ public final class CoinRewardFragment extends BaseFragment<CoinViewModel> {
       TaskAdapter taskAdapter = new TaskAdapter(R.layout.item_coin_task, temp);
       RecyclerView recyclerView = (RecyclerView)this.findCachedView(R.id.rlv);
       Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rlv");
-      recyclerView.setLayoutManager((RecyclerView.LayoutManager)(new LinearLayoutManager((Context)this._mActivity)));
+      recyclerView.setLayoutManager(new LinearLayoutManager(_mActivity));
       recyclerView = (RecyclerView)this.findCachedView(R.id.rlv);
       Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rlv");
       // The power adapter stays shown until the group reports a checked change.
@@ -96,20 +94,20 @@ public final class CoinRewardFragment extends BaseFragment<CoinViewModel> {
          @Override
          public final void onCheckedChanged(RadioGroup group, int checkedId) {
             RecyclerView list;
-            // The case labels are raw resource ids and must match the group's buttons. An id not
+            // The case labels are the ids of the group's buttons. An id not
             // listed keeps the current adapter.
             switch(checkedId) {
-            case 2131297325:
+            case R.id.rbLevel:
                list = (RecyclerView)CoinRewardFragment.this.findCachedView(R.id.rlv);
                Intrinsics.checkExpressionValueIsNotNull(list, "rlv");
                list.setAdapter((RecyclerView.Adapter)levelAdapter);
                break;
-            case 2131297326:
+            case R.id.rbPower:
                list = (RecyclerView)CoinRewardFragment.this.findCachedView(R.id.rlv);
                Intrinsics.checkExpressionValueIsNotNull(list, "rlv");
                list.setAdapter((RecyclerView.Adapter)powerAdapter);
                break;
-            case 2131297328:
+            case R.id.rbTask:
                list = (RecyclerView)CoinRewardFragment.this.findCachedView(R.id.rlv);
                Intrinsics.checkExpressionValueIsNotNull(list, "rlv");
                list.setAdapter((RecyclerView.Adapter)taskAdapter);
@@ -123,29 +121,29 @@ public final class CoinRewardFragment extends BaseFragment<CoinViewModel> {
    private final void styleTab(RadioButton button) {
       // The first state set needs both listed states. The empty set matches anything, so it must
       // stay last or it would win every lookup.
-      ColorStateList colorStateList = new ColorStateList(new int[][]{new int[]{16842912, 16842910}, new int[0]}, new int[]{ContextCompat.getColor((Context)this._mActivity, R.color.white), ContextCompat.getColor((Context)this._mActivity, R.color.color_666666)});
+      ColorStateList colorStateList = new ColorStateList(new int[][]{new int[]{android.R.attr.state_checked, android.R.attr.state_enabled}, new int[0]}, new int[]{ContextCompat.getColor(_mActivity, R.color.white), ContextCompat.getColor(_mActivity, R.color.color_666666)});
       button.setTextColor(colorStateList);
       StateListDrawable bg = new StateListDrawable();
       GradientDrawable bgFalse = new GradientDrawable();
       // Radius is 13 dp in pixels, e.g. 39 px at density 3.0.
       bgFalse.setCornerRadius(13.0F * this.density);
-      bgFalse.setColor(ContextCompat.getColor((Context)this._mActivity, R.color.color_dddddd));
+      bgFalse.setColor(ContextCompat.getColor(_mActivity, R.color.color_dddddd));
       GradientDrawable bgTrue = new GradientDrawable();
       bgTrue.setCornerRadius(13.0F * this.density);
-      bgTrue.setColor(ContextCompat.getColor((Context)this._mActivity, R.color.color_5380FD));
-      bg.addState(new int[]{16842912}, (Drawable)bgTrue);
+      bgTrue.setColor(ContextCompat.getColor(_mActivity, R.color.color_5380FD));
+      bg.addState(new int[]{android.R.attr.state_checked}, bgTrue);
       // The negated value means the state is absent, so the two drawables split on that one state.
-      bg.addState(new int[]{-16842912}, (Drawable)bgFalse);
-      button.setBackground((Drawable)bg);
+      bg.addState(new int[]{-android.R.attr.state_checked}, bgFalse);
+      button.setBackground(bg);
    }
 
    // Looks views up by id once and caches them for later calls.
    public View findCachedView(int id) {
       if (this.viewCache == null) {
-         this.viewCache = new HashMap();
+         viewCache = new HashMap<>();
       }
 
-      View view = (View)this.viewCache.get(id);
+      View view = viewCache.get(id);
       if (view == null) {
          View root = this.getView();
          // Before the view exists or after it is gone, this returns null and caches nothing.
