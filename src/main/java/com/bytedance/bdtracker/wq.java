@@ -1,6 +1,7 @@
 package com.bytedance.bdtracker;
 
 import com.google.gson.Gson;
+import com.sy277.app.core.data.model.user.UserInfoVo;
 
 import java.util.TreeMap;
 
@@ -46,6 +47,6 @@ public class wq extends ApiRequest {
         params.put("api", "auto_login");
         params.put("account", username);
         params.put("auth", auth);
-        sendRequest(params, wg.class, callback);
+        sendRequest(params, UserInfoVo.class, callback);
     }
 }

@@ -6,10 +6,10 @@ import com.bytedance.bdtracker.CertificationManager;
 import com.bytedance.bdtracker.HttpCallback;
 import com.bytedance.bdtracker.ResultCallback;
 import com.bytedance.bdtracker.acc;
-import com.bytedance.bdtracker.wg;
 import com.bytedance.bdtracker.wq;
 import com.mvvm.base.AbsViewModel;
 import com.sy277.app.App;
+import com.sy277.app.core.data.model.user.UserInfoVo;
 
 public class AuditMainViewModel extends AbsViewModel<wq> {
     public AuditMainViewModel(Application application) {
@@ -28,11 +28,11 @@ public class AuditMainViewModel extends AbsViewModel<wq> {
 
             // Only a non-null result whose state is OK is passed to wu; any other result is
             // dropped without notice.
-            mRepository.c(username, auth, new HttpCallback<wg>() {
+            mRepository.c(username, auth, new HttpCallback<UserInfoVo>() {
                 @Override
-                public void onSuccess(wg data) {
+                public void onSuccess(UserInfoVo data) {
                     if (data != null && data.isStateOK()) {
-                        CertificationManager.getInstance().login(data.a());
+                        CertificationManager.getInstance().login(data.getData());
                     }
                 }
             });
