@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bytedance.bdtracker.vm;
+import com.bytedance.bdtracker.NewsArticleVo;
 import com.sy277.app.R;
 import com.sy277.app.appstore.audit.view.game.AuditGameBaseHolder;
 import com.sy277.app.base.holder.AbsHolder;
@@ -25,7 +25,7 @@ public class AuditNewsItemHolder extends AuditGameBaseHolder {
 
     @Override
     protected void bindHolder(RecyclerView.ViewHolder holder, Object data) {
-        bindNews((ViewHolder) holder, (vm) data);
+        bindNews((ViewHolder) holder, (NewsArticleVo) data);
     }
 
     @Override
@@ -45,9 +45,9 @@ public class AuditNewsItemHolder extends AuditGameBaseHolder {
      * A time made only of digits is read as seconds and multiplied by 1000 for Date, e.g.
      * "1700000000" becomes 1700000000000 ms.
      */
-    protected void bindNews(ViewHolder holder, vm data) {
-        holder.titleView.setText(data.b());
-        String times = data.c();
+    protected void bindNews(ViewHolder holder, NewsArticleVo data) {
+        holder.titleView.setText(data.getTitle());
+        String times = data.getTime();
         String timeStr;
         // Empty or non-numeric times, such as a signed or decimal value, show the fixed fallback
         // text instead.
@@ -58,7 +58,7 @@ public class AuditNewsItemHolder extends AuditGameBaseHolder {
             timeStr = "2019-11-28 12:28";
             holder.timeView.setText(timeStr);
         }
-        ImageLoader.loadImage(mContext, data.d(), holder.imageView, R.mipmap.img_placeholder_v_2);
+        ImageLoader.loadImage(mContext, data.getPic(), holder.imageView, R.mipmap.img_placeholder_v_2);
     }
 
     /**

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bytedance.bdtracker.vm;
+import com.bytedance.bdtracker.NewsArticleVo;
 import com.bytedance.bdtracker.ToastUtils;
 import com.sy277.app.R;
 import com.sy277.app.appstore.audit.vm.news.NewsViewModel;
@@ -33,7 +33,7 @@ public class AuditNewsListFragment extends BaseListFragment<NewsViewModel> {
     @Override
     protected BaseRecyclerAdapter createAdapter() {
         return new BaseRecyclerAdapter.Builder<>()
-                .bind(vm.class, new AuditNewsItemHolder(_mActivity))
+                .bind(NewsArticleVo.class, new AuditNewsItemHolder(_mActivity))
                 .build()
                 .setTag(R.id.tag_fragment, this);
     }
@@ -58,8 +58,8 @@ public class AuditNewsListFragment extends BaseListFragment<NewsViewModel> {
      * they must be written before start().
      */
     private void onItemClick(View view, int position, Object data) {
-        if (data != null && data instanceof vm) {
-            MMKV.defaultMMKV().putString("BROWSER_URL", ((vm) data).a());
+        if (data != null && data instanceof NewsArticleVo) {
+            MMKV.defaultMMKV().putString("BROWSER_URL", ((NewsArticleVo) data).getUrl());
             MMKV.defaultMMKV().putBoolean("BROWSER_NO_PIC", true);
             start(new BrowserFragment());
         }
@@ -101,7 +101,7 @@ public class AuditNewsListFragment extends BaseListFragment<NewsViewModel> {
      */
     private void loadNews() {
         if (mViewModel == null) return;
-        ArrayList<vm> vos = mViewModel.getNewsList(pageIndex);
+        ArrayList<NewsArticleVo> vos = mViewModel.getNewsList(pageIndex);
         if (vos != null && vos.size() > 0) {
             // Only page 0 replaces the list; later pages append. An empty page 0 leaves the
             // existing items in place.

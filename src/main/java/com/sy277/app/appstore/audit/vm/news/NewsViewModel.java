@@ -2,7 +2,7 @@ package com.sy277.app.appstore.audit.vm.news;
 
 import android.app.Application;
 
-import com.bytedance.bdtracker.vm;
+import com.bytedance.bdtracker.NewsArticleVo;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.mvvm.base.AbsViewModel;
@@ -18,17 +18,17 @@ import java.util.List;
  */
 public class NewsViewModel extends AbsViewModel<Object> {
     static final int PAGE_SIZE = 5;
-    private List<vm> news;
+    private List<NewsArticleVo> news;
 
     public NewsViewModel(Application application) {
         super(application);
     }
 
     /** Page pageIndex (from 0); empty past the last article. */
-    public ArrayList<vm> getNewsList(int pageIndex) {
+    public ArrayList<NewsArticleVo> getNewsList(int pageIndex) {
         if (news == null) {
             news = new Gson().fromJson(new InputStreamReader(getApplication().getResources().openRawResource(R.raw.news),
-                    StandardCharsets.UTF_8), new TypeToken<List<vm>>() {
+                    StandardCharsets.UTF_8), new TypeToken<List<NewsArticleVo>>() {
             }.getType());
         }
         int from = Math.min(news.size(), pageIndex * PAGE_SIZE);

@@ -25,7 +25,7 @@ import com.bytedance.bdtracker.ReplyList;
 import com.bytedance.bdtracker.ScreenshotList;
 import com.bytedance.bdtracker.ul;
 import com.bytedance.bdtracker.uz;
-import com.bytedance.bdtracker.vm;
+import com.bytedance.bdtracker.NewsArticleVo;
 import com.bytedance.bdtracker.vu;
 import com.bytedance.bdtracker.vx;
 import com.bytedance.bdtracker.vy;
@@ -206,7 +206,7 @@ public class AuditMainShellTest extends ServerTest {
         }
         assertEquals("没有更多资讯了", ShadowToast.getTextOfLatestToast());
         assertEquals(8, rows(list).size());
-        assertEquals("高手进阶之路", ((vm) rows(list).get(7)).b());
+        assertEquals("高手进阶之路", ((NewsArticleVo) rows(list).get(7)).getTitle());
 
         row(list, 1).performClick();
         idle();
