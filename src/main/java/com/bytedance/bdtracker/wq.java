@@ -25,7 +25,7 @@ public class wq extends ApiRequest {
             @Override
             protected void onDataReceived(String data) {
                 if (callback != null) {
-                    callback.onSuccess(new Gson().fromJson(data, uk_2.class).setBody(data));
+                    callback.onSuccess(new Gson().fromJson(data, RecommendedDataVo.class).setBody(data));
                 }
             }
         });

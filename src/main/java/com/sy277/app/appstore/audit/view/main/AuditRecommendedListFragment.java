@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bytedance.bdtracker.HttpCallback;
 import com.bytedance.bdtracker.ReplyList;
 import com.bytedance.bdtracker.ScreenshotList;
-import com.bytedance.bdtracker.uk_2;
+import com.bytedance.bdtracker.RecommendedDataVo;
 import com.bytedance.bdtracker.uz;
 import com.bytedance.bdtracker.vu;
 import com.bytedance.bdtracker.vw;
@@ -108,7 +108,7 @@ public class AuditRecommendedListFragment extends AuditBaseListFragment<AuditMai
      */
     private void loadRecommended() {
         if (mViewModel != null) {
-            mViewModel.getRecommendedData(new HttpCallback<uk_2>() {
+            mViewModel.getRecommendedData(new HttpCallback<RecommendedDataVo>() {
                 @Override
                 public void onAfter() {
                     super.onAfter();
@@ -116,9 +116,9 @@ public class AuditRecommendedListFragment extends AuditBaseListFragment<AuditMai
                 }
 
                 @Override
-                public void onSuccess(uk_2 data) {
+                public void onSuccess(RecommendedDataVo data) {
                     if (data != null && data.isStateOK()) {
-                        String gsonResult = data.a();
+                        String gsonResult = data.getBody();
 
                         // 解析并添加数据
                         parseSections(gsonResult);
