@@ -8,9 +8,9 @@ import java.util.List;
  * 资讯的一页；没有更多时 data 为空
  */
 public class vw extends BaseVo {
-    private List<vx> data;
+    private List<InformationVo> data;
 
-    public List<vx> a() {
+    public List<InformationVo> a() {
         return data;
     }
 }

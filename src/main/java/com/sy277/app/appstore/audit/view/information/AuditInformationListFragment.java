@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bytedance.bdtracker.HttpCallback;
 import com.bytedance.bdtracker.ToastUtils;
 import com.bytedance.bdtracker.vw;
-import com.bytedance.bdtracker.vx;
+import com.bytedance.bdtracker.InformationVo;
 import com.bytedance.bdtracker.wx;
 import com.google.gson.Gson;
 import com.sy277.app.R;
@@ -27,10 +27,10 @@ public class AuditInformationListFragment extends BaseListFragment<InformationVi
 
     @Override
     protected BaseRecyclerAdapter createAdapter() {
-        // Rows of type vx use InformationItemHolder and the EmptyDataVo placeholder uses
+        // Rows of type InformationVo use InformationItemHolder and the EmptyDataVo placeholder uses
         // EmptyItemHolder. The adapter also keeps this fragment under tag_fragment.
         return new BaseRecyclerAdapter.Builder<>()
-                .bind(vx.class, new InformationItemHolder(_mActivity))
+                .bind(InformationVo.class, new InformationItemHolder(_mActivity))
                 .bind(EmptyDataVo.class, new EmptyItemHolder(_mActivity))
                 .build()
                 .setTag(R.id.tag_fragment, this);

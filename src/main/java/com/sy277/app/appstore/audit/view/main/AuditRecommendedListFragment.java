@@ -12,7 +12,7 @@ import com.bytedance.bdtracker.RecommendedDataVo;
 import com.bytedance.bdtracker.uz;
 import com.bytedance.bdtracker.vu;
 import com.bytedance.bdtracker.vw;
-import com.bytedance.bdtracker.vx;
+import com.bytedance.bdtracker.InformationVo;
 import com.bytedance.bdtracker.vy;
 import com.bytedance.bdtracker.wa;
 import com.bytedance.bdtracker.wx;
@@ -64,7 +64,7 @@ public class AuditRecommendedListFragment extends AuditBaseListFragment<AuditMai
                 .bind(wa.class, new RecommendedGameCircleItemHolder(_mActivity))//游戏圈
                 .bind(vu.class, new AmwayWallItemHolder(_mActivity))//游戏评论墙
                 .bind(uz.class, new InformationTitleItemHolder(_mActivity))//资讯标题
-                .bind(vx.class, new InformationItemHolder(_mActivity))//资讯列表
+                .bind(InformationVo.class, new InformationItemHolder(_mActivity))//资讯列表
                 .bind(vy.class, new LoadMoreItemHolder(_mActivity))
                 .build()
                 .setTag(R.id.tag_fragment, baseFragment);

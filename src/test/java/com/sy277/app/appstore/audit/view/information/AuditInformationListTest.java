@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bytedance.bdtracker.vx;
+import com.bytedance.bdtracker.InformationVo;
 import com.sy277.app.R;
 import com.sy277.app.ServerTest;
 import com.sy277.app.base.BaseRecyclerAdapter;
@@ -48,7 +48,7 @@ public class AuditInformationListTest extends ServerTest {
         await(() -> adapter(page).getItemCount() == 12);
         RecyclerView list = page.getView().findViewById(R.id.recycler_view);
         assertEquals("资讯1", ((TextView) row(list, 0).findViewById(R.id.tvTitle)).getText().toString());
-        assertTrue(new String(fetch(((vx) adapter(page).getData().get(0)).getUrl()), "UTF-8").contains("<title>资讯1</title>"));
+        assertTrue(new String(fetch(((InformationVo) adapter(page).getData().get(0)).getUrl()), "UTF-8").contains("<title>资讯1</title>"));
         // Scrolling to the end asks for page 2 (one row), then page 3, which has no data and ends the list.
         scrollToEnd(list);
         settle();
@@ -56,7 +56,7 @@ public class AuditInformationListTest extends ServerTest {
         settle();
         assertEquals(-1, page.page);
         assertEquals(13, adapter(page).getItemCount());
-        assertEquals("资讯13", ((vx) adapter(page).getData().get(12)).getTitle());
+        assertEquals("资讯13", ((InformationVo) adapter(page).getData().get(12)).getTitle());
         holder.finish();
     }
 

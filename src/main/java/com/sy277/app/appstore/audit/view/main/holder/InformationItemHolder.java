@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bytedance.bdtracker.vx;
+import com.bytedance.bdtracker.InformationVo;
 import com.sy277.app.R;
 import com.sy277.app.appstore.audit.view.game.AuditGameBaseHolder;
 import com.sy277.app.base.holder.AbsHolder;
@@ -32,7 +32,7 @@ public class InformationItemHolder extends AuditGameBaseHolder {
     @Override
     protected void bindHolder(RecyclerView.ViewHolder holder, Object item) {
         AbsHolder h = (AbsHolder) holder;
-        vx info = (vx) item;
+        InformationVo info = (InformationVo) item;
         ((TextView) h.findViewById(R.id.tvTitle)).setText(info.getTitle());
         String time = info.getTime();
         ((TextView) h.findViewById(R.id.tvTime)).setText(!TextUtils.isEmpty(time) && TextUtils.isDigitsOnly(time)

@@ -3,7 +3,7 @@ package com.bytedance.bdtracker;
 /**
  * 一条资讯
  */
-public class vx {
+public class InformationVo {
     private String title;
     private String pic;
     private String time;
