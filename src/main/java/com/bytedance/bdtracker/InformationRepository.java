@@ -12,6 +12,6 @@ public class InformationRepository extends ApiRequest {
         params.put("api", "information_list");
         params.put("page", String.valueOf(page));
         params.put("pagecount", String.valueOf(pageSize));
-        sendRequest(params, vw.class, callback);
+        sendRequest(params, InformationListVo.class, callback);
     }
 }

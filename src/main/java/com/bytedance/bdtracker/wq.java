@@ -38,7 +38,7 @@ public class wq extends ApiRequest {
         params.put("typeid", String.valueOf(typeid));
         params.put("page", String.valueOf(page));
         params.put("pagecount", String.valueOf(pagecount));
-        sendRequest(params, vw.class, callback);
+        sendRequest(params, InformationListVo.class, callback);
     }
 
     /** Logs in with the username and auth saved by the last login. */

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.bdtracker.HttpCallback;
 import com.bytedance.bdtracker.ToastUtils;
-import com.bytedance.bdtracker.vw;
+import com.bytedance.bdtracker.InformationListVo;
 import com.bytedance.bdtracker.InformationVo;
 import com.bytedance.bdtracker.wx;
 import com.google.gson.Gson;
@@ -98,7 +98,7 @@ public class AuditInformationListFragment extends BaseListFragment<InformationVi
 
     private void loadData() {
         if (mViewModel == null) return;
-        mViewModel.getInformationList(page, pageSize, new HttpCallback<vw>() {
+        mViewModel.getInformationList(page, pageSize, new HttpCallback<InformationListVo>() {
             @Override
             public void onAfter() {
                 // Ends both the refresh and the load-more indicators.
@@ -114,15 +114,15 @@ public class AuditInformationListFragment extends BaseListFragment<InformationVi
             }
 
             @Override
-            public void onSuccess(vw data) {
+            public void onSuccess(InformationListVo data) {
                 if (data != null) {
                     Gson gson = new Gson();
                     gson.toJson(data);
                     if (data.isStateOK()) {
-                        if (data.a() != null) {
+                        if (data.getData() != null) {
                             // The first page replaces the list and later pages append to it.
                             if (page == 1) clearData();
-                            addAllData(data.a());
+                            addAllData(data.getData());
                             setListNoMore(false);
                         } else {
                             // An empty first page shows the placeholder. An empty later page sets

@@ -11,7 +11,7 @@ import com.bytedance.bdtracker.ScreenshotList;
 import com.bytedance.bdtracker.RecommendedDataVo;
 import com.bytedance.bdtracker.uz;
 import com.bytedance.bdtracker.vu;
-import com.bytedance.bdtracker.vw;
+import com.bytedance.bdtracker.InformationListVo;
 import com.bytedance.bdtracker.InformationVo;
 import com.bytedance.bdtracker.vy;
 import com.bytedance.bdtracker.wa;
@@ -296,18 +296,18 @@ public class AuditRecommendedListFragment extends AuditBaseListFragment<AuditMai
         // empty, or when a later refresh has rebuilt the list since.
         if (mViewModel != null) {
             final int generation = listGeneration;
-            mViewModel.getInformationList(new HttpCallback<vw>() {
+            mViewModel.getInformationList(new HttpCallback<InformationListVo>() {
 
                 @Override
-                public void onSuccess(vw data) {
+                public void onSuccess(InformationListVo data) {
                     if (generation != listGeneration) return;
                     if (data != null && data.isStateOK()) {
                         String jsonString = new Gson().toJson(data);
-                        if (data.a() != null && !data.a().isEmpty()) {
+                        if (data.getData() != null && !data.getData().isEmpty()) {
                             // The order matters: first the title row, then the items, then the vy
                             // footer.
                             addData(new uz());
-                            addAllData(data.a());
+                            addAllData(data.getData());
                             addFooter(new vy());
                         }
                     }

@@ -7,10 +7,10 @@ import java.util.List;
 /**
  * 资讯的一页；没有更多时 data 为空
  */
-public class vw extends BaseVo {
+public class InformationListVo extends BaseVo {
     private List<InformationVo> data;
 
-    public List<InformationVo> a() {
+    public List<InformationVo> getData() {
         return data;
     }
 }
