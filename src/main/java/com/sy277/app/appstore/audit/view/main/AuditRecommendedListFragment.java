@@ -9,11 +9,11 @@ import com.bytedance.bdtracker.HttpCallback;
 import com.bytedance.bdtracker.ReplyList;
 import com.bytedance.bdtracker.ScreenshotList;
 import com.bytedance.bdtracker.RecommendedDataVo;
-import com.bytedance.bdtracker.uz;
+import com.bytedance.bdtracker.InformationTitleVo;
 import com.bytedance.bdtracker.vu;
 import com.bytedance.bdtracker.InformationListVo;
 import com.bytedance.bdtracker.InformationVo;
-import com.bytedance.bdtracker.vy;
+import com.bytedance.bdtracker.InformationMoreVo;
 import com.bytedance.bdtracker.wa;
 import com.bytedance.bdtracker.wx;
 import com.google.gson.Gson;
@@ -63,9 +63,9 @@ public class AuditRecommendedListFragment extends AuditBaseListFragment<AuditMai
                 .bind(ReplyList.class, new EveryBodyWatchingItemHolder(_mActivity))//大家都在看
                 .bind(wa.class, new RecommendedGameCircleItemHolder(_mActivity))//游戏圈
                 .bind(vu.class, new AmwayWallItemHolder(_mActivity))//游戏评论墙
-                .bind(uz.class, new InformationTitleItemHolder(_mActivity))//资讯标题
+                .bind(InformationTitleVo.class, new InformationTitleItemHolder(_mActivity))//资讯标题
                 .bind(InformationVo.class, new InformationItemHolder(_mActivity))//资讯列表
-                .bind(vy.class, new LoadMoreItemHolder(_mActivity))
+                .bind(InformationMoreVo.class, new LoadMoreItemHolder(_mActivity))
                 .build()
                 .setTag(R.id.tag_fragment, baseFragment);
     }
@@ -304,11 +304,11 @@ public class AuditRecommendedListFragment extends AuditBaseListFragment<AuditMai
                     if (data != null && data.isStateOK()) {
                         String jsonString = new Gson().toJson(data);
                         if (data.getData() != null && !data.getData().isEmpty()) {
-                            // The order matters: first the title row, then the items, then the vy
+                            // The order matters: first the title row, then the items, then the InformationMoreVo
                             // footer.
-                            addData(new uz());
+                            addData(new InformationTitleVo());
                             addAllData(data.getData());
-                            addFooter(new vy());
+                            addFooter(new InformationMoreVo());
                         }
                     }
                 }

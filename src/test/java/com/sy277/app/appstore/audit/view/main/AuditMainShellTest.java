@@ -24,11 +24,11 @@ import com.bytedance.bdtracker.CertificationManager;
 import com.bytedance.bdtracker.ReplyList;
 import com.bytedance.bdtracker.ScreenshotList;
 import com.bytedance.bdtracker.ul;
-import com.bytedance.bdtracker.uz;
+import com.bytedance.bdtracker.InformationTitleVo;
 import com.bytedance.bdtracker.NewsArticleVo;
 import com.bytedance.bdtracker.vu;
 import com.bytedance.bdtracker.InformationVo;
-import com.bytedance.bdtracker.vy;
+import com.bytedance.bdtracker.InformationMoreVo;
 import com.bytedance.bdtracker.wa;
 import com.google.gson.JsonObject;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
@@ -153,8 +153,8 @@ public class AuditMainShellTest extends ServerTest {
     public void homeShowsTheSectionsByTypeAndItsMenuOpensPages() {
         RecyclerView list = list("1", AuditRecommendedListFragment.class);
         await(() -> rows(list).size() == 11);
-        Class<?>[] order = {ScreenshotList.class, ReplyList.class, wa.class, vu.class, uz.class, InformationVo.class, InformationVo.class, InformationVo.class,
-                InformationVo.class, InformationVo.class, vy.class};
+        Class<?>[] order = {ScreenshotList.class, ReplyList.class, wa.class, vu.class, InformationTitleVo.class, InformationVo.class, InformationVo.class, InformationVo.class,
+                InformationVo.class, InformationVo.class, InformationMoreVo.class};
         for (int i = 0; i < order.length; i++) assertEquals(order[i], rows(list).get(i).getClass());
         assertEquals("路人乙", ((ReplyList) rows(list).get(1)).getReplies().get(0).getReplyUser());
 

@@ -3,5 +3,5 @@ package com.bytedance.bdtracker;
 /**
  * 首页资讯的标题行
  */
-public class uz {
+public class InformationTitleVo {
 }
