@@ -6,13 +6,13 @@ import java.util.List;
  * 游戏圈顶部的类型行
  */
 public class ul {
-    private final List<wa.a> types;
+    private final List<GameCircleInfoVo.TypeBean> types;
 
-    public ul(List<wa.a> types) {
+    public ul(List<GameCircleInfoVo.TypeBean> types) {
         this.types = types;
     }
 
-    public List<wa.a> a() {
+    public List<GameCircleInfoVo.TypeBean> a() {
         return types;
     }
 }

@@ -6,9 +6,9 @@ import com.sy277.app.core.data.model.BaseVo;
  * 游戏圈：游戏类型与分类
  */
 public class vz extends BaseVo {
-    private wa data;
+    private GameCircleInfoVo data;
 
-    public wa a() {
+    public GameCircleInfoVo a() {
         return data;
     }
 }

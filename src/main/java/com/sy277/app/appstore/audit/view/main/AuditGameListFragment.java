@@ -10,7 +10,7 @@ import com.bytedance.bdtracker.HttpCallback;
 import com.bytedance.bdtracker.ToastUtils;
 import com.bytedance.bdtracker.ul;
 import com.bytedance.bdtracker.vz;
-import com.bytedance.bdtracker.wa;
+import com.bytedance.bdtracker.GameCircleInfoVo;
 import com.bytedance.bdtracker.wx;
 import com.sy277.app.R;
 import com.sy277.app.appstore.audit.view.game.AuditGameItemListFragment;
@@ -38,7 +38,7 @@ public class AuditGameListFragment extends BaseListFragment<AuditMainViewModel> 
     }
 
     /**
-     * A single ul row holds the type list, and each wa.b item is one genre row. The parent is
+     * A single ul row holds the type list, and each GameCircleInfoVo.GenreBean item is one genre row. The parent is
      * stored as an adapter tag; it must be a BaseFragment or null, or the cast throws.
      */
     @Override
@@ -47,7 +47,7 @@ public class AuditGameListFragment extends BaseListFragment<AuditMainViewModel> 
 
         return new BaseRecyclerAdapter.Builder<>()
                 .bind(ul.class, new GameTypeItemHolder(_mActivity))
-                .bind(wa.b.class, new GameGenreItemHolder(_mActivity))
+                .bind(GameCircleInfoVo.GenreBean.class, new GameGenreItemHolder(_mActivity))
                 .build()
                 .setTag(R.id.tag_fragment, baseFragment);
     }
@@ -81,14 +81,14 @@ public class AuditGameListFragment extends BaseListFragment<AuditMainViewModel> 
      */
     private void openGenreList(View itemView, int itemPosition, Object itemData) {
         if (itemData == null) return;
-        if (itemData instanceof wa.b) {
-            wa.b genreData = ((wa.b) itemData);
+        if (itemData instanceof GameCircleInfoVo.GenreBean) {
+            GameCircleInfoVo.GenreBean genreData = (GameCircleInfoVo.GenreBean) itemData;
             TreeMap<String, String> param = new TreeMap<>();
             param.put("api", "gamelist_v3");
-            param.put("genre_id", genreData.a());
+            param.put("genre_id", genreData.getGenre_id());
 
             // 启动游戏列表分页Fragment
-            start(AuditGameItemListFragment.newInstance(genreData.b(), param));
+            start(AuditGameItemListFragment.newInstance(genreData.getGenre_name(), param));
         }
     }
 
@@ -136,8 +136,8 @@ public class AuditGameListFragment extends BaseListFragment<AuditMainViewModel> 
                     if (data != null) {
                         if (data.isStateOK()) {
                             if (data.a() != null) {
-                                List<wa.a> fl = data.a().a();
-                                List<wa.b> gl = data.a().b();
+                                List<GameCircleInfoVo.TypeBean> fl = data.a().getTypes();
+                                List<GameCircleInfoVo.GenreBean> gl = data.a().getGenres();
 
                                 // Old rows are cleared only for an OK reply with a body. A failed
                                 // reply shows its message and keeps the current list.

@@ -14,7 +14,7 @@ import com.bytedance.bdtracker.vu;
 import com.bytedance.bdtracker.InformationListVo;
 import com.bytedance.bdtracker.InformationVo;
 import com.bytedance.bdtracker.InformationMoreVo;
-import com.bytedance.bdtracker.wa;
+import com.bytedance.bdtracker.GameCircleInfoVo;
 import com.bytedance.bdtracker.wx;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -61,7 +61,7 @@ public class AuditRecommendedListFragment extends AuditBaseListFragment<AuditMai
         return new BaseRecyclerAdapter.Builder<>()
                 .bind(ScreenshotList.class, new RecommendedMenuItemHolder(_mActivity))//菜单
                 .bind(ReplyList.class, new EveryBodyWatchingItemHolder(_mActivity))//大家都在看
-                .bind(wa.class, new RecommendedGameCircleItemHolder(_mActivity))//游戏圈
+                .bind(GameCircleInfoVo.class, new RecommendedGameCircleItemHolder(_mActivity))//游戏圈
                 .bind(vu.class, new AmwayWallItemHolder(_mActivity))//游戏评论墙
                 .bind(InformationTitleVo.class, new InformationTitleItemHolder(_mActivity))//资讯标题
                 .bind(InformationVo.class, new InformationItemHolder(_mActivity))//资讯列表
@@ -233,10 +233,10 @@ public class AuditRecommendedListFragment extends AuditBaseListFragment<AuditMai
      * 解析游戏圈 - 使用Gson解析为wa模型
      */
     private void parseGameCircle(JSONObject jsonObject) {
-        // The whole sub_data object becomes one wa row. An empty object still adds a row.
+        // The whole sub_data object becomes one GameCircleInfoVo row. An empty object still adds a row.
         if (jsonObject != null) {
             String jsonString = jsonObject.toString();
-            wa model = new Gson().fromJson(jsonString, new TypeToken<wa>() {
+            GameCircleInfoVo model = new Gson().fromJson(jsonString, new TypeToken<GameCircleInfoVo>() {
 
             }.getType());
             addData(model);

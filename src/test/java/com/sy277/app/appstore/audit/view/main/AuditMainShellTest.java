@@ -29,7 +29,7 @@ import com.bytedance.bdtracker.NewsArticleVo;
 import com.bytedance.bdtracker.vu;
 import com.bytedance.bdtracker.InformationVo;
 import com.bytedance.bdtracker.InformationMoreVo;
-import com.bytedance.bdtracker.wa;
+import com.bytedance.bdtracker.GameCircleInfoVo;
 import com.google.gson.JsonObject;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.sy277.app.R;
@@ -153,7 +153,7 @@ public class AuditMainShellTest extends ServerTest {
     public void homeShowsTheSectionsByTypeAndItsMenuOpensPages() {
         RecyclerView list = list("1", AuditRecommendedListFragment.class);
         await(() -> rows(list).size() == 11);
-        Class<?>[] order = {ScreenshotList.class, ReplyList.class, wa.class, vu.class, InformationTitleVo.class, InformationVo.class, InformationVo.class, InformationVo.class,
+        Class<?>[] order = {ScreenshotList.class, ReplyList.class, GameCircleInfoVo.class, vu.class, InformationTitleVo.class, InformationVo.class, InformationVo.class, InformationVo.class,
                 InformationVo.class, InformationVo.class, InformationMoreVo.class};
         for (int i = 0; i < order.length; i++) assertEquals(order[i], rows(list).get(i).getClass());
         assertEquals("路人乙", ((ReplyList) rows(list).get(1)).getReplies().get(0).getReplyUser());
@@ -187,7 +187,7 @@ public class AuditMainShellTest extends ServerTest {
         RecyclerView list = list("2", AuditGameListFragment.class);
         await(() -> rows(list).size() == 3);
         assertEquals(3, ((ul) rows(list).get(0)).a().size());
-        assertEquals("角色扮演", ((wa.b) rows(list).get(2)).b());
+        assertEquals("角色扮演", ((GameCircleInfoVo.GenreBean) rows(list).get(2)).getGenre_name());
         row(list, 2).performClick();
         idle();
         assertTrue(activity.getTopFragment() instanceof AuditGameItemListFragment);

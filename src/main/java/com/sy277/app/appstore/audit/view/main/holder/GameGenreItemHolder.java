@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bytedance.bdtracker.wa;
+import com.bytedance.bdtracker.GameCircleInfoVo;
 import com.sy277.app.R;
 import com.sy277.app.appstore.audit.view.game.AuditGameBaseHolder;
 
@@ -24,6 +24,6 @@ public class GameGenreItemHolder extends AuditGameBaseHolder {
 
     @Override
     protected void bindHolder(RecyclerView.ViewHolder holder, Object item) {
-        ((TextView) holder.itemView).setText(((wa.b) item).b());
+        ((TextView) holder.itemView).setText(((GameCircleInfoVo.GenreBean) item).getGenre_name());
     }
 }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.bytedance.bdtracker.ul;
-import com.bytedance.bdtracker.wa;
+import com.bytedance.bdtracker.GameCircleInfoVo;
 import com.sy277.app.R;
 import com.sy277.app.appstore.audit.view.game.AuditGameBaseHolder;
 import com.sy277.app.base.holder.AbsHolder;
@@ -41,7 +41,7 @@ public class GameTypeItemHolder extends AuditGameBaseHolder {
     protected void bindHolder(RecyclerView.ViewHolder holder, Object item) {
         LinearLayout types = ((AbsHolder) holder).findViewById(R.id.ll_types);
         types.removeAllViews();
-        for (wa.a type : ((ul) item).a()) {
+        for (GameCircleInfoVo.TypeBean type : ((ul) item).a()) {
             TextView tv = new TextView(mContext);
             tv.setText(type.getType_name());
             tv.setPadding(24, 12, 24, 12);

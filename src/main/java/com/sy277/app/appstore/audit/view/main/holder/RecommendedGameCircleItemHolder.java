@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bytedance.bdtracker.wa;
+import com.bytedance.bdtracker.GameCircleInfoVo;
 import com.bytedance.bdtracker.zh;
 import com.google.android.flexbox.FlexboxLayout;
 import com.sy277.app.R;
@@ -33,19 +33,19 @@ public class RecommendedGameCircleItemHolder extends AuditGameBaseHolder {
     protected void bindHolder(RecyclerView.ViewHolder holder, Object item) {
         FlexboxLayout box = ((AbsHolder) holder).findViewById(R.id.flex_box_layout);
         box.removeAllViews();
-        wa circle = (wa) item;
-        if (circle.b() == null) return;
-        for (wa.b genre : circle.b()) {
+        GameCircleInfoVo circle = (GameCircleInfoVo) item;
+        if (circle.getGenres() == null) return;
+        for (GameCircleInfoVo.GenreBean genre : circle.getGenres()) {
             TextView tv = new TextView(mContext);
             tv.setGravity(Gravity.CENTER);
             tv.setPadding(0, 24, 0, 24);
-            tv.setText(genre.b());
+            tv.setText(genre.getGenre_name());
             tv.setLayoutParams(new FlexboxLayout.LayoutParams(zh.a(mContext) / 4, FlexboxLayout.LayoutParams.WRAP_CONTENT));
             tv.setOnClickListener(v -> {
                 TreeMap<String, String> param = new TreeMap<>();
                 param.put("api", "gamelist_v3");
-                param.put("genre_id", genre.a());
-                start(AuditGameItemListFragment.newInstance(genre.b(), param));
+                param.put("genre_id", genre.getGenre_id());
+                start(AuditGameItemListFragment.newInstance(genre.getGenre_name(), param));
             });
             box.addView(tv);
         }

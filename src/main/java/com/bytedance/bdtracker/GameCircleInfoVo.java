@@ -5,19 +5,19 @@ import java.util.List;
 /**
  * 游戏圈：类型（types）与分类（genres）
  */
-public class wa {
-    private List<a> types;
-    private List<b> genres;
+public class GameCircleInfoVo {
+    private List<TypeBean> types;
+    private List<GenreBean> genres;
 
-    public List<a> a() {
+    public List<TypeBean> getTypes() {
         return types;
     }
 
-    public List<b> b() {
+    public List<GenreBean> getGenres() {
         return genres;
     }
 
-    public static class a {
+    public static class TypeBean {
         private int type_id;
         private String type_name;
 
@@ -26,15 +26,15 @@ public class wa {
         }
     }
 
-    public static class b {
+    public static class GenreBean {
         private String genre_id;
         private String genre_name;
 
-        public String a() {
+        public String getGenre_id() {
             return genre_id;
         }
 
-        public String b() {
+        public String getGenre_name() {
             return genre_name;
         }
     }
