@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.bytedance.bdtracker.HttpCallback;
 import com.bytedance.bdtracker.ToastUtils;
-import com.bytedance.bdtracker.ul;
+import com.bytedance.bdtracker.GameTypeRowVo;
 import com.bytedance.bdtracker.vz;
 import com.bytedance.bdtracker.GameCircleInfoVo;
 import com.bytedance.bdtracker.wx;
@@ -38,7 +38,7 @@ public class AuditGameListFragment extends BaseListFragment<AuditMainViewModel> 
     }
 
     /**
-     * A single ul row holds the type list, and each GameCircleInfoVo.GenreBean item is one genre row. The parent is
+     * A single GameTypeRowVo holds the type list, and each GenreBean is one genre row. The parent is
      * stored as an adapter tag; it must be a BaseFragment or null, or the cast throws.
      */
     @Override
@@ -46,7 +46,7 @@ public class AuditGameListFragment extends BaseListFragment<AuditMainViewModel> 
         BaseFragment baseFragment = (BaseFragment) getParentFragment();
 
         return new BaseRecyclerAdapter.Builder<>()
-                .bind(ul.class, new GameTypeItemHolder(_mActivity))
+                .bind(GameTypeRowVo.class, new GameTypeItemHolder(_mActivity))
                 .bind(GameCircleInfoVo.GenreBean.class, new GameGenreItemHolder(_mActivity))
                 .build()
                 .setTag(R.id.tag_fragment, baseFragment);
@@ -146,7 +146,7 @@ public class AuditGameListFragment extends BaseListFragment<AuditMainViewModel> 
                                 // The type list becomes one row at the top, and only when it has
                                 // entries. Genres follow, one row each.
                                 if (fl != null && !fl.isEmpty()) {
-                                    AuditGameListFragment.this.addData(new ul(fl));
+                                    AuditGameListFragment.this.addData(new GameTypeRowVo(fl));
                                 }
 
                                 if (gl != null) {

@@ -23,7 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.bytedance.bdtracker.CertificationManager;
 import com.bytedance.bdtracker.ReplyList;
 import com.bytedance.bdtracker.ScreenshotList;
-import com.bytedance.bdtracker.ul;
+import com.bytedance.bdtracker.GameTypeRowVo;
 import com.bytedance.bdtracker.InformationTitleVo;
 import com.bytedance.bdtracker.NewsArticleVo;
 import com.bytedance.bdtracker.vu;
@@ -186,7 +186,7 @@ public class AuditMainShellTest extends ServerTest {
     public void gameCircleListsTypesAndGenresAndAGenreOpensItsGames() {
         RecyclerView list = list("2", AuditGameListFragment.class);
         await(() -> rows(list).size() == 3);
-        assertEquals(3, ((ul) rows(list).get(0)).a().size());
+        assertEquals(3, ((GameTypeRowVo) rows(list).get(0)).getTypes().size());
         assertEquals("角色扮演", ((GameCircleInfoVo.GenreBean) rows(list).get(2)).getGenre_name());
         row(list, 2).performClick();
         idle();

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.bytedance.bdtracker.ul;
+import com.bytedance.bdtracker.GameTypeRowVo;
 import com.bytedance.bdtracker.GameCircleInfoVo;
 import com.sy277.app.R;
 import com.sy277.app.appstore.audit.view.game.AuditGameBaseHolder;
@@ -41,7 +41,7 @@ public class GameTypeItemHolder extends AuditGameBaseHolder {
     protected void bindHolder(RecyclerView.ViewHolder holder, Object item) {
         LinearLayout types = ((AbsHolder) holder).findViewById(R.id.ll_types);
         types.removeAllViews();
-        for (GameCircleInfoVo.TypeBean type : ((ul) item).a()) {
+        for (GameCircleInfoVo.TypeBean type : ((GameTypeRowVo) item).getTypes()) {
             TextView tv = new TextView(mContext);
             tv.setText(type.getType_name());
             tv.setPadding(24, 12, 24, 12);

@@ -5,14 +5,14 @@ import java.util.List;
 /**
  * 游戏圈顶部的类型行
  */
-public class ul {
+public class GameTypeRowVo {
     private final List<GameCircleInfoVo.TypeBean> types;
 
-    public ul(List<GameCircleInfoVo.TypeBean> types) {
+    public GameTypeRowVo(List<GameCircleInfoVo.TypeBean> types) {
         this.types = types;
     }
 
-    public List<GameCircleInfoVo.TypeBean> a() {
+    public List<GameCircleInfoVo.TypeBean> getTypes() {
         return types;
     }
 }
