@@ -14,7 +14,7 @@ public class wq extends ApiRequest {
     public void a(ResultCallback callback) {
         TreeMap<String, String> params = new TreeMap<>();
         params.put("api", "game_types");
-        sendRequest(params, vz.class, callback);
+        sendRequest(params, GameCircleVo.class, callback);
     }
 
     /** The home page's sections; the reply keeps its raw body. */

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.bytedance.bdtracker.HttpCallback;
 import com.bytedance.bdtracker.ToastUtils;
 import com.bytedance.bdtracker.GameTypeRowVo;
-import com.bytedance.bdtracker.vz;
+import com.bytedance.bdtracker.GameCircleVo;
 import com.bytedance.bdtracker.GameCircleInfoVo;
 import com.bytedance.bdtracker.wx;
 import com.sy277.app.R;
@@ -124,7 +124,7 @@ public class AuditGameListFragment extends BaseListFragment<AuditMainViewModel> 
      */
     private void loadGameList() {
         if (mViewModel != null) {
-            mViewModel.getGameTypeData(new HttpCallback<vz>() {
+            mViewModel.getGameTypeData(new HttpCallback<GameCircleVo>() {
                 @Override
                 public void onAfter() {
                     super.onAfter();
@@ -132,12 +132,12 @@ public class AuditGameListFragment extends BaseListFragment<AuditMainViewModel> 
                 }
 
                 @Override
-                public void onSuccess(vz data) {
+                public void onSuccess(GameCircleVo data) {
                     if (data != null) {
                         if (data.isStateOK()) {
-                            if (data.a() != null) {
-                                List<GameCircleInfoVo.TypeBean> fl = data.a().getTypes();
-                                List<GameCircleInfoVo.GenreBean> gl = data.a().getGenres();
+                            if (data.getData() != null) {
+                                List<GameCircleInfoVo.TypeBean> fl = data.getData().getTypes();
+                                List<GameCircleInfoVo.GenreBean> gl = data.getData().getGenres();
 
                                 // Old rows are cleared only for an OK reply with a body. A failed
                                 // reply shows its message and keeps the current list.

@@ -5,10 +5,10 @@ import com.sy277.app.core.data.model.BaseVo;
 /**
  * 游戏圈：游戏类型与分类
  */
-public class vz extends BaseVo {
+public class GameCircleVo extends BaseVo {
     private GameCircleInfoVo data;
 
-    public GameCircleInfoVo a() {
+    public GameCircleInfoVo getData() {
         return data;
     }
 }
