@@ -10,7 +10,7 @@ import com.bytedance.bdtracker.GameInfo;
 import com.bytedance.bdtracker.GameItemListVo;
 import com.bytedance.bdtracker.HttpCallback;
 import com.bytedance.bdtracker.ToastUtils;
-import com.bytedance.bdtracker.ur;
+import com.bytedance.bdtracker.GameListHeaderVo;
 import com.bytedance.bdtracker.uv;
 import com.sy277.app.R;
 import com.sy277.app.appstore.audit.view.game.holder.AuditGameCollectionHeaderItemHolder;
@@ -54,7 +54,7 @@ public class AuditGameItemListFragment extends BaseListFragment<AuditGameViewMod
     @Override
     protected BaseRecyclerAdapter createAdapter() {
         return new BaseRecyclerAdapter.Builder<>()
-                .bind(ur.class, new AuditGameCollectionHeaderItemHolder(_mActivity))
+                .bind(GameListHeaderVo.class, new AuditGameCollectionHeaderItemHolder(_mActivity))
                 .bind(uv.a.class, new GameItemHolder(_mActivity))
                 .bind(GameInfo.class, new AuditGameNormalItemHolder(_mActivity))
                 .bind(EmptyDataVo.class, new EmptyItemHolder(_mActivity))
@@ -118,7 +118,7 @@ public class AuditGameItemListFragment extends BaseListFragment<AuditGameViewMod
                 if (vo.getData() != null && vo.getData().getItems() != null) rows.addAll(vo.getData().getItems());
                 if (loading == 1) {
                     clearData();
-                    if (!TextUtils.isEmpty(header)) addData(new ur(header));
+                    if (!TextUtils.isEmpty(header)) addData(new GameListHeaderVo(header));
                     if (rows.isEmpty()) addData(new EmptyDataVo(R.mipmap.img_empty_data_2));
                 }
                 addAllData(rows);

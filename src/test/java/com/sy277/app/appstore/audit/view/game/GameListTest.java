@@ -24,7 +24,7 @@ import com.bytedance.bdtracker.GameInfo;
 import com.bytedance.bdtracker.GameSplitResult;
 import com.bytedance.bdtracker.PageJumpInfo;
 import com.bytedance.bdtracker.acc;
-import com.bytedance.bdtracker.ur;
+import com.bytedance.bdtracker.GameListHeaderVo;
 import com.bytedance.bdtracker.uv;
 import com.google.gson.JsonObject;
 import com.sy277.app.R;
@@ -252,7 +252,7 @@ public class GameListTest extends ServerTest {
         assertEquals("[101, 103]", ids(list));
 
         list = list(page(AuditGameItemListFragment.newInstance("点评", "去点评", api("game_plain_list", null))).getWindow().getDecorView());
-        assertEquals(Arrays.asList(ur.class, uv.a.class, uv.a.class, uv.a.class, uv.a.class, uv.a.class), classes(list));
+        assertEquals(Arrays.asList(GameListHeaderVo.class, uv.a.class, uv.a.class, uv.a.class, uv.a.class, uv.a.class), classes(list));
         assertEquals("去点评", text(row(list, 0), R.id.tv_text));
         assertEquals("剑影江湖 角色扮演 武侠", text(row(list, 2), R.id.tv_game_name) + " " + text(row(list, 2), R.id.tv_game_type)
                 + " " + text(row(list, 2), R.id.tv_game_detail));

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bytedance.bdtracker.ur;
+import com.bytedance.bdtracker.GameListHeaderVo;
 import com.bytedance.bdtracker.zh;
 import com.bytedance.bdtracker.zs;
 import com.sy277.app.R;
@@ -44,11 +44,11 @@ public class AuditGameCollectionHeaderItemHolder extends BaseHolder {
     @Override
     protected void bindHolder(RecyclerView.ViewHolder viewHolder, Object o) {
         ViewHolder holder = (ViewHolder) viewHolder;
-        ur headerModel = (ur) o;
+        GameListHeaderVo headerModel = (GameListHeaderVo) o;
         bindHeader(holder, headerModel);
     }
 
-    protected void bindHeader(ViewHolder holder, ur headerModel) {
+    protected void bindHeader(ViewHolder holder, GameListHeaderVo headerModel) {
         float scale = zh.d(mContext);
         // The 12 and 6 values are multiplied by scale, e.g. 12 becomes 24 px when scale is 2.
         holder.text.setPadding((int) (12 * scale),
@@ -63,7 +63,7 @@ public class AuditGameCollectionHeaderItemHolder extends BaseHolder {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(zs.a(mContext),
                 -2);
         holder.text.setLayoutParams(params);
-        holder.text.setText(headerModel.a());
+        holder.text.setText(headerModel.getText());
     }
 
     public class ViewHolder extends AbsHolder {

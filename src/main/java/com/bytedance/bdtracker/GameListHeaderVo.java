@@ -3,14 +3,14 @@ package com.bytedance.bdtracker;
 /**
  * 游戏列表顶部的说明文字
  */
-public class ur {
+public class GameListHeaderVo {
     private final String text;
 
-    public ur(String text) {
+    public GameListHeaderVo(String text) {
         this.text = text;
     }
 
-    public String a() {
+    public String getText() {
         return text;
     }
 }
