@@ -10,7 +10,7 @@ import com.bytedance.bdtracker.ReplyList;
 import com.bytedance.bdtracker.ScreenshotList;
 import com.bytedance.bdtracker.RecommendedDataVo;
 import com.bytedance.bdtracker.InformationTitleVo;
-import com.bytedance.bdtracker.vu;
+import com.bytedance.bdtracker.AmwayWallVo;
 import com.bytedance.bdtracker.InformationListVo;
 import com.bytedance.bdtracker.InformationVo;
 import com.bytedance.bdtracker.InformationMoreVo;
@@ -62,7 +62,7 @@ public class AuditRecommendedListFragment extends AuditBaseListFragment<AuditMai
                 .bind(ScreenshotList.class, new RecommendedMenuItemHolder(_mActivity))//菜单
                 .bind(ReplyList.class, new EveryBodyWatchingItemHolder(_mActivity))//大家都在看
                 .bind(GameCircleInfoVo.class, new RecommendedGameCircleItemHolder(_mActivity))//游戏圈
-                .bind(vu.class, new AmwayWallItemHolder(_mActivity))//游戏评论墙
+                .bind(AmwayWallVo.class, new AmwayWallItemHolder(_mActivity))//游戏评论墙
                 .bind(InformationTitleVo.class, new InformationTitleItemHolder(_mActivity))//资讯标题
                 .bind(InformationVo.class, new InformationItemHolder(_mActivity))//资讯列表
                 .bind(InformationMoreVo.class, new LoadMoreItemHolder(_mActivity))
@@ -247,19 +247,19 @@ public class AuditRecommendedListFragment extends AuditBaseListFragment<AuditMai
      * 解析威信墙（游戏评论） - 使用Gson解析为vu模型
      */
     private void parseAmwayWall(JSONArray jsonArray) {
-        // Same per-entry handling as the menu. All entries go into one vu row, added only when the
+        // Same per-entry handling as the menu. All entries go into one AmwayWallVo row, added only when the
         // array is non-empty.
         if (jsonArray != null && jsonArray.length() > 0) {
-            vu amwayWallBean = new vu();
+            AmwayWallVo amwayWallBean = new AmwayWallVo();
             // 使用Gson解析每个元素
             Gson gson = new Gson();
-            Type amwayItemType = new TypeToken<vu.a>() {
+            Type amwayItemType = new TypeToken<AmwayWallVo.AmwayItem>() {
             }.getType();
             for (int i = 0; i < jsonArray.length(); i++) {
                 try {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
-                    vu.a amwayItem = gson.fromJson(jsonObject.toString(), amwayItemType);
-                    amwayWallBean.a(amwayItem);
+                    AmwayWallVo.AmwayItem amwayItem = gson.fromJson(jsonObject.toString(), amwayItemType);
+                    amwayWallBean.addItem(amwayItem);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 } catch (Exception e) {

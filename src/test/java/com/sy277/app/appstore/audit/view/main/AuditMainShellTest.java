@@ -26,7 +26,7 @@ import com.bytedance.bdtracker.ScreenshotList;
 import com.bytedance.bdtracker.GameTypeRowVo;
 import com.bytedance.bdtracker.InformationTitleVo;
 import com.bytedance.bdtracker.NewsArticleVo;
-import com.bytedance.bdtracker.vu;
+import com.bytedance.bdtracker.AmwayWallVo;
 import com.bytedance.bdtracker.InformationVo;
 import com.bytedance.bdtracker.InformationMoreVo;
 import com.bytedance.bdtracker.GameCircleInfoVo;
@@ -153,7 +153,7 @@ public class AuditMainShellTest extends ServerTest {
     public void homeShowsTheSectionsByTypeAndItsMenuOpensPages() {
         RecyclerView list = list("1", AuditRecommendedListFragment.class);
         await(() -> rows(list).size() == 11);
-        Class<?>[] order = {ScreenshotList.class, ReplyList.class, GameCircleInfoVo.class, vu.class, InformationTitleVo.class, InformationVo.class, InformationVo.class, InformationVo.class,
+        Class<?>[] order = {ScreenshotList.class, ReplyList.class, GameCircleInfoVo.class, AmwayWallVo.class, InformationTitleVo.class, InformationVo.class, InformationVo.class, InformationVo.class,
                 InformationVo.class, InformationVo.class, InformationMoreVo.class};
         for (int i = 0; i < order.length; i++) assertEquals(order[i], rows(list).get(i).getClass());
         assertEquals("路人乙", ((ReplyList) rows(list).get(1)).getReplies().get(0).getReplyUser());
@@ -166,7 +166,7 @@ public class AuditMainShellTest extends ServerTest {
         server.store.comments.add(comment);
         try {
             ((XRecyclerView) list).refresh();
-            await(() -> rows(list).size() == 11 && ((vu) rows(list).get(3)).a().size() == 2);
+            await(() -> rows(list).size() == 11 && ((AmwayWallVo) rows(list).get(3)).getItems().size() == 2);
         } finally {
             server.store.comments.remove(comment);
         }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bytedance.bdtracker.vu;
+import com.bytedance.bdtracker.AmwayWallVo;
 import com.sy277.app.R;
 import com.sy277.app.appstore.audit.view.game.AuditGameBaseHolder;
 import com.sy277.app.base.holder.AbsHolder;
@@ -30,7 +30,7 @@ public class AmwayWallItemHolder extends AuditGameBaseHolder {
         ((TextView) h.findViewById(R.id.tv_section_title)).setText(R.string.youxipinglunqiang);
         LinearLayout rows = h.findViewById(R.id.ll_rows);
         rows.removeAllViews();
-        for (vu.a comment : ((vu) item).a()) {
+        for (AmwayWallVo.AmwayItem comment : ((AmwayWallVo) item).getItems()) {
             TextView tv = new TextView(mContext);
             tv.setPadding(0, 12, 0, 12);
             tv.setText("《" + comment.getGamename() + "》" + comment.getUser_nickname() + "：" + comment.getContent());

@@ -6,19 +6,19 @@ import java.util.List;
 /**
  * 首页游戏评论墙
  */
-public class vu {
-    private final List<a> items = new ArrayList<>();
+public class AmwayWallVo {
+    private final List<AmwayItem> items = new ArrayList<>();
 
-    public void a(a item) {
+    public void addItem(AmwayItem item) {
         items.add(item);
     }
 
-    public List<a> a() {
+    public List<AmwayItem> getItems() {
         return items;
     }
 
     /** A player's comment on a game. */
-    public static class a {
+    public static class AmwayItem {
         private int gameid;
         private int game_type;
         private String gamename;
