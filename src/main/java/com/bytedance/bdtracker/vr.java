@@ -19,7 +19,7 @@ public class vr extends BaseVo {
         private String gameicon;
         private int question_count;
         private int can_ask;
-        private List<vs> question_list;
+        private List<QuestionVo> question_list;
 
         public String getGamename() {
             return gamename;
@@ -38,7 +38,7 @@ public class vr extends BaseVo {
             return can_ask;
         }
 
-        public List<vs> f() {
+        public List<QuestionVo> f() {
             return question_list;
         }
     }

@@ -8,9 +8,9 @@ import java.util.List;
  * 一页问题
  */
 public class vt extends BaseVo {
-    private List<vs> data;
+    private List<QuestionVo> data;
 
-    public List<vs> a() {
+    public List<QuestionVo> a() {
         return data;
     }
 }

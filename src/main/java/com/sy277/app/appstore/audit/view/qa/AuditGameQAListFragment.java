@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.bdtracker.vr;
-import com.bytedance.bdtracker.vs;
+import com.bytedance.bdtracker.QuestionVo;
 import com.bytedance.bdtracker.vt;
 import com.bytedance.bdtracker.HttpCallback;
 import com.bytedance.bdtracker.ToastUtils;
@@ -60,7 +60,7 @@ public class AuditGameQAListFragment extends BaseListFragment<QAViewModel> imple
     protected BaseRecyclerAdapter createAdapter() {
         return new BaseRecyclerAdapter.Builder<>()
                 .bind(vr.a.class, new AuditQAInfoItemHolder(_mActivity))
-                .bind(vs.class, new AuditQuestionItemHolder(_mActivity))
+                .bind(QuestionVo.class, new AuditQuestionItemHolder(_mActivity))
                 .bind(EmptyDataVo.class, new EmptyItemHolder(_mActivity))
                 .build()
                 .setTag(R.id.tag_fragment, this);
@@ -101,9 +101,9 @@ public class AuditGameQAListFragment extends BaseListFragment<QAViewModel> imple
     }
 
     private void onItemClick(View view, int position, Object data) {
-        if (data != null && data instanceof vs) {
-            // Opens the detail with request code 1110 and the question id from vs.a().
-            startForResult(AuditGameQADetailFragment.newInstance(((vs) data).a()), 1110);
+        if (data != null && data instanceof QuestionVo) {
+            // Opens the detail with request code 1110 and the question id from QuestionVo.getQid().
+            startForResult(AuditGameQADetailFragment.newInstance(((QuestionVo) data).getQid()), 1110);
         }
     }
 
@@ -243,7 +243,7 @@ public class AuditGameQAListFragment extends BaseListFragment<QAViewModel> imple
                             questionCount = listVo.a().c();
                             clearData();
                             addData(listVo.a());
-                            List<vs> list = listVo.a().f();
+                            List<QuestionVo> list = listVo.a().f();
                             if (list != null && !list.isEmpty()) {
                                 addAllData(list);
                             } else {
@@ -262,7 +262,7 @@ public class AuditGameQAListFragment extends BaseListFragment<QAViewModel> imple
     }
 
     /**
-     * Further pages come from mViewModel.loadAnswers, and its items are vs, the same type as the
+     * Further pages come from mViewModel.loadAnswers, and its items are QuestionVo, the same type as the
      * questions, so they append directly.
      */
     private void loadMoreQuestions() {
@@ -286,7 +286,7 @@ public class AuditGameQAListFragment extends BaseListFragment<QAViewModel> imple
             public void onSuccess(vt listVo) {
                 if (listVo != null) {
                     if (listVo.isStateOK()) {
-                        List<vs> list = listVo.a();
+                        List<QuestionVo> list = listVo.a();
                         if (list == null || list.isEmpty()) {
                             pageIndex = -1;
                             setListNoMore(true);

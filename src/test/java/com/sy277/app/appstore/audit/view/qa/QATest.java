@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bytedance.bdtracker.vn;
 import com.bytedance.bdtracker.vq;
 import com.bytedance.bdtracker.vr;
-import com.bytedance.bdtracker.vs;
+import com.bytedance.bdtracker.QuestionVo;
 import com.bytedance.bdtracker.wr;
 import com.sy277.app.R;
 import com.sy277.app.ServerTest;
@@ -48,7 +48,7 @@ public class QATest extends ServerTest {
         await(() -> adapter.getItemCount() == 3);
         assertEquals("游戏问答", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         assertTrue(adapter.getData().get(0) instanceof vr.a);
-        assertEquals("有没有礼包？", ((vs) adapter.getData().get(1)).getContent());
+        assertEquals("有没有礼包？", ((QuestionVo) adapter.getData().get(1)).getContent());
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         assertEquals("共2个问题", ((TextView) row(list, 0).findViewById(R.id.tv_question_count)).getText().toString());
 
@@ -101,7 +101,7 @@ public class QATest extends ServerTest {
         await(() -> adapter.getItemCount() == 4);
         assertFalse(dialog.isShowing());
         assertEquals("您的问题已经发出", ShadowToast.getTextOfLatestToast());
-        assertEquals("这个游戏好玩吗？", ((vs) adapter.getData().get(1)).getContent());
+        assertEquals("这个游戏好玩吗？", ((QuestionVo) adapter.getData().get(1)).getContent());
 
         // Three questions today: the header now says no, and so does the server.
         assertEquals(0, ((vr.a) adapter.getData().get(0)).g());

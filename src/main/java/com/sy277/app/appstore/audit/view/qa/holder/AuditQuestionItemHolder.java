@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bytedance.bdtracker.vs;
+import com.bytedance.bdtracker.QuestionVo;
 import com.sy277.app.R;
 import com.sy277.app.base.holder.AbsHolder;
 import com.sy277.app.base.holder.BaseHolder;
@@ -26,7 +26,7 @@ public class AuditQuestionItemHolder extends BaseHolder {
     @Override
     protected void bindHolder(RecyclerView.ViewHolder holder, Object item) {
         AbsHolder vh = (AbsHolder) holder;
-        vs question = (vs) item;
+        QuestionVo question = (QuestionVo) item;
         ((TextView) vh.findViewById(R.id.tv_question)).setText(question.getContent());
         ((TextView) vh.findViewById(R.id.tv_answer_count)).setText(mContext.getString(R.string.gehuida, question.getAnswer_count()));
     }

@@ -3,12 +3,12 @@ package com.bytedance.bdtracker;
 /**
  * 问题
  */
-public class vs {
+public class QuestionVo {
     private String qid;
     private String content;
     private int answer_count;
 
-    public String a() {
+    public String getQid() {
         return qid;
     }
 
