@@ -16,7 +16,7 @@ public class wr extends ApiRequest {
 
     /** A later page of questions. */
     public void b(int gameId, int page, int size, ResultCallback callback) {
-        sendRequest(paged("question_page", "gameid", String.valueOf(gameId), page, size), vt.class, callback);
+        sendRequest(paged("question_page", "gameid", String.valueOf(gameId), page, size), QuestionListVo.class, callback);
     }
 
     /** Asks a question about the game. */

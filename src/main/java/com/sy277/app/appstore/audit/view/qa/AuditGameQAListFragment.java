@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.bdtracker.vr;
 import com.bytedance.bdtracker.QuestionVo;
-import com.bytedance.bdtracker.vt;
+import com.bytedance.bdtracker.QuestionListVo;
 import com.bytedance.bdtracker.HttpCallback;
 import com.bytedance.bdtracker.ToastUtils;
 import com.bytedance.bdtracker.zx;
@@ -268,7 +268,7 @@ public class AuditGameQAListFragment extends BaseListFragment<QAViewModel> imple
     private void loadMoreQuestions() {
         if (mViewModel == null) return;
         pageIndex++;
-        mViewModel.loadAnswers(gameId, pageIndex, pageSize, new HttpCallback<vt>() {
+        mViewModel.loadAnswers(gameId, pageIndex, pageSize, new HttpCallback<QuestionListVo>() {
             @Override
             public void onAfter() {
                 super.onAfter();
@@ -283,10 +283,10 @@ public class AuditGameQAListFragment extends BaseListFragment<QAViewModel> imple
             }
 
             @Override
-            public void onSuccess(vt listVo) {
+            public void onSuccess(QuestionListVo listVo) {
                 if (listVo != null) {
                     if (listVo.isStateOK()) {
-                        List<QuestionVo> list = listVo.a();
+                        List<QuestionVo> list = listVo.getData();
                         if (list == null || list.isEmpty()) {
                             pageIndex = -1;
                             setListNoMore(true);

@@ -7,10 +7,10 @@ import java.util.List;
 /**
  * 一页问题
  */
-public class vt extends BaseVo {
+public class QuestionListVo extends BaseVo {
     private List<QuestionVo> data;
 
-    public List<QuestionVo> a() {
+    public List<QuestionVo> getData() {
         return data;
     }
 }
