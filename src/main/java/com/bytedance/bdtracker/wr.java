@@ -35,7 +35,7 @@ public class wr extends ApiRequest {
 
     /** A later page of answers. */
     public void b(String qid, int page, int size, ResultCallback callback) {
-        sendRequest(paged("question_answers", "qid", qid, page, size), vo.class, callback);
+        sendRequest(paged("question_answers", "qid", qid, page, size), AnswerListVo.class, callback);
     }
 
     private static TreeMap<String, String> paged(String api, String key, String value, int page, int size) {

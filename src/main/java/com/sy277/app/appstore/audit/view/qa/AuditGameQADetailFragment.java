@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.bdtracker.vn;
-import com.bytedance.bdtracker.vo;
+import com.bytedance.bdtracker.AnswerListVo;
 import com.bytedance.bdtracker.vp;
 import com.bytedance.bdtracker.vq;
 import com.bytedance.bdtracker.HttpCallback;
@@ -150,7 +150,7 @@ public class AuditGameQADetailFragment extends BaseListFragment<QAViewModel> {
         if (mViewModel == null) return;
         // Advances before the request, so the first load-more asks for page 2.
         pageIndex++;
-        mViewModel.getAnswerList(questionId, pageIndex, pageSize, new HttpCallback<vo>() {
+        mViewModel.getAnswerList(questionId, pageIndex, pageSize, new HttpCallback<AnswerListVo>() {
             @Override
             public void onAfter() {
                 super.onAfter();
@@ -165,10 +165,10 @@ public class AuditGameQADetailFragment extends BaseListFragment<QAViewModel> {
             }
 
             @Override
-            public void onSuccess(vo tagListVo) {
+            public void onSuccess(AnswerListVo tagListVo) {
                 if (tagListVo != null) {
                     if (tagListVo.isStateOK()) {
-                        List<vn> list = tagListVo.a();
+                        List<vn> list = tagListVo.getData();
                         appendAnswers(list);
                         notifyData();
                     } else {

@@ -7,10 +7,10 @@ import java.util.List;
 /**
  * 一页回答
  */
-public class vo extends BaseVo {
+public class AnswerListVo extends BaseVo {
     private List<vn> data;
 
-    public List<vn> a() {
+    public List<vn> getData() {
         return data;
     }
 }
