@@ -8,9 +8,9 @@ import java.util.List;
  * 一页回答
  */
 public class AnswerListVo extends BaseVo {
-    private List<vn> data;
+    private List<AnswerVo> data;
 
-    public List<vn> getData() {
+    public List<AnswerVo> getData() {
         return data;
     }
 }

@@ -18,7 +18,7 @@ public class vp extends BaseVo {
         private GameBean game;
         private UserBean user;
         private QuestionBean question;
-        private List<vn> answer_list;
+        private List<AnswerVo> answer_list;
 
         public GameBean a() {
             return game;
@@ -32,7 +32,7 @@ public class vp extends BaseVo {
             return question;
         }
 
-        public List<vn> d() {
+        public List<AnswerVo> d() {
             return answer_list;
         }
     }

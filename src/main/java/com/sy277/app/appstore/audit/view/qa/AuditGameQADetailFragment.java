@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bytedance.bdtracker.vn;
+import com.bytedance.bdtracker.AnswerVo;
 import com.bytedance.bdtracker.AnswerListVo;
 import com.bytedance.bdtracker.vp;
 import com.bytedance.bdtracker.vq;
@@ -40,7 +40,7 @@ public class AuditGameQADetailFragment extends BaseListFragment<QAViewModel> {
     protected BaseRecyclerAdapter createAdapter() {
         return new BaseRecyclerAdapter.Builder<>()
                 .bind(vq.class, new AuditQADetailTopItemHolder(_mActivity))
-                .bind(vn.class, new AuditAnswerItemHolder(_mActivity))
+                .bind(AnswerVo.class, new AuditAnswerItemHolder(_mActivity))
                 .bind(EmptyDataVo.class, new EmptyItemHolder(_mActivity))
                 .build();
     }
@@ -134,7 +134,7 @@ public class AuditGameQADetailFragment extends BaseListFragment<QAViewModel> {
                                 topItem.c(tagListVo.a().c().b());
                             }
                             addData(topItem);
-                            List<vn> list = tagListVo.a().d();
+                            List<AnswerVo> list = tagListVo.a().d();
                             appendAnswers(list);
                             notifyData();
                         }
@@ -168,7 +168,7 @@ public class AuditGameQADetailFragment extends BaseListFragment<QAViewModel> {
             public void onSuccess(AnswerListVo tagListVo) {
                 if (tagListVo != null) {
                     if (tagListVo.isStateOK()) {
-                        List<vn> list = tagListVo.getData();
+                        List<AnswerVo> list = tagListVo.getData();
                         appendAnswers(list);
                         notifyData();
                     } else {
@@ -184,7 +184,7 @@ public class AuditGameQADetailFragment extends BaseListFragment<QAViewModel> {
      * A null or empty page sets pageIndex to -1 and marks the list finished. This also applies to
      * the first page, so a question with no answers never loads more.
      */
-    private void appendAnswers(List<vn> list) {
+    private void appendAnswers(List<AnswerVo> list) {
         if (list == null || list.isEmpty()) {
             pageIndex = -1;
             setListNoMore(true);

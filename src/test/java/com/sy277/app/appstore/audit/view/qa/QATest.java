@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bytedance.bdtracker.vn;
+import com.bytedance.bdtracker.AnswerVo;
 import com.bytedance.bdtracker.vq;
 import com.bytedance.bdtracker.vr;
 import com.bytedance.bdtracker.QuestionVo;
@@ -122,7 +122,7 @@ public class QATest extends ServerTest {
         assertEquals("怎么快速升级？", top.getContent());
         assertEquals("新手", top.getNickname());
         assertEquals(2, top.getAnswerCount());
-        assertEquals("多做主线任务", ((vn) adapter.getData().get(1)).getContent());
+        assertEquals("多做主线任务", ((AnswerVo) adapter.getData().get(1)).getContent());
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         assertEquals("2个回答", ((TextView) row(list, 0).findViewById(R.id.tv_answer_count)).getText().toString());
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bytedance.bdtracker.vn;
+import com.bytedance.bdtracker.AnswerVo;
 import com.sy277.app.R;
 import com.sy277.app.base.holder.AbsHolder;
 import com.sy277.app.base.holder.BaseHolder;
@@ -29,7 +29,7 @@ public class AuditAnswerItemHolder extends BaseHolder {
     @Override
     protected void bindHolder(RecyclerView.ViewHolder holder, Object item) {
         AbsHolder vh = (AbsHolder) holder;
-        vn answer = (vn) item;
+        AnswerVo answer = (AnswerVo) item;
         ImageLoader.loadAvatar(mContext, answer.getUser_icon(), vh.findViewById(R.id.iv_avatar));
         ((TextView) vh.findViewById(R.id.tv_nickname)).setText(answer.getUser_nickname());
         ((TextView) vh.findViewById(R.id.tv_content)).setText(answer.getContent());

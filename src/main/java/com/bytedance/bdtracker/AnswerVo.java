@@ -3,7 +3,7 @@ package com.bytedance.bdtracker;
 /**
  * 回答
  */
-public class vn {
+public class AnswerVo {
     private String user_nickname;
     private String user_icon;
     private String content;
