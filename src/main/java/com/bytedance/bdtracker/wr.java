@@ -30,7 +30,7 @@ public class wr extends ApiRequest {
 
     /** The question and the first page of its answers. */
     public void a(String qid, int page, int size, ResultCallback callback) {
-        sendRequest(paged("question_detail", "qid", qid, page, size), vp.class, callback);
+        sendRequest(paged("question_detail", "qid", qid, page, size), QuestionDetailVo.class, callback);
     }
 
     /** A later page of answers. */

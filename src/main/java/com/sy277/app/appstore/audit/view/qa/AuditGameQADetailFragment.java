@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.bdtracker.AnswerVo;
 import com.bytedance.bdtracker.AnswerListVo;
-import com.bytedance.bdtracker.vp;
+import com.bytedance.bdtracker.QuestionDetailVo;
 import com.bytedance.bdtracker.vq;
 import com.bytedance.bdtracker.HttpCallback;
 import com.bytedance.bdtracker.ToastUtils;
@@ -103,7 +103,7 @@ public class AuditGameQADetailFragment extends BaseListFragment<QAViewModel> {
     private void loadDetail() {
         if (mViewModel == null) return;
         pageIndex = 1;
-        mViewModel.getQuestionDetail(questionId, pageIndex, pageSize, new HttpCallback<vp>() {
+        mViewModel.getQuestionDetail(questionId, pageIndex, pageSize, new HttpCallback<QuestionDetailVo>() {
             @Override
             public void onAfter() {
                 super.onAfter();
@@ -112,7 +112,7 @@ public class AuditGameQADetailFragment extends BaseListFragment<QAViewModel> {
             }
 
             @Override
-            public void onSuccess(vp tagListVo) {
+            public void onSuccess(QuestionDetailVo tagListVo) {
                 // A null result or a missing a() changes nothing, so the previous list stays on
                 // screen.
                 if (tagListVo != null) {

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * 问题详情：游戏、提问者、问题与第一页回答
  */
-public class vp extends BaseVo {
+public class QuestionDetailVo extends BaseVo {
     private DataBean data;
 
     public DataBean a() {
