@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bytedance.bdtracker.AnswerVo;
 import com.bytedance.bdtracker.AnswerListVo;
 import com.bytedance.bdtracker.QuestionDetailVo;
-import com.bytedance.bdtracker.vq;
+import com.bytedance.bdtracker.QuestionDetailTopVo;
 import com.bytedance.bdtracker.HttpCallback;
 import com.bytedance.bdtracker.ToastUtils;
 import com.sy277.app.appstore.audit.view.qa.holder.AuditAnswerItemHolder;
@@ -39,7 +39,7 @@ public class AuditGameQADetailFragment extends BaseListFragment<QAViewModel> {
     @Override
     protected BaseRecyclerAdapter createAdapter() {
         return new BaseRecyclerAdapter.Builder<>()
-                .bind(vq.class, new AuditQADetailTopItemHolder(_mActivity))
+                .bind(QuestionDetailTopVo.class, new AuditQADetailTopItemHolder(_mActivity))
                 .bind(AnswerVo.class, new AuditAnswerItemHolder(_mActivity))
                 .bind(EmptyDataVo.class, new EmptyItemHolder(_mActivity))
                 .build();
@@ -123,7 +123,7 @@ public class AuditGameQADetailFragment extends BaseListFragment<QAViewModel> {
                             if (tagListVo.a().a() != null)
                                 setTitleText(tagListVo.a().a().a());
                             clearData();
-                            vq topItem = new vq();
+                            QuestionDetailTopVo topItem = new QuestionDetailTopVo();
                             if (tagListVo.a().b() != null) {
                                 topItem.a(tagListVo.a().b().b());
                                 topItem.b(tagListVo.a().b().a());

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.bdtracker.AnswerVo;
-import com.bytedance.bdtracker.vq;
+import com.bytedance.bdtracker.QuestionDetailTopVo;
 import com.bytedance.bdtracker.vr;
 import com.bytedance.bdtracker.QuestionVo;
 import com.bytedance.bdtracker.wr;
@@ -118,7 +118,7 @@ public class QATest extends ServerTest {
         BaseRecyclerAdapter adapter = adapter(activity);
         await(() -> adapter.getItemCount() == 3);
         assertEquals("星际远征", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
-        vq top = (vq) adapter.getData().get(0);
+        QuestionDetailTopVo top = (QuestionDetailTopVo) adapter.getData().get(0);
         assertEquals("怎么快速升级？", top.getContent());
         assertEquals("新手", top.getNickname());
         assertEquals(2, top.getAnswerCount());

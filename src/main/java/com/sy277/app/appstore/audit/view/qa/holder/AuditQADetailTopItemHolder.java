@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bytedance.bdtracker.vq;
+import com.bytedance.bdtracker.QuestionDetailTopVo;
 import com.sy277.app.R;
 import com.sy277.app.base.holder.AbsHolder;
 import com.sy277.app.base.holder.BaseHolder;
@@ -28,7 +28,7 @@ public class AuditQADetailTopItemHolder extends BaseHolder {
     @Override
     protected void bindHolder(RecyclerView.ViewHolder holder, Object item) {
         AbsHolder vh = (AbsHolder) holder;
-        vq top = (vq) item;
+        QuestionDetailTopVo top = (QuestionDetailTopVo) item;
         ImageLoader.loadAvatar(mContext, top.getUserIcon(), vh.findViewById(R.id.iv_avatar));
         ((TextView) vh.findViewById(R.id.tv_nickname)).setText(top.getNickname());
         ((TextView) vh.findViewById(R.id.tv_content)).setText(top.getContent());

@@ -3,7 +3,7 @@ package com.bytedance.bdtracker;
 /**
  * 问题详情的首行：提问者、时间、问题与回答数
  */
-public class vq {
+public class QuestionDetailTopVo {
     private String userIcon;
     private String nickname;
     private long addTime;
