@@ -153,7 +153,8 @@ public class AuditMainShellTest extends ServerTest {
     public void homeShowsTheSectionsByTypeAndItsMenuOpensPages() {
         RecyclerView list = list("1", AuditRecommendedListFragment.class);
         await(() -> rows(list).size() == 11);
-        Class<?>[] order = {ScreenshotList.class, ReplyList.class, GameCircleInfoVo.class, AmwayWallVo.class, InformationTitleVo.class, InformationVo.class, InformationVo.class, InformationVo.class,
+        Class<?>[] order = {ScreenshotList.class, ReplyList.class, GameCircleInfoVo.class, AmwayWallVo.class,
+                InformationTitleVo.class, InformationVo.class, InformationVo.class, InformationVo.class,
                 InformationVo.class, InformationVo.class, InformationMoreVo.class};
         for (int i = 0; i < order.length; i++) assertEquals(order[i], rows(list).get(i).getClass());
         assertEquals("路人乙", ((ReplyList) rows(list).get(1)).getReplies().get(0).getReplyUser());
