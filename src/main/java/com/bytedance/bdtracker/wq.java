@@ -1,6 +1,7 @@
 package com.bytedance.bdtracker;
 
 import com.google.gson.Gson;
+import com.sy277.app.core.data.model.user.UserInfoVo;
 
 import java.util.TreeMap;
 
@@ -13,7 +14,7 @@ public class wq extends ApiRequest {
     public void a(ResultCallback callback) {
         TreeMap<String, String> params = new TreeMap<>();
         params.put("api", "game_types");
-        sendRequest(params, vz.class, callback);
+        sendRequest(params, GameCircleVo.class, callback);
     }
 
     /** The home page's sections; the reply keeps its raw body. */
@@ -24,7 +25,7 @@ public class wq extends ApiRequest {
             @Override
             protected void onDataReceived(String data) {
                 if (callback != null) {
-                    callback.onSuccess(new Gson().fromJson(data, uk_2.class).setBody(data));
+                    callback.onSuccess(new Gson().fromJson(data, RecommendedDataVo.class).setBody(data));
                 }
             }
         });
@@ -37,7 +38,7 @@ public class wq extends ApiRequest {
         params.put("typeid", String.valueOf(typeid));
         params.put("page", String.valueOf(page));
         params.put("pagecount", String.valueOf(pagecount));
-        sendRequest(params, vw.class, callback);
+        sendRequest(params, InformationListVo.class, callback);
     }
 
     /** Logs in with the username and auth saved by the last login. */
@@ -46,6 +47,6 @@ public class wq extends ApiRequest {
         params.put("api", "auto_login");
         params.put("account", username);
         params.put("auth", auth);
-        sendRequest(params, wg.class, callback);
+        sendRequest(params, UserInfoVo.class, callback);
     }
 }

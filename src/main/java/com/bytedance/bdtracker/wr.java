@@ -16,7 +16,7 @@ public class wr extends ApiRequest {
 
     /** A later page of questions. */
     public void b(int gameId, int page, int size, ResultCallback callback) {
-        sendRequest(paged("question_page", "gameid", String.valueOf(gameId), page, size), vt.class, callback);
+        sendRequest(paged("question_page", "gameid", String.valueOf(gameId), page, size), QuestionListVo.class, callback);
     }
 
     /** Asks a question about the game. */
@@ -30,12 +30,12 @@ public class wr extends ApiRequest {
 
     /** The question and the first page of its answers. */
     public void a(String qid, int page, int size, ResultCallback callback) {
-        sendRequest(paged("question_detail", "qid", qid, page, size), vp.class, callback);
+        sendRequest(paged("question_detail", "qid", qid, page, size), QuestionDetailVo.class, callback);
     }
 
     /** A later page of answers. */
     public void b(String qid, int page, int size, ResultCallback callback) {
-        sendRequest(paged("question_answers", "qid", qid, page, size), vo.class, callback);
+        sendRequest(paged("question_answers", "qid", qid, page, size), AnswerListVo.class, callback);
     }
 
     private static TreeMap<String, String> paged(String api, String key, String value, int page, int size) {

@@ -8,13 +8,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bytedance.bdtracker.HttpCallback;
 import com.bytedance.bdtracker.ReplyList;
 import com.bytedance.bdtracker.ScreenshotList;
-import com.bytedance.bdtracker.uk_2;
-import com.bytedance.bdtracker.uz;
-import com.bytedance.bdtracker.vu;
-import com.bytedance.bdtracker.vw;
-import com.bytedance.bdtracker.vx;
-import com.bytedance.bdtracker.vy;
-import com.bytedance.bdtracker.wa;
+import com.bytedance.bdtracker.RecommendedDataVo;
+import com.bytedance.bdtracker.InformationTitleVo;
+import com.bytedance.bdtracker.AmwayWallVo;
+import com.bytedance.bdtracker.InformationListVo;
+import com.bytedance.bdtracker.InformationVo;
+import com.bytedance.bdtracker.InformationMoreVo;
+import com.bytedance.bdtracker.GameCircleInfoVo;
 import com.bytedance.bdtracker.wx;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -61,11 +61,11 @@ public class AuditRecommendedListFragment extends AuditBaseListFragment<AuditMai
         return new BaseRecyclerAdapter.Builder<>()
                 .bind(ScreenshotList.class, new RecommendedMenuItemHolder(_mActivity))//菜单
                 .bind(ReplyList.class, new EveryBodyWatchingItemHolder(_mActivity))//大家都在看
-                .bind(wa.class, new RecommendedGameCircleItemHolder(_mActivity))//游戏圈
-                .bind(vu.class, new AmwayWallItemHolder(_mActivity))//游戏评论墙
-                .bind(uz.class, new InformationTitleItemHolder(_mActivity))//资讯标题
-                .bind(vx.class, new InformationItemHolder(_mActivity))//资讯列表
-                .bind(vy.class, new LoadMoreItemHolder(_mActivity))
+                .bind(GameCircleInfoVo.class, new RecommendedGameCircleItemHolder(_mActivity))//游戏圈
+                .bind(AmwayWallVo.class, new AmwayWallItemHolder(_mActivity))//游戏评论墙
+                .bind(InformationTitleVo.class, new InformationTitleItemHolder(_mActivity))//资讯标题
+                .bind(InformationVo.class, new InformationItemHolder(_mActivity))//资讯列表
+                .bind(InformationMoreVo.class, new LoadMoreItemHolder(_mActivity))
                 .build()
                 .setTag(R.id.tag_fragment, baseFragment);
     }
@@ -108,7 +108,7 @@ public class AuditRecommendedListFragment extends AuditBaseListFragment<AuditMai
      */
     private void loadRecommended() {
         if (mViewModel != null) {
-            mViewModel.getRecommendedData(new HttpCallback<uk_2>() {
+            mViewModel.getRecommendedData(new HttpCallback<RecommendedDataVo>() {
                 @Override
                 public void onAfter() {
                     super.onAfter();
@@ -116,9 +116,9 @@ public class AuditRecommendedListFragment extends AuditBaseListFragment<AuditMai
                 }
 
                 @Override
-                public void onSuccess(uk_2 data) {
+                public void onSuccess(RecommendedDataVo data) {
                     if (data != null && data.isStateOK()) {
-                        String gsonResult = data.a();
+                        String gsonResult = data.getBody();
 
                         // 解析并添加数据
                         parseSections(gsonResult);
@@ -233,10 +233,10 @@ public class AuditRecommendedListFragment extends AuditBaseListFragment<AuditMai
      * 解析游戏圈 - 使用Gson解析为wa模型
      */
     private void parseGameCircle(JSONObject jsonObject) {
-        // The whole sub_data object becomes one wa row. An empty object still adds a row.
+        // The whole sub_data object becomes one GameCircleInfoVo row. An empty object still adds a row.
         if (jsonObject != null) {
             String jsonString = jsonObject.toString();
-            wa model = new Gson().fromJson(jsonString, new TypeToken<wa>() {
+            GameCircleInfoVo model = new Gson().fromJson(jsonString, new TypeToken<GameCircleInfoVo>() {
 
             }.getType());
             addData(model);
@@ -247,19 +247,19 @@ public class AuditRecommendedListFragment extends AuditBaseListFragment<AuditMai
      * 解析威信墙（游戏评论） - 使用Gson解析为vu模型
      */
     private void parseAmwayWall(JSONArray jsonArray) {
-        // Same per-entry handling as the menu. All entries go into one vu row, added only when the
+        // Same per-entry handling as the menu. All entries go into one AmwayWallVo row, added only when the
         // array is non-empty.
         if (jsonArray != null && jsonArray.length() > 0) {
-            vu amwayWallBean = new vu();
+            AmwayWallVo amwayWallBean = new AmwayWallVo();
             // 使用Gson解析每个元素
             Gson gson = new Gson();
-            Type amwayItemType = new TypeToken<vu.a>() {
+            Type amwayItemType = new TypeToken<AmwayWallVo.AmwayItem>() {
             }.getType();
             for (int i = 0; i < jsonArray.length(); i++) {
                 try {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
-                    vu.a amwayItem = gson.fromJson(jsonObject.toString(), amwayItemType);
-                    amwayWallBean.a(amwayItem);
+                    AmwayWallVo.AmwayItem amwayItem = gson.fromJson(jsonObject.toString(), amwayItemType);
+                    amwayWallBean.addItem(amwayItem);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 } catch (Exception e) {
@@ -296,19 +296,19 @@ public class AuditRecommendedListFragment extends AuditBaseListFragment<AuditMai
         // empty, or when a later refresh has rebuilt the list since.
         if (mViewModel != null) {
             final int generation = listGeneration;
-            mViewModel.getInformationList(new HttpCallback<vw>() {
+            mViewModel.getInformationList(new HttpCallback<InformationListVo>() {
 
                 @Override
-                public void onSuccess(vw data) {
+                public void onSuccess(InformationListVo data) {
                     if (generation != listGeneration) return;
                     if (data != null && data.isStateOK()) {
                         String jsonString = new Gson().toJson(data);
-                        if (data.a() != null && !data.a().isEmpty()) {
-                            // The order matters: first the title row, then the items, then the vy
+                        if (data.getData() != null && !data.getData().isEmpty()) {
+                            // The order matters: first the title row, then the items, then the InformationMoreVo
                             // footer.
-                            addData(new uz());
-                            addAllData(data.a());
-                            addFooter(new vy());
+                            addData(new InformationTitleVo());
+                            addAllData(data.getData());
+                            addFooter(new InformationMoreVo());
                         }
                     }
                 }

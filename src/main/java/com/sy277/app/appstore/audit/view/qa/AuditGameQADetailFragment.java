@@ -5,10 +5,10 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bytedance.bdtracker.vn;
-import com.bytedance.bdtracker.vo;
-import com.bytedance.bdtracker.vp;
-import com.bytedance.bdtracker.vq;
+import com.bytedance.bdtracker.AnswerVo;
+import com.bytedance.bdtracker.AnswerListVo;
+import com.bytedance.bdtracker.QuestionDetailVo;
+import com.bytedance.bdtracker.QuestionDetailTopVo;
 import com.bytedance.bdtracker.HttpCallback;
 import com.bytedance.bdtracker.ToastUtils;
 import com.sy277.app.appstore.audit.view.qa.holder.AuditAnswerItemHolder;
@@ -39,8 +39,8 @@ public class AuditGameQADetailFragment extends BaseListFragment<QAViewModel> {
     @Override
     protected BaseRecyclerAdapter createAdapter() {
         return new BaseRecyclerAdapter.Builder<>()
-                .bind(vq.class, new AuditQADetailTopItemHolder(_mActivity))
-                .bind(vn.class, new AuditAnswerItemHolder(_mActivity))
+                .bind(QuestionDetailTopVo.class, new AuditQADetailTopItemHolder(_mActivity))
+                .bind(AnswerVo.class, new AuditAnswerItemHolder(_mActivity))
                 .bind(EmptyDataVo.class, new EmptyItemHolder(_mActivity))
                 .build();
     }
@@ -103,7 +103,7 @@ public class AuditGameQADetailFragment extends BaseListFragment<QAViewModel> {
     private void loadDetail() {
         if (mViewModel == null) return;
         pageIndex = 1;
-        mViewModel.getQuestionDetail(questionId, pageIndex, pageSize, new HttpCallback<vp>() {
+        mViewModel.getQuestionDetail(questionId, pageIndex, pageSize, new HttpCallback<QuestionDetailVo>() {
             @Override
             public void onAfter() {
                 super.onAfter();
@@ -112,7 +112,7 @@ public class AuditGameQADetailFragment extends BaseListFragment<QAViewModel> {
             }
 
             @Override
-            public void onSuccess(vp tagListVo) {
+            public void onSuccess(QuestionDetailVo tagListVo) {
                 // A null result or a missing a() changes nothing, so the previous list stays on
                 // screen.
                 if (tagListVo != null) {
@@ -123,7 +123,7 @@ public class AuditGameQADetailFragment extends BaseListFragment<QAViewModel> {
                             if (tagListVo.a().a() != null)
                                 setTitleText(tagListVo.a().a().a());
                             clearData();
-                            vq topItem = new vq();
+                            QuestionDetailTopVo topItem = new QuestionDetailTopVo();
                             if (tagListVo.a().b() != null) {
                                 topItem.a(tagListVo.a().b().b());
                                 topItem.b(tagListVo.a().b().a());
@@ -134,7 +134,7 @@ public class AuditGameQADetailFragment extends BaseListFragment<QAViewModel> {
                                 topItem.c(tagListVo.a().c().b());
                             }
                             addData(topItem);
-                            List<vn> list = tagListVo.a().d();
+                            List<AnswerVo> list = tagListVo.a().d();
                             appendAnswers(list);
                             notifyData();
                         }
@@ -150,7 +150,7 @@ public class AuditGameQADetailFragment extends BaseListFragment<QAViewModel> {
         if (mViewModel == null) return;
         // Advances before the request, so the first load-more asks for page 2.
         pageIndex++;
-        mViewModel.getAnswerList(questionId, pageIndex, pageSize, new HttpCallback<vo>() {
+        mViewModel.getAnswerList(questionId, pageIndex, pageSize, new HttpCallback<AnswerListVo>() {
             @Override
             public void onAfter() {
                 super.onAfter();
@@ -165,10 +165,10 @@ public class AuditGameQADetailFragment extends BaseListFragment<QAViewModel> {
             }
 
             @Override
-            public void onSuccess(vo tagListVo) {
+            public void onSuccess(AnswerListVo tagListVo) {
                 if (tagListVo != null) {
                     if (tagListVo.isStateOK()) {
-                        List<vn> list = tagListVo.a();
+                        List<AnswerVo> list = tagListVo.getData();
                         appendAnswers(list);
                         notifyData();
                     } else {
@@ -184,7 +184,7 @@ public class AuditGameQADetailFragment extends BaseListFragment<QAViewModel> {
      * A null or empty page sets pageIndex to -1 and marks the list finished. This also applies to
      * the first page, so a question with no answers never loads more.
      */
-    private void appendAnswers(List<vn> list) {
+    private void appendAnswers(List<AnswerVo> list) {
         if (list == null || list.isEmpty()) {
             pageIndex = -1;
             setListNoMore(true);

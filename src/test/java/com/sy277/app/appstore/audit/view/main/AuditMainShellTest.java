@@ -23,13 +23,13 @@ import androidx.viewpager.widget.ViewPager;
 import com.bytedance.bdtracker.CertificationManager;
 import com.bytedance.bdtracker.ReplyList;
 import com.bytedance.bdtracker.ScreenshotList;
-import com.bytedance.bdtracker.ul;
-import com.bytedance.bdtracker.uz;
-import com.bytedance.bdtracker.vm;
-import com.bytedance.bdtracker.vu;
-import com.bytedance.bdtracker.vx;
-import com.bytedance.bdtracker.vy;
-import com.bytedance.bdtracker.wa;
+import com.bytedance.bdtracker.GameTypeRowVo;
+import com.bytedance.bdtracker.InformationTitleVo;
+import com.bytedance.bdtracker.NewsArticleVo;
+import com.bytedance.bdtracker.AmwayWallVo;
+import com.bytedance.bdtracker.InformationVo;
+import com.bytedance.bdtracker.InformationMoreVo;
+import com.bytedance.bdtracker.GameCircleInfoVo;
 import com.google.gson.JsonObject;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.sy277.app.R;
@@ -153,8 +153,9 @@ public class AuditMainShellTest extends ServerTest {
     public void homeShowsTheSectionsByTypeAndItsMenuOpensPages() {
         RecyclerView list = list("1", AuditRecommendedListFragment.class);
         await(() -> rows(list).size() == 11);
-        Class<?>[] order = {ScreenshotList.class, ReplyList.class, wa.class, vu.class, uz.class, vx.class, vx.class, vx.class,
-                vx.class, vx.class, vy.class};
+        Class<?>[] order = {ScreenshotList.class, ReplyList.class, GameCircleInfoVo.class, AmwayWallVo.class,
+                InformationTitleVo.class, InformationVo.class, InformationVo.class, InformationVo.class,
+                InformationVo.class, InformationVo.class, InformationMoreVo.class};
         for (int i = 0; i < order.length; i++) assertEquals(order[i], rows(list).get(i).getClass());
         assertEquals("路人乙", ((ReplyList) rows(list).get(1)).getReplies().get(0).getReplyUser());
 
@@ -166,7 +167,7 @@ public class AuditMainShellTest extends ServerTest {
         server.store.comments.add(comment);
         try {
             ((XRecyclerView) list).refresh();
-            await(() -> rows(list).size() == 11 && ((vu) rows(list).get(3)).a().size() == 2);
+            await(() -> rows(list).size() == 11 && ((AmwayWallVo) rows(list).get(3)).getItems().size() == 2);
         } finally {
             server.store.comments.remove(comment);
         }
@@ -186,8 +187,8 @@ public class AuditMainShellTest extends ServerTest {
     public void gameCircleListsTypesAndGenresAndAGenreOpensItsGames() {
         RecyclerView list = list("2", AuditGameListFragment.class);
         await(() -> rows(list).size() == 3);
-        assertEquals(3, ((ul) rows(list).get(0)).a().size());
-        assertEquals("角色扮演", ((wa.b) rows(list).get(2)).b());
+        assertEquals(3, ((GameTypeRowVo) rows(list).get(0)).getTypes().size());
+        assertEquals("角色扮演", ((GameCircleInfoVo.GenreBean) rows(list).get(2)).getGenre_name());
         row(list, 2).performClick();
         idle();
         assertTrue(activity.getTopFragment() instanceof AuditGameItemListFragment);
@@ -206,7 +207,7 @@ public class AuditMainShellTest extends ServerTest {
         }
         assertEquals("没有更多资讯了", ShadowToast.getTextOfLatestToast());
         assertEquals(8, rows(list).size());
-        assertEquals("高手进阶之路", ((vm) rows(list).get(7)).b());
+        assertEquals("高手进阶之路", ((NewsArticleVo) rows(list).get(7)).getTitle());
 
         row(list, 1).performClick();
         idle();

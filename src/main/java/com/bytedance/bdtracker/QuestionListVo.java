@@ -5,12 +5,12 @@ import com.sy277.app.core.data.model.BaseVo;
 import java.util.List;
 
 /**
- * 一页回答
+ * 一页问题
  */
-public class vo extends BaseVo {
-    private List<vn> data;
+public class QuestionListVo extends BaseVo {
+    private List<QuestionVo> data;
 
-    public List<vn> a() {
+    public List<QuestionVo> getData() {
         return data;
     }
 }

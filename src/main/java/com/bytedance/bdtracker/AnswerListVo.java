@@ -5,12 +5,12 @@ import com.sy277.app.core.data.model.BaseVo;
 import java.util.List;
 
 /**
- * 一页问题
+ * 一页回答
  */
-public class vt extends BaseVo {
-    private List<vs> data;
+public class AnswerListVo extends BaseVo {
+    private List<AnswerVo> data;
 
-    public List<vs> a() {
+    public List<AnswerVo> getData() {
         return data;
     }
 }

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * 问题详情：游戏、提问者、问题与第一页回答
  */
-public class vp extends BaseVo {
+public class QuestionDetailVo extends BaseVo {
     private DataBean data;
 
     public DataBean a() {
@@ -18,7 +18,7 @@ public class vp extends BaseVo {
         private GameBean game;
         private UserBean user;
         private QuestionBean question;
-        private List<vn> answer_list;
+        private List<AnswerVo> answer_list;
 
         public GameBean a() {
             return game;
@@ -32,7 +32,7 @@ public class vp extends BaseVo {
             return question;
         }
 
-        public List<vn> d() {
+        public List<AnswerVo> d() {
             return answer_list;
         }
     }
