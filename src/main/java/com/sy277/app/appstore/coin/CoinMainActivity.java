@@ -1,6 +1,5 @@
 package com.sy277.app.appstore.coin;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;

@@ -1,6 +1,5 @@
 package com.sy277.app.appstore.deal;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
