@@ -5,4 +5,8 @@ package com.bytedance.bdtracker;
  */
 public class EventKeys {
     public static final String GAME_DETAIL = "GAME_DETAIL";
+    public static final String AUDIT_MAIN = "AUDIT_MAIN";
+    public static final String AUDIT_RECOMMENDED = "AUDIT_RECOMMENDED";
+    public static final String AUDIT_GAME_CIRCLE = "AUDIT_GAME_CIRCLE";
+    public static final String AUDIT_INFORMATION = "AUDIT_INFORMATION";
 }

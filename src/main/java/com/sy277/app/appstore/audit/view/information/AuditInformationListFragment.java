@@ -9,7 +9,7 @@ import com.bytedance.bdtracker.HttpCallback;
 import com.bytedance.bdtracker.ToastUtils;
 import com.bytedance.bdtracker.InformationListVo;
 import com.bytedance.bdtracker.InformationVo;
-import com.bytedance.bdtracker.wx;
+import com.bytedance.bdtracker.EventKeys;
 import com.google.gson.Gson;
 import com.sy277.app.R;
 import com.sy277.app.appstore.audit.view.main.holder.InformationItemHolder;
@@ -55,7 +55,7 @@ public class AuditInformationListFragment extends BaseListFragment<InformationVi
 
     @Override
     public Object getStateEventKey() {
-        return wx.aV;
+        return EventKeys.AUDIT_INFORMATION;
     }
 
     @Override

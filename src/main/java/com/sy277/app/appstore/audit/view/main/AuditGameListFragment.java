@@ -11,7 +11,7 @@ import com.bytedance.bdtracker.ToastUtils;
 import com.bytedance.bdtracker.GameTypeRowVo;
 import com.bytedance.bdtracker.GameCircleVo;
 import com.bytedance.bdtracker.GameCircleInfoVo;
-import com.bytedance.bdtracker.wx;
+import com.bytedance.bdtracker.EventKeys;
 import com.sy277.app.R;
 import com.sy277.app.appstore.audit.view.game.AuditGameItemListFragment;
 import com.sy277.app.appstore.audit.view.main.holder.GameGenreItemHolder;
@@ -34,7 +34,7 @@ public class AuditGameListFragment extends BaseListFragment<AuditMainViewModel> 
 
     @Override
     public Object getStateEventKey() {
-        return wx.aU;
+        return EventKeys.AUDIT_GAME_CIRCLE;
     }
 
     /**

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import com.bytedance.bdtracker.CertificationManager;
 import com.bytedance.bdtracker.ToastUtils;
-import com.bytedance.bdtracker.wx;
+import com.bytedance.bdtracker.EventKeys;
 import com.sy277.app.R;
 import com.sy277.app.appstore.audit.view.game.AuditGameMainFragment;
 import com.sy277.app.appstore.audit.view.login.AuditLoginActivity;
@@ -50,7 +50,7 @@ public class AuditMainFragment extends BaseViewPagerFragment<AuditMainViewModel>
 
     @Override
     public Object getStateEventKey() {
-        return wx.aS;
+        return EventKeys.AUDIT_MAIN;
     }
 
     /**

@@ -15,7 +15,7 @@ import com.bytedance.bdtracker.InformationListVo;
 import com.bytedance.bdtracker.InformationVo;
 import com.bytedance.bdtracker.InformationMoreVo;
 import com.bytedance.bdtracker.GameCircleInfoVo;
-import com.bytedance.bdtracker.wx;
+import com.bytedance.bdtracker.EventKeys;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.sy277.app.R;
@@ -46,7 +46,7 @@ public class AuditRecommendedListFragment extends AuditBaseListFragment<AuditMai
 
     @Override
     public Object getStateEventKey() {
-        return wx.aT;
+        return EventKeys.AUDIT_RECOMMENDED;
     }
 
     /**
