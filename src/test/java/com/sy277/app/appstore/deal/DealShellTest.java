@@ -11,7 +11,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bytedance.bdtracker.wt;
+import com.bytedance.bdtracker.AuditTransactionRepository;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.sy277.app.R;
 import com.sy277.app.ServerTest;
@@ -105,7 +105,7 @@ public class DealShellTest extends ServerTest {
         form.getView().findViewById(R.id.btn_confirm).performClick();
         await(sell::isFinishing);
         Recorder<TradeSummaryVo> summary = new Recorder<>();
-        new wt().b(summary);
+        new AuditTransactionRepository().b(summary);
         assertEquals(1, summary.await().data.getData().getSelling());
 
         BottomNavigationView bar = activity.findViewById(R.id.bnv);

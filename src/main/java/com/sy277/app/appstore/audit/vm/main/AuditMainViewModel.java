@@ -6,12 +6,12 @@ import com.bytedance.bdtracker.CertificationManager;
 import com.bytedance.bdtracker.HttpCallback;
 import com.bytedance.bdtracker.ResultCallback;
 import com.bytedance.bdtracker.acc;
-import com.bytedance.bdtracker.wq;
+import com.bytedance.bdtracker.AuditMainRepository;
 import com.mvvm.base.AbsViewModel;
 import com.sy277.app.App;
 import com.sy277.app.core.data.model.user.UserInfoVo;
 
-public class AuditMainViewModel extends AbsViewModel<wq> {
+public class AuditMainViewModel extends AbsViewModel<AuditMainRepository> {
     public AuditMainViewModel(Application application) {
         super(application);
     }

@@ -2,7 +2,7 @@ package com.sy277.app.appstore.audit.vm.qa;
 
 import android.app.Application;
 
-import com.bytedance.bdtracker.wr;
+import com.bytedance.bdtracker.QARepository;
 import com.bytedance.bdtracker.ResultCallback;
 import com.mvvm.base.AbsViewModel;
 
@@ -10,7 +10,7 @@ import com.mvvm.base.AbsViewModel;
  * Every method forwards its arguments unchanged and returns silently when the repository is
  * absent, so the listener is then never called.
  */
-public class QAViewModel extends AbsViewModel<wr> {
+public class QAViewModel extends AbsViewModel<QARepository> {
     public QAViewModel(Application application) {
         super(application);
     }

@@ -2,11 +2,11 @@ package com.sy277.app.appstore.audit.vm.server;
 
 import android.app.Application;
 
-import com.bytedance.bdtracker.ws;
+import com.bytedance.bdtracker.AuditServerRepository;
 import com.bytedance.bdtracker.ResultCallback;
 import com.mvvm.base.AbsViewModel;
 
-public class AuditServerViewModel extends AbsViewModel<ws> {
+public class AuditServerViewModel extends AbsViewModel<AuditServerRepository> {
     public AuditServerViewModel(Application application) {
         super(application);
     }

@@ -2,7 +2,7 @@ package com.sy277.app.appstore.audit.vm.transaction;
 
 import android.app.Application;
 
-import com.bytedance.bdtracker.wt;
+import com.bytedance.bdtracker.AuditTransactionRepository;
 import com.bytedance.bdtracker.ResultCallback;
 import com.mvvm.base.AbsViewModel;
 
@@ -12,7 +12,7 @@ import java.util.TreeMap;
 /**
  * Every method returns without calling back when the repository is absent.
  */
-public class AuditTransactionViewModel extends AbsViewModel<wt> {
+public class AuditTransactionViewModel extends AbsViewModel<AuditTransactionRepository> {
     public AuditTransactionViewModel(Application application) {
         super(application);
     }

@@ -2,11 +2,11 @@ package com.sy277.app.core.vm.user.welfare;
 
 import android.app.Application;
 
-import com.bytedance.bdtracker.yi;
+import com.bytedance.bdtracker.MyCouponsListRepository;
 import com.bytedance.bdtracker.ResultCallback;
 import com.mvvm.base.AbsViewModel;
 
-public class MyCouponsListViewModel extends AbsViewModel<yi> {
+public class MyCouponsListViewModel extends AbsViewModel<MyCouponsListRepository> {
     public MyCouponsListViewModel(Application application) {
         super(application);
     }

@@ -2,11 +2,11 @@ package com.sy277.app.core.vm.user.welfare;
 
 import android.app.Application;
 
-import com.bytedance.bdtracker.yj;
+import com.bytedance.bdtracker.MyFavouriteGameRepository;
 import com.bytedance.bdtracker.ResultCallback;
 import com.mvvm.base.AbsViewModel;
 
-public class MyFavouriteGameViewModel extends AbsViewModel<yj> {
+public class MyFavouriteGameViewModel extends AbsViewModel<MyFavouriteGameRepository> {
     public MyFavouriteGameViewModel(Application application) {
         super(application);
     }

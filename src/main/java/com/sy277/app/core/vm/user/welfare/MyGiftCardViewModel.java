@@ -2,11 +2,11 @@ package com.sy277.app.core.vm.user.welfare;
 
 import android.app.Application;
 
-import com.bytedance.bdtracker.yk;
+import com.bytedance.bdtracker.MyGiftCardRepository;
 import com.bytedance.bdtracker.ResultCallback;
 import com.mvvm.base.AbsViewModel;
 
-public class MyGiftCardViewModel extends AbsViewModel<yk> {
+public class MyGiftCardViewModel extends AbsViewModel<MyGiftCardRepository> {
     public MyGiftCardViewModel(Application application) {
         super(application);
     }

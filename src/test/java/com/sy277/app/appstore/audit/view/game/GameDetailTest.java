@@ -26,7 +26,7 @@ import com.bytedance.bdtracker.CommentInfoVo;
 import com.bytedance.bdtracker.EventCenter;
 import com.bytedance.bdtracker.GameWelfareVo;
 import com.bytedance.bdtracker.TradeItemVo;
-import com.bytedance.bdtracker.wt;
+import com.bytedance.bdtracker.AuditTransactionRepository;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.gson.Gson;
@@ -127,7 +127,7 @@ public class GameDetailTest extends ServerTest {
         goods.put("goods_title", "小号");
         goods.put("goods_price", "5");
         Recorder<Object> posted = new Recorder<>();
-        new wt().a(goods, new TreeMap<>(), posted);
+        new AuditTransactionRepository().a(goods, new TreeMap<>(), posted);
         posted.await();
         FragmentHolderActivity a = open(103, 1);
         assertEquals("下载测试", text(a, R.id.tv_game_name));

@@ -19,7 +19,7 @@ import com.bytedance.bdtracker.AnswerVo;
 import com.bytedance.bdtracker.QuestionDetailTopVo;
 import com.bytedance.bdtracker.vr;
 import com.bytedance.bdtracker.QuestionVo;
-import com.bytedance.bdtracker.wr;
+import com.bytedance.bdtracker.QARepository;
 import com.sy277.app.R;
 import com.sy277.app.ServerTest;
 import com.sy277.app.appstore.audit.view.login.AuditLoginActivity;
@@ -78,7 +78,7 @@ public class QATest extends ServerTest {
         login("asker", "pw");
         for (int i = 0; i < 2; i++) {
             Recorder<Object> r = new Recorder<>();
-            new wr().a(102, "第" + i + "个问题问问", r);
+            new QARepository().a(102, "第" + i + "个问题问问", r);
             assertTrue(((BaseVo) r.await().data).isStateOK());
         }
         activity.findViewById(30583).performClick();
@@ -108,7 +108,7 @@ public class QATest extends ServerTest {
         activity.findViewById(30583).performClick();
         assertEquals("今天的问题已经够多了，明天再来问问吧", ShadowToast.getTextOfLatestToast());
         Recorder<Object> r = new Recorder<>();
-        new wr().a(102, "再问一个问题", r);
+        new QARepository().a(102, "再问一个问题", r);
         assertEquals("今天的问题已经够多了，明天再来问问吧", ((BaseVo) r.await().data).getMsg());
     }
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.bdtracker.ServerInfo;
 import com.bytedance.bdtracker.TradeItemVo;
-import com.bytedance.bdtracker.wt;
+import com.bytedance.bdtracker.AuditTransactionRepository;
 import com.sy277.app.R;
 import com.sy277.app.ServerTest;
 import com.sy277.app.appstore.audit.view.server.AuditServerPagerFragment;
@@ -109,7 +109,7 @@ public class TradePagesTest extends ServerTest {
         TreeMap<String, File> files = new TreeMap<>();
         files.put("pic1", pic);
         Recorder<Object> posted = new Recorder<>();
-        new wt().a(goods, files, posted);
+        new AuditTransactionRepository().a(goods, files, posted);
         posted.await();
 
         home.beginRefresh();

@@ -10,7 +10,7 @@ import java.util.TreeMap;
 /**
  * 账号交易: goods lists, the user's own goods and what the user does with them.
  */
-public class wt extends ApiRequest {
+public class AuditTransactionRepository extends ApiRequest {
 
     private void send(String api, TreeMap<String, String> params, ResultCallback callback, Class<?> type) {
         params.put("api", api);

@@ -5,7 +5,7 @@ import java.util.TreeMap;
 /**
  * 开服列表
  */
-public class ws extends ApiRequest {
+public class AuditServerRepository extends ApiRequest {
 
     /** One page of servers of a type, filtered by key (name) when it is not empty. */
     public void a(int type, String key, int page, int size, final ResultCallback callback) {

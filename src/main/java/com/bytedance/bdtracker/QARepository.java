@@ -7,7 +7,7 @@ import java.util.TreeMap;
 /**
  * 游戏问答
  */
-public class wr extends ApiRequest {
+public class QARepository extends ApiRequest {
 
     /** The game, whether the user may ask, and the first page of questions. */
     public void a(int gameId, int page, int size, ResultCallback callback) {

@@ -3,20 +3,15 @@ package com.bytedance.bdtracker;
 import java.util.TreeMap;
 
 /**
- * 我收藏的游戏
+ * 我的礼包卡
  */
-public class yj extends ApiRequest {
+public class MyGiftCardRepository extends ApiRequest {
 
     public void a(int page, int size, ResultCallback callback) {
         TreeMap<String, String> params = new TreeMap<>();
-        params.put("api", "favourite_games");
+        params.put("api", "gift_card_list");
         params.put("page", String.valueOf(page));
         params.put("pagecount", String.valueOf(size));
         sendRequest(params, RecordListVo.class, callback);
-    }
-
-    /** One page of the usual size (12). */
-    public void a(int page, ResultCallback callback) {
-        a(page, 12, callback);
     }
 }

@@ -8,7 +8,7 @@ import java.util.TreeMap;
 /**
  * 审核版主页：游戏圈、首页推荐、资讯第一页、用保存的账号自动登录
  */
-public class wq extends ApiRequest {
+public class AuditMainRepository extends ApiRequest {
 
     /** The game types and genres. */
     public void a(ResultCallback callback) {

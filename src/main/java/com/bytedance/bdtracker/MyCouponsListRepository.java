@@ -5,7 +5,7 @@ import java.util.TreeMap;
 /**
  * 我的优惠券
  */
-public class yi extends ApiRequest {
+public class MyCouponsListRepository extends ApiRequest {
 
     /** All of the user's coupons. */
     public void a(String token, ResultCallback callback) {
