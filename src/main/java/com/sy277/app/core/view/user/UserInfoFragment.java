@@ -25,7 +25,7 @@ import androidx.core.content.ContextCompat;
 import com.bumptech.glide.Glide;
 import com.bytedance.bdtracker.aab;
 import com.bytedance.bdtracker.CertificationManager;
-import com.bytedance.bdtracker.aca;
+import com.bytedance.bdtracker.FileDirManager;
 import com.bytedance.bdtracker.HttpCallback;
 import com.bytedance.bdtracker.ScreenUtils;
 import com.bytedance.bdtracker.ToastUtils;
@@ -162,9 +162,9 @@ public class UserInfoFragment extends BaseFragment<UserViewModel> implements Vie
             this.nicknameValue.setText(bean.getUser_nickname());
             ImageLoader.loadImage(this._mActivity, bean.getUser_icon(), this.portraitImage, R.mipmap.ic_user_login);
             // The file is named after the username. For user "u123" it is
-            // "u123_image_headPortrait.jpg" under aca.a().d(). onActivityResult later reads the
-            // picked image from this path.
-            this.headPortraitFile = new File(aca.a().d(), bean.getUsername() + "_image_headPortrait.jpg");
+            // "u123_image_headPortrait.jpg" under FileDirManager.getInstance().getImageDir().
+            // onActivityResult later reads the picked image from this path.
+            this.headPortraitFile = new File(FileDirManager.getInstance().getImageDir(), bean.getUsername() + "_image_headPortrait.jpg");
             setPhotoFile(this.headPortraitFile);
         }
     }
