@@ -73,8 +73,8 @@ public final class DownloadTaskTable extends pi {
     }
 
     @Override
-    public boolean exists(Object obj, DatabaseWrapper condition) {
-        return existsInDatabase((DownloadTask2) obj, condition);
+    public boolean exists(Object obj, DatabaseWrapper wrapper) {
+        return existsInDatabase((DownloadTask2) obj, wrapper);
     }
 
     @Override
